@@ -1,0 +1,4 @@
+package com.velnorio.photoplayer;
+
+public final class BuildConfig {
+}

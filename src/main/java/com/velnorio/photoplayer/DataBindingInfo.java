@@ -1,0 +1,7 @@
+package com.velnorio.photoplayer;
+
+/**
+ * Empty class with no members.
+ */
+public class DataBindingInfo {
+}

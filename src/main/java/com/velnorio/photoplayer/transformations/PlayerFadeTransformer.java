@@ -1,0 +1,25 @@
+package com.velnorio.photoplayer.transformations;
+
+import android.view.View;
+
+import b.a.a.a.a_2;
+
+public class PlayerFadeTransformer extends a_2
+{
+    @Override
+    public void c(View page, float position)
+    {
+        // Alpha is 1 on the centred page and 0 one page away. Translating by -position*width holds
+        // the page still, so pages cross-fade rather than slide.
+        final float normalizedposition = Math.max(0, Math.abs(Math.abs(position)-1));
+        float width = page.getWidth();
+        page.setAlpha(normalizedposition);
+        page.setTranslationX(-position*width);
+    }
+    //*********************************************************************
+    @Override
+    public boolean isPagingEnabled()
+    {
+        return true;
+    }
+}

@@ -1,0 +1,6 @@
+package com.velnorio.photoplayer.utilities;
+
+/**
+ * An empty class with no members.
+ */
+public class Dragging {}

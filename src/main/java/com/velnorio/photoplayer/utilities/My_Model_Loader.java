@@ -1,0 +1,88 @@
+package com.velnorio.photoplayer.utilities;
+
+import android.content.Context;
+import android.graphics.Point;
+
+import b.e.a.d.a.c_2;
+import b.e.a.d.c.b.d_2;
+import b.e.a.d.c.n;
+import b.e.a.d.c.o;
+
+import com.cloudrail.si.interfaces.CloudStorage;
+import com.velnorio.photoplayer.My_Utils;
+
+import java.io.InputStream;
+import java.util.ArrayList;
+
+/**
+ * Picks a fetcher per model: a CloudRail fetcher for cloud storage sources, otherwise the String
+ * loader on the photo path.
+ */
+public class My_Model_Loader implements d_2<Photo_Loader_Model>{
+
+    public n<String, InputStream> stringLoader;
+    public ArrayList<CloudStorage> cloudStorages;
+    /**
+     * Must line up by index with cloudStorages: the position of a source id here selects the
+     * CloudStorage at the same position.
+     */
+    public ArrayList<String> sourceIds;
+
+    public My_Model_Loader(n<String, InputStream> stringLoader, ArrayList<CloudStorage> cloudStorages, ArrayList<String> sourceIds) {
+        this.stringLoader = stringLoader;
+        this.cloudStorages = cloudStorages;
+        this.sourceIds = sourceIds;
+    }
+
+    @Override public c_2<InputStream> getResourceFetcher(Photo_Loader_Model model, int width, int height) {
+        c_2<InputStream> fetcher = null;
+        Point thumbnailSize;
+        int index;
+
+        if (model.getSourceRecord() != null && model.getSourceRecord().isCategoryCloudStorage()) {
+            // then its a cloud storage source
+            index = sourceIds.indexOf(model.getSourceRecord().sourceId);
+            // If the source id is not in the list, null is returned and no fetcher is used for
+            // this model.
+            if (index != -1) {
+                // OK we have the cloudrail.si CloudStorage object for this source
+                fetcher = new CloudRailFetcher(cloudStorages.get(index), model);
+            }
+        } else {
+            // Thumbnails ignore the requested width and height and use the size derived from the
+            // photo record.
+            if (model.getIsThumbnail()) {
+                // Load the photo at thumbnail size
+                thumbnailSize = My_Utils.getThumbnailSize(model.getPhotoRecord());
+                fetcher = stringLoader.getResourceFetcher(model.getPhoto(),thumbnailSize.x, thumbnailSize.y);
+            } else {
+                fetcher = stringLoader.getResourceFetcher(model.getPhoto(), width, height);
+            }
+        }
+        return fetcher;
+    }
+
+
+    public static class Factory implements o<Photo_Loader_Model, InputStream> {
+
+        public ArrayList<CloudStorage> cloudStorages;
+        public ArrayList<String> sourceIds;
+
+        public Factory(ArrayList<CloudStorage> cloudStorages, ArrayList<String> sourceIds) {
+            this.cloudStorages = cloudStorages;
+            this.sourceIds = sourceIds;
+        }
+
+        @Override
+        public n<Photo_Loader_Model, InputStream> build(Context context, b.e.a.d.c.c_2 factories) {
+            // Both lists are passed by reference, so loaders see later changes made to them
+            // through the factory.
+            return new My_Model_Loader(factories.a(String.class, InputStream.class),
+                    cloudStorages, sourceIds);
+        }
+
+        @Override public void teardown() {
+            // Do nothing.
+        }
+    }
+}

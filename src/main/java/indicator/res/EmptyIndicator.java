@@ -1,0 +1,7 @@
+package indicator.res;
+
+/**
+ * Empty class with no members.
+ */
+public class EmptyIndicator {
+}
