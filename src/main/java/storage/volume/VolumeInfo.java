@@ -1,6 +1,6 @@
 package storage.volume;
 
-import media.core.log.AppLogger;
+import android.util.Log;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -36,9 +36,9 @@ public class VolumeInfo {
                     reader.close();
                 }
             } catch (FileNotFoundException e) {
-                AppLogger.log(ReadWriteTextFileJAVA,ReadWriteTextFileERR);
+                Log.e(ReadWriteTextFileJAVA,ReadWriteTextFileERR);
             } catch (IOException e) {
-                AppLogger.log(ReadWriteTextFileJAVA,"IO error: " + e.getMessage());
+                Log.e(ReadWriteTextFileJAVA,"IO error: " + e.getMessage());
             }
         }
         // An empty first line also falls back to the directory name.

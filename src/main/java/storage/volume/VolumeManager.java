@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 
 import app.licensing.core.Licensing;
-import media.core.log.AppLogger;
+import android.util.Log;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -39,9 +39,9 @@ public class VolumeManager {
             mountService = Class.forName("android.os.storage.IMountService$Stub")
                     .getMethod("asInterface", IBinder.class).invoke(null, ibinder);
             if (mountService == null)
-                AppLogger.log("VolumeManager","Unable to connect to mount service");
+                Log.e("VolumeManager","Unable to connect to mount service");
         } catch (Exception e) {
-            AppLogger.log("VolumeManager","Error: " + e.getMessage());
+            Log.e("VolumeManager","Error: " + e.getMessage());
         }
 
         // Check the API key declared in the manifest meta-data
@@ -96,7 +96,7 @@ public class VolumeManager {
             Method method = mountService.getClass().getMethod(methodName, String.class);
             return (String)method.invoke(mountService, mountPoint);
         } catch (Exception e) {
-            AppLogger.log("VolumeManager","Error: " + e.getMessage());
+            Log.e("VolumeManager","Error: " + e.getMessage());
             return null;
         }
     }

@@ -1,6 +1,6 @@
 package com.velnorio.photoplayer;
 
-import a.b.f_2;
+import android.databinding.DataBindingUtil;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
@@ -37,12 +37,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.d.a.a.o;
-import b.d.a.a.u;
-import b.f.a.a.b_2;
-import b.f.a.a.s;
-import b.f.a.a_2;
-import b.m.a.a.b.p;
+import com.birbit.android.jobqueue.JobManager;
+import com.birbit.android.jobqueue.RetryConstraint;
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.ContentViewEvent;
+import com.crashlytics.android.Crashlytics;
+import com.twitter.sdk.android.tweetcomposer.TweetComposer;
 
 import com.birbit.android.jobqueue.Job;
 import com.birbit.android.jobqueue.TagConstraint;
@@ -64,8 +64,8 @@ import com.velnorio.photoplayer.utilities.PostSendPostToSocialMedia;
 import com.velnorio.photoplayer.utilities.PostSortedAllShows;
 import com.velnorio.photoplayer.utilities.Threads;
 
-import h.b.a.d_2;
-import h.b.a.j_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -143,7 +143,7 @@ public abstract class Activity_Base extends My_AppCompatActivity {
             Photo_Set_Array sets = new Photo_Set_Array(photo_set);
 
             String path = My_Utils.getAlbumLocation(photo_set.photo);
-            String albumName = My_Utils.getAlbumNameFromLocation2(path) ;
+            String albumName = My_Utils.getAlbumNameFromLocation(path) ;
             String message;
 
             if (position != -1) {
@@ -293,7 +293,7 @@ public abstract class Activity_Base extends My_AppCompatActivity {
 
             My_Utils.log (getClass(), "Activity_Base.lineUpEditDialog() " + "Top " + position);
 
-            lockLineUp(true);
+            dimGrids(true);
             photo.setDialogPosition(position);
         }
     }
@@ -365,7 +365,7 @@ public abstract class Activity_Base extends My_AppCompatActivity {
                     @Override
                     public void onClick(View view)
                     {
-                        d_2.b().b(new PostFadeDraggingItems(false));
+                        EventBus.getDefault().post(new PostFadeDraggingItems(false));
 
                         onBackPressed();
                         window.dismiss();
@@ -377,7 +377,7 @@ public abstract class Activity_Base extends My_AppCompatActivity {
                     @Override
                     public void onClick(View view)
                     {
-                        d_2.b().b(new PostFadeDraggingItems(false));
+                        EventBus.getDefault().post(new PostFadeDraggingItems(false));
                         window.dismiss();
                     }
                 });
@@ -385,7 +385,7 @@ public abstract class Activity_Base extends My_AppCompatActivity {
         }
 	}
 
-	public void onGridModeChanged(boolean increase)
+	public void zoom(boolean increase)
     {
     }
 
@@ -393,9 +393,9 @@ public abstract class Activity_Base extends My_AppCompatActivity {
     {
         if (My_Preferences.instance.getWidgetUseCurrentShow())
         {
-            o jobManager = My_Application_Base.current.getJobManager();
+            JobManager jobManager = My_Application_Base.current.getJobManager();
             Job_SaveWidgetData job = new Job_SaveWidgetData(1000, false);
-            jobManager.a(job);
+            jobManager.addJobInBackground(job);
         }
 
         My_Albums.getInstance().reset();
@@ -407,15 +407,15 @@ public abstract class Activity_Base extends My_AppCompatActivity {
             @Override
             public void run()
             {
-                o jobManager = My_Application_Base.current.getJobManager();
-                My_Utils.log (Activity_Base.class,"Waiting jobs %s", jobManager.c());
+                JobManager jobManager = My_Application_Base.current.getJobManager();
+                My_Utils.log (Activity_Base.class,"Waiting jobs %s", jobManager.count());
 
                 // Outstanding jobs are stopped and every job tagged with these names is cancelled,
                 // so that no background work touches the activity after it finishes.
-                jobManager.b();
+                jobManager.clear();
 
                 // All remaining jobs
-                jobManager.a(null, TagConstraint.ANY, "line_up_photos", "load_album_positions", "load_local_albums",
+                jobManager.cancelJobsInBackground(null, TagConstraint.ANY, "line_up_photos", "load_album_positions", "load_local_albums",
                         "cloud_sources", "load_sources", "response", "update_sources",
                         "local_sources", "widget_current", "widget_selected",
                         "sort_shows_in_grid", "sort_shows_in_drawer", "update_local_albums", "refresh_album_counts", "albums_item", "drawer_item");
@@ -563,11 +563,11 @@ public abstract class Activity_Base extends My_AppCompatActivity {
         slideshows.setDirty(value);
     }
 
-    public void switchView(int mode, boolean restore, My_Show show, boolean refresh)
+    public void setActivityMode(int mode, boolean restore, My_Show show, boolean refresh)
     {
     }
 
-	public void closeDraggingPhotos(final boolean keepPhotoSets, boolean caller, int definedPosition)
+	public void showPopup(boolean show, boolean withFocus, int dismissDelay)
     {
 	}
 
@@ -584,7 +584,7 @@ public abstract class Activity_Base extends My_AppCompatActivity {
             fragment.closeSelectedPhotoSets(useThisPosition, sets, zoomIn);
     }
 
-	public void lockLineUp(boolean value)
+	public void dimGrids(boolean value)
     {
     }
 
@@ -596,17 +596,17 @@ public abstract class Activity_Base extends My_AppCompatActivity {
 
         if (photo_sets != null && !photo_sets.isEmpty())
         {
-            o jobManager = My_Application_Base.current.getJobManager();
+            JobManager jobManager = My_Application_Base.current.getJobManager();
             Job_LineUpPhotos job = new Job_LineUpPhotos(base, photo_sets, zoomIn);
-            jobManager.a(job);
+            jobManager.addJobInBackground(job);
         }
     }
 
     // job parameters shared by the line-up jobs
-    private static b.d.a.a.s lineUpParams()
+    private static com.birbit.android.jobqueue.Params lineUpParams()
     {
-        b.d.a.a.s params = new b.d.a.a.s(3);
-        params.a("line_up_photos");
+        com.birbit.android.jobqueue.Params params = new com.birbit.android.jobqueue.Params(3);
+        params.addTags("line_up_photos");
         return params;
     }
 
@@ -617,16 +617,16 @@ public abstract class Activity_Base extends My_AppCompatActivity {
         if (!sets.isEmpty())
         {
             draggingPhotoSets = new Photo_Set_Array(sets);
-            o jobManager = My_Application_Base.current.getJobManager();
+            JobManager jobManager = My_Application_Base.current.getJobManager();
             Job_LoadDraggingPhotos job = new Job_LoadDraggingPhotos(type, sets);
-            jobManager.a(job);
+            jobManager.addJobInBackground(job);
         }
     }
 
     public void cancelLineUpPhotos()
     {
-        o jobManager = My_Application_Base.current.getJobManager();
-        jobManager.a(null, TagConstraint.ANY, "line_up_photos");
+        JobManager jobManager = My_Application_Base.current.getJobManager();
+        jobManager.cancelJobsInBackground(null, TagConstraint.ANY, "line_up_photos");
         if (photoAlbumFragment != null)
             photoAlbumFragment.cancelLineUpPhotosAnimation(photoSetsLinedUp);
     }
@@ -651,7 +651,7 @@ public abstract class Activity_Base extends My_AppCompatActivity {
                 position = preferences.getWindowHeightForGrid() / 3;
 
             photosFragment.setDialogPosition(position);
-            lockLineUp(true);
+            dimGrids(true);
 
             // A whole album being dragged is aligned by the all-albums fragment rather than by the
             // photo line-up job, so the method returns here.
@@ -701,7 +701,7 @@ public abstract class Activity_Base extends My_AppCompatActivity {
 
                 duplicateFragment.setDialogPosition(position);
 
-                lockLineUp(true);
+                dimGrids(true);
                 lineUpAllPhotoSets(position, photo_sets, showZoomInButton);
                 return;
             }
@@ -725,7 +725,7 @@ public abstract class Activity_Base extends My_AppCompatActivity {
 
                     post.setDialogPosition(position);
 
-                    lockLineUp(true);
+                    dimGrids(true);
                 }
                 else
                 {
@@ -941,7 +941,7 @@ public abstract class Activity_Base extends My_AppCompatActivity {
 		}
 	}
 
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(My_Popup_Controls_View_Model.PostModifyGridFromPopup event)
     {
         My_Popup_Controls_View_Model.ICON mode = event.getMode();
@@ -954,7 +954,7 @@ public abstract class Activity_Base extends My_AppCompatActivity {
             case 11 :       // fewer columns, larger photos
             {
                 if (activityMode == 10) {
-                    onGridModeChanged(true);
+                    zoom(true);
                 }
                 else
                 {
@@ -992,7 +992,7 @@ public abstract class Activity_Base extends My_AppCompatActivity {
             case 12 :       // more columns, smaller photos
             {
                 if (activityMode == 10)
-                    onGridModeChanged(false);
+                    zoom(false);
                 else
                 {
                     int photoSquare = My_Preferences.instance.getPhotoAlbumSide(this);
@@ -1077,12 +1077,12 @@ public abstract class Activity_Base extends My_AppCompatActivity {
                 {
                     slideshowFragment.removeCurrentSlideshowPhotoSet(photo_set);
                 }
-                else if (show.getShowRecord().removePhotoSet(photo_set))
+                else if (show.getShowRecord().removePhotoSetFromSlideshow2(photo_set))
                 {
                     My_Photo_Player player = My_Photo_Player.instance;
                     if (player != null)
                         player.scrollToTargetPage();
-                    d_2.b().b(new PostCurrentShowUpdated(true));
+                    EventBus.getDefault().post(new PostCurrentShowUpdated(true));
                 }
 
                 // In mode 11 the view switches to mode 12 and the slideshows are marked dirty; in
@@ -1092,7 +1092,7 @@ public abstract class Activity_Base extends My_AppCompatActivity {
                 {
                     case 11 :
                     {
-                        switchView(12, false, null, true);
+                        setActivityMode(12, false, null, true);
                         break;
                     }
                     case 12 :
@@ -1101,9 +1101,9 @@ public abstract class Activity_Base extends My_AppCompatActivity {
                     }
                     default :
                     {
-                        o jobManager = My_Application_Base.current.getJobManager();
+                        JobManager jobManager = My_Application_Base.current.getJobManager();
                         Job_SaveSlideshows job = new Job_SaveSlideshows("");
-                        jobManager.a(job);
+                        jobManager.addJobInBackground(job);
                         return;
                     }
                 }
@@ -1112,7 +1112,7 @@ public abstract class Activity_Base extends My_AppCompatActivity {
             }
             case 20 :       // slideshow view
             {
-                closeDraggingPhotos(false, event.getViewHasFocus(), 0);
+                showPopup(false, event.getViewHasFocus(), 0);
 
                 if (useAlbumName)
                 {
@@ -1128,25 +1128,25 @@ public abstract class Activity_Base extends My_AppCompatActivity {
                     if (My_Slideshows.getInstance() != null && My_Slideshows.getInstance().getDirty())
                         showContinueWithoutSavingDialog(-999, show.getName());
                     else
-                        switchView(11, false, show, true);
+                        setActivityMode(11, false, show, true);
                 }
                 break;
             }
             case 21 :       // switch grid mode
             {
-                closeDraggingPhotos(false, event.getViewHasFocus(), 0);
-                switchView(12, false, null, true);
+                showPopup(false, event.getViewHasFocus(), 0);
+                setActivityMode(12, false, null, true);
                 break;
             }
         }
     }
 
-    @j_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessage(PostCurrentShowUpdated event)
     {
         boolean resetAllShows = event.getResetAllShows();
         // sticky event is handled once
-        d_2.b().e(event);
+        EventBus.getDefault().removeStickyEvent(event);
 
         My_Utils.log(getClass(), "Activity_Base.onMessage(PostCurrentShowUpdated) reset all shows %s", resetAllShows);
 
@@ -1160,7 +1160,7 @@ public abstract class Activity_Base extends My_AppCompatActivity {
         }
         if (slideshowFragment != null)
         {
-            slideshowFragment.updateSlideshow2();
+            slideshowFragment.updateSlideshow();
         }
         if (toolBar != null)
         {
@@ -1175,7 +1175,7 @@ public abstract class Activity_Base extends My_AppCompatActivity {
         }
     }
 
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(PostSendPostToSocialMedia event)
     {
         int buttonPressed = event.getButtonPressed();
@@ -1192,7 +1192,7 @@ public abstract class Activity_Base extends My_AppCompatActivity {
             {
                 removeKeyboardViewTreeObserver();			// want default check for resizing
 
-                lockLineUp(false);
+                dimGrids(false);
 
                 // For source 212 with no album being dragged, the photos go back to the line-up
                 // position instead of closing.
@@ -1213,13 +1213,13 @@ public abstract class Activity_Base extends My_AppCompatActivity {
             {
                 if (photoSets != null && !photoSets.isEmpty())
                 {
-                    o jobManager = My_Application_Base.current.getJobManager();
+                    JobManager jobManager = My_Application_Base.current.getJobManager();
                     Job_SendPost job = new Job_SendPost(buttonPressed, type, postText, new Photo_Set_Array(photoSets));
 
-                    jobManager.a(job);
+                    jobManager.addJobInBackground(job);
                 }
 
-                lockLineUp(false);
+                dimGrids(false);
 
                 removeKeyboardViewTreeObserver();
 
@@ -1295,7 +1295,7 @@ public abstract class Activity_Base extends My_AppCompatActivity {
                 catch (Exception ex)
                 {
                     My_Utils.log (getClass(), ex.fillInStackTrace(), "Activity_Base.unbindDrawables() exception");
-                    a_2.a(ex);
+                    Crashlytics.logException(ex);
                 }
             }
         }
@@ -1386,7 +1386,7 @@ public abstract class Activity_Base extends My_AppCompatActivity {
 
                                     My_Utils.log (Activity_Base.class, "onLayoutChange() " + mess);
 
-                                    d_2.b().c(new PostAlbumsDataUpdated(false));
+                                    EventBus.getDefault().postSticky(new PostAlbumsDataUpdated(false));
                                 }
                             }
                             else
@@ -1441,12 +1441,12 @@ public abstract class Activity_Base extends My_AppCompatActivity {
 
     public FrameLayout setUpViews()
     {
-        ActivityBaseBinding binding = (ActivityBaseBinding) f_2.a(this, R.layout.activity_base);
+        ActivityBaseBinding binding = (ActivityBaseBinding) DataBindingUtil.setContentView(this, R.layout.activity_base);
 
         drawerLayout = binding.drawerLayout;
         FrameLayout layout = binding.contentFrame;
 
-        toolBar = binding.toolbarLayout.toolbar;
+        toolBar = binding.toolbarLayout.myToolBar;
         toolBar.bringToFront();
 
         setSupportActionBar(toolBar);
@@ -1474,10 +1474,10 @@ public abstract class Activity_Base extends My_AppCompatActivity {
         if (preferences.getIsFloater())
             finish();
 
-        d_2.b().d(this);
+        EventBus.getDefault().register(this);
 
-        o jobManager = My_Application_Base.current.getJobManager();
-        jobManager.a(new Job_RefreshLocalAlbums());
+        JobManager jobManager = My_Application_Base.current.getJobManager();
+        jobManager.addJobInBackground(new Job_RefreshLocalAlbums());
 
         drawer.setDrawerListenerEnabled(true);
 
@@ -1573,7 +1573,7 @@ public abstract class Activity_Base extends My_AppCompatActivity {
 
         focusedView = getCurrentFocus();
 
-        d_2.b().f(this);
+        EventBus.getDefault().unregister(this);
 
         if (preferences.isWidgetDataUpdated())
             My_Utils.notifyWidgetDataChanged (false);       // activity onPause
@@ -1652,7 +1652,7 @@ public abstract class Activity_Base extends My_AppCompatActivity {
         super.onSaveInstanceState(savedInstanceState);
     }
 
-    @j_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessage(PostRefreshingDataToToolBar event)
     {
         String title = event.getRefreshText();
@@ -1661,12 +1661,12 @@ public abstract class Activity_Base extends My_AppCompatActivity {
         String counter = event.getCounter();
 
         // sticky event is handled once
-        d_2.b().e(event);
+        EventBus.getDefault().removeStickyEvent(event);
 
         toolBar.setRefreshingCloud(title, show_hide, isCloud, counter);
     }
 
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(PostDrawerAdapterUpdated event)
     {
         if (drawer != null)
@@ -1683,10 +1683,10 @@ public abstract class Activity_Base extends My_AppCompatActivity {
      * Drawer clicks are handled on a background thread, so the drawer methods called here run off
      * the main thread.
      */
-    @j_2(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onMessage(Adapter_Drawer.PostClickInDrawer event)
     {
-        boolean isWidget = event.getIsWidget();
+        boolean isWidget = event.isLongPress();
         int position = event.getPosition();
 
         if (isWidget)
@@ -1697,7 +1697,7 @@ public abstract class Activity_Base extends My_AppCompatActivity {
             drawer.captureClick2(position);
     }
 
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(My_ToolBar.PostToolBarClick event)
     {
         int position = event.getPosition();
@@ -1808,7 +1808,7 @@ public abstract class Activity_Base extends My_AppCompatActivity {
      * Delivered on the poster's thread, so the adapter updates run on whatever thread sorted the
      * shows.
      */
-    @j_2(threadMode = ThreadMode.POSTING)
+    @Subscribe(threadMode = ThreadMode.POSTING)
     public void onMessage(PostSortedAllShows event)
     {
         int type = event.getMode();
@@ -1838,7 +1838,7 @@ public abstract class Activity_Base extends My_AppCompatActivity {
         }
     }
 
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(My_Drawer.PostAction event)
     {
         int action = event.getAction();
@@ -1865,7 +1865,7 @@ public abstract class Activity_Base extends My_AppCompatActivity {
         }
     }
 
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(Dialog_More_Options.PostButtonPressed event)
     {
         int click = event.getInsertPosition();
@@ -2068,7 +2068,7 @@ public abstract class Activity_Base extends My_AppCompatActivity {
                 if (!My_Utils.isDeviceOnline(true))
                     return;
                 // set up email text
-                String body = My_Utils.readRawTextFile2(R.raw.app_link).toString();
+                String body = My_Utils.readRawResource(R.raw.app_link).toString();
 
                 Intent email = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));
                 email.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.full_app_name));
@@ -2136,11 +2136,11 @@ public abstract class Activity_Base extends My_AppCompatActivity {
         {
             My_Utils.log (getClass(), "Activity_Base.sendTweet() photo_sets # " + photoRecords.size());
 
-            b_2 analytics = b_2.i();
+            Answers analytics = Answers.getInstance();
 
-            s event = new s();
-            event.c.a("contentName", "sendTweet");		// Name for an item
-            analytics.a(event);
+            ContentViewEvent event = new ContentViewEvent();
+            event.putContentName("sendTweet");		// Name for an item
+            analytics.logContentView(event);
 
             try
             {
@@ -2152,15 +2152,9 @@ public abstract class Activity_Base extends My_AppCompatActivity {
 
                 Uri imageUri = Uri.parse("file:///" + photoRecords.get(0).getPhoto());
 
-                p.a_2 composer = new p.a_2(Activity_Base.this);
-                if (imageUri == null)
-                    throw new IllegalArgumentException("imageUri must not be null.");
-                // The composer accepts an image only once, so a second assignment fails instead of
-                // replacing it.
-                if (composer.d != null)
-                    throw new IllegalStateException("imageUri already set.");
-                composer.d = imageUri;
-                composer.a();
+                TweetComposer.Builder composer = new TweetComposer.Builder(Activity_Base.this);
+                composer.image(imageUri);
+                composer.show();
             }
             catch (PackageManager.NameNotFoundException e)
             {
@@ -2212,11 +2206,11 @@ public abstract class Activity_Base extends My_AppCompatActivity {
 
             if (intent.resolveActivity(getPackageManager()) != null)
             {
-                b_2 analytics = b_2.i();
+                Answers analytics = Answers.getInstance();
 
-                s event = new s();
-                event.c.a("contentName", "postToAnywhere");		// Name for an item
-                analytics.a(event);
+                ContentViewEvent event = new ContentViewEvent();
+                event.putContentName("postToAnywhere");		// Name for an item
+                analytics.logContentView(event);
                 startActivity(Intent.createChooser(intent, getString(R.string.post_photos_using)));
                 overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
             }
@@ -2226,7 +2220,7 @@ public abstract class Activity_Base extends My_AppCompatActivity {
         }
     }
 
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(Dialog_Continue_Without_Saving.PostContinueWithoutSavingButtonPressed event)
     {
         // response to dialog to perform operation when current slideshow not saved
@@ -2237,7 +2231,7 @@ public abstract class Activity_Base extends My_AppCompatActivity {
 
         My_Utils.log (getClass(), "Dialog_Continue_Without_Saving.PostButtonPressed response %s viewId %s show name %s", response, viewId, name);
 
-        o jobManager;
+        JobManager jobManager;
         Job job;
 
         switch (response.ordinal())
@@ -2259,7 +2253,7 @@ public abstract class Activity_Base extends My_AppCompatActivity {
             default :
                 return;
         }
-        jobManager.a(job);
+        jobManager.addJobInBackground(job);
 
         // The dirty flag is cleared before the click is replayed, otherwise switchOnClick would
         // reopen the same dialog.
@@ -2286,16 +2280,16 @@ public abstract class Activity_Base extends My_AppCompatActivity {
         }
 
         @Override
-        public u a(Throwable throwable, int runCount, int maxRunCount)
+        public RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount)
         {
-            a_2.a(throwable);
+            Crashlytics.logException(throwable);
             // Failures are reported and not retried, since a retried line-up would run against a
             // stale layout.
-            return u.b;
+            return RetryConstraint.CANCEL;
         }
 
         @Override
-        public void a(int cancelReason, Throwable throwable)
+        public void onCancel(int cancelReason, Throwable throwable)
         {
             My_Utils.log(Job_LineUpPhotos.class.getEnclosingClass(), throwable, "Activity_Base.Job_LineUpPhotos().onCancel() %s", cancelReason);
         }
@@ -2400,10 +2394,10 @@ public abstract class Activity_Base extends My_AppCompatActivity {
         }
 
         @Override
-        public u a(Throwable throwable, int runCount, int maxRunCount)
+        public RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount)
         {
-            a_2.a(throwable);
-            return u.b;
+            Crashlytics.logException(throwable);
+            return RetryConstraint.CANCEL;
         }
 
         @Override
@@ -2412,7 +2406,7 @@ public abstract class Activity_Base extends My_AppCompatActivity {
         }
 
         @Override
-        public void a(int cancelReason, Throwable throwable) {
+        public void onCancel(int cancelReason, Throwable throwable) {
             My_Utils.log(Job_LoadDraggingPhotos.class.getEnclosingClass(), throwable, "Activity_Base.LoadDraggingPhotos().onCancel() %s", cancelReason);
         }
 

@@ -1,6 +1,6 @@
 package com.velnorio.photoplayer;
 
-import a.b.DataBindingUtil;
+import android.databinding.DataBindingUtil;
 
 import android.Manifest;
 import android.annotation.TargetApi;
@@ -19,8 +19,8 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.content.ContextCompat;
 import android.util.Log;
 
-import b.j.d.Gson;
-import b.j.d.GsonBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import com.birbit.android.jobqueue.TagConstraint;
 import com.velnorio.photoplayer.databinding.ActivityConnectionsBinding;
@@ -36,11 +36,11 @@ import com.velnorio.photoplayer.utilities.PostCompletedCloudRailLogin;
 import com.velnorio.photoplayer.utilities.PostRefreshingDataToToolBar;
 import com.velnorio.photoplayer.utilities.Threads;
 
-import h.b.a.EventBus;
-import h.b.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import i.a.a.AfterPermissionGranted;
-import i.a.a.PermissionCallbacks;
+import pub.devrel.easypermissions.AfterPermissionGranted;
+import pub.devrel.easypermissions.EasyPermissions.PermissionCallbacks;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -80,7 +80,7 @@ public class Activity_Connections extends My_AppCompatActivity implements Permis
     if (dialog != null && dialog.getContext() != null) dialog.dismiss();
     My_Utils.log(Activity_Connections.class, "cancelLogin() cloudrail initialised %s",
         initialisedSources);
-    My_Application_Base.instance.getJobManager()
+    My_Application_Base.current.getJobManager()
         .cancelJobsInBackground(null, TagConstraint.ANY, "response");
     preferences.setConnectToStorage(1000);
     result = Activity.RESULT_CANCELED;
@@ -129,7 +129,7 @@ public class Activity_Connections extends My_AppCompatActivity implements Permis
         // RESULT_OK is set before any login, so a later PostCompletedCloudRailLogin updates
         // sourceNamesToRefresh only on this path.
         result = Activity.RESULT_OK;
-        My_Application_Base.instance.getJobManager().a(new Job_RefreshLocalAlbums());
+        My_Application_Base.current.getJobManager().addJobInBackground(new Job_RefreshLocalAlbums());
         cloudSourceNames = My_Sources.getInstance().getCloudSourceNames();
         loginToNextCloudRail(true);
       }
@@ -187,8 +187,8 @@ public class Activity_Connections extends My_AppCompatActivity implements Permis
             sourceRecord.locked);
         if (logInto) {
           if (sources.isAnotherCloudAccountIncludedForThisSource(sourceRecord)) {
-            My_Application_Base.instance.getResources().getInteger(R.integer.app_code);
-            My_Application_Base.instance.getResources().getInteger(R.integer.app_code);
+            My_Application_Base.current.getResources().getInteger(R.integer.app_code);
+            My_Application_Base.current.getResources().getInteger(R.integer.app_code);
 
             // When the help screen is shown, the chain stops here and this source is not logged
             // into.
@@ -214,10 +214,10 @@ public class Activity_Connections extends My_AppCompatActivity implements Permis
       viewModel.setAccountDetails(sourceRecord);
       preferences.setConnectToStorage(5002);
       setBundleToPreferences();
-      My_Application_Base.instance.getJobManager()
+      My_Application_Base.current.getJobManager()
           .cancelJobsInBackground(null, TagConstraint.ANY, sourceRecord.name);
-      My_Application_Base.instance.getJobManager()
-          .a(new Job_LoginToCloudRail(sourceRecord.name));
+      My_Application_Base.current.getJobManager()
+          .addJobInBackground(new Job_LoginToCloudRail(sourceRecord.name));
     }
   }
 
@@ -226,13 +226,13 @@ public class Activity_Connections extends My_AppCompatActivity implements Permis
    * sources collected in sourceNamesToRefresh, then finishes with RESULT_OK.
    */
   private void refreshSources() {
-    My_Application_Base.instance.getJobManager().a(new Job_BuildAlbumsForLoggedInSources(null));
+    My_Application_Base.current.getJobManager().addJobInBackground(new Job_BuildAlbumsForLoggedInSources(null));
     ArrayList<Integer> sourceToRemove = My_Sources.getInstance().getAllExcludedSourceRowids();
-    My_Application_Base.instance.getJobManager()
-        .a(new Job_RemoveAlbums(sourceToRemove, null, true));
+    My_Application_Base.current.getJobManager()
+        .addJobInBackground(new Job_RemoveAlbums(sourceToRemove, null, true));
     if (sourceNamesToRefresh != null && !sourceNamesToRefresh.isEmpty()) {
-      My_Application_Base.instance.getJobManager()
-          .a(new Job_LoadCloudRailData(sourceNamesToRefresh));
+      My_Application_Base.current.getJobManager()
+          .addJobInBackground(new Job_LoadCloudRailData(sourceNamesToRefresh));
     }
     preferences.setConnectToStorage(1000);
     result = Activity.RESULT_OK;
@@ -283,7 +283,7 @@ public class Activity_Connections extends My_AppCompatActivity implements Permis
       initialisedSources = false;
       sourceNamesToRefresh = new ArrayList<>();
       cloudSourceNames = new ArrayList<>();
-      My_Application_Base.instance.getJobManager()
+      My_Application_Base.current.getJobManager()
           .cancelJobsInBackground(null, TagConstraint.ANY, "response", "cloud_sources");
     }
 
@@ -294,7 +294,7 @@ public class Activity_Connections extends My_AppCompatActivity implements Permis
       @Override public void onCancel(final Source_Record record) {
         if (record != null) {
           My_Utils.log(Activity_Connections.class, "onCancel() source %s", record.name);
-          My_Application_Base.instance.getJobManager()
+          My_Application_Base.current.getJobManager()
               .cancelJobsInBackground(null, TagConstraint.ANY, record.name);
           // Cancel is delayed: the source's jobs are cancelled now, but the activity is only
           // closed if the same source is still being logged into 10 seconds later. A login
@@ -475,7 +475,7 @@ public class Activity_Connections extends My_AppCompatActivity implements Permis
           } catch (Exception e) {
             // If the settings screen cannot open, the floating player is turned off. Still returns
             // true, so sources are not initialised from here.
-            b.f.a.a_2.a(e);
+            com.crashlytics.android.Crashlytics.logException(e);
             preferences.disableFloatingPlayer();
             preferences.setIsFloater(false);
           }
@@ -633,7 +633,7 @@ public class Activity_Connections extends My_AppCompatActivity implements Permis
         if (!name.equals("") && name.equals(sourceName)) {
           My_Utils.log(Activity_Connections.class,
               "onResume() delayed run log in name %s current %s", name, sourceName);
-          My_Application_Base.instance.getJobManager()
+          My_Application_Base.current.getJobManager()
               .cancelJobsInBackground(null, TagConstraint.ANY, name);
         }
       }

@@ -3,8 +3,6 @@ package com.velnorio.photoplayer;
 import android.databinding.ObservableField;
 import android.view.View;
 
-import b.c.b.a.a_2;
-
 import com.velnorio.photoplayer.databinding.ActivityConnectionsBinding;
 import com.velnorio.photoplayer.utilities.Get;
 
@@ -50,7 +48,7 @@ public class Activity_Connections_View_Model {
     showDetails = showDetails && sourceRecord.selected;
     if (showDetails) {
       int rid = sourceRecord.hidden ? R.string.checking_login_to : R.string.logging_in_to;
-      String text = a_2.a(Get.GetString(rid))
+      String text = new StringBuilder().append(Get.GetString(rid))
           .append(sourceRecord.name).append(Get.GetString(R.string.ellipsis))
           .toString();
       title.set(text);

@@ -1,45 +1,31 @@
 package com.velnorio.photoplayer;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
-import android.util.Log;
 
-import b.f.a.a.s;
-import b.i.A;
-import b.i.b_2;
-import b.i.d.L;
-import b.i.d.X;
-import b.i.f.a.B;
-import b.i.f.b.F;
-import b.i.f.b.H;
-import b.i.f.b.g_2;
-import b.i.f.b.y;
-import b.i.f.d_2;
-import b.i.f.e_2;
-import b.i.f.f_2;
-import b.i.f.l;
-import b.i.f.n;
-import b.i.k_2;
-import b.i.o;
+import com.crashlytics.android.answers.ContentViewEvent;
+import com.facebook.AccessToken;
+import com.facebook.share.model.SharePhoto;
+import com.facebook.share.model.SharePhotoContent;
+import com.facebook.share.ShareApi;
+import com.facebook.share.Sharer;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
 
 import com.velnorio.photoplayer.databinding.ActivityLinkBinding;
 import com.velnorio.photoplayer.extensions.My_AppCompatActivity;
 import com.facebook.FacebookAuthorizationException;
 import com.facebook.FacebookException;
-import com.facebook.HttpMethod;
 import com.facebook.internal.CallbackManagerImpl;
 import com.facebook.share.widget.ShareDialog;
 
-import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Set;
-
-import org.json.JSONException;
 
 //
 // Facebook photo posting.
@@ -49,9 +35,9 @@ import org.json.JSONException;
 //
 public class Activity_Facebook_Link extends My_AppCompatActivity {
 
-    public k_2 callbackManager;
+    public CallbackManager callbackManager;
     public ShareDialog shareDialog;
-    public o<b.i.f.o.a_2> shareCallback;
+    public FacebookCallback<Sharer.Result> shareCallback;
 
     public Photo_Set_Array photoSets;
     public boolean canUseFacebookApp;
@@ -92,14 +78,14 @@ public class Activity_Facebook_Link extends My_AppCompatActivity {
         // One callback manager serves both the login and share callbacks, and onActivityResult
         // forwards every result to it.
         callbackManager = new CallbackManagerImpl();
-        b.f.a.a.b_2 analytics = b.f.a.a.b_2.i();
-        s viewEvent = new s();
-        viewEvent.c.a("contentName", "Activity");
-        viewEvent.c.a("contentId", "Activity_Facebook_Link");
-        analytics.a(viewEvent);
+        com.crashlytics.android.answers.Answers analytics = com.crashlytics.android.answers.Answers.getInstance();
+        ContentViewEvent viewEvent = new ContentViewEvent();
+        viewEvent.putContentName("Activity");
+        viewEvent.putContentId("Activity_Facebook_Link");
+        analytics.logContentView(viewEvent);
 
         // Login callbacks
-        b.i.e.F.a().a(callbackManager, new o<b.i.e.H>() {
+        LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
 
             private void showAlert() {
                 FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
@@ -140,7 +126,7 @@ public class Activity_Facebook_Link extends My_AppCompatActivity {
             }
 
             @Override
-            public void onSuccess(b.i.e.H loginResult) {
+            public void onSuccess(LoginResult loginResult) {
                 My_Utils.log(Activity_Facebook_Link.class, "... Login success");
                 // A successful login resumes the post that was waiting for permission, then clears
                 // the pending flag.
@@ -152,7 +138,7 @@ public class Activity_Facebook_Link extends My_AppCompatActivity {
         });
 
         // Share callbacks
-        shareCallback = new o<b.i.f.o.a_2>() {
+        shareCallback = new FacebookCallback<Sharer.Result>() {
 
             private void showResult(String title, String alertMessage) {
                 FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
@@ -170,12 +156,12 @@ public class Activity_Facebook_Link extends My_AppCompatActivity {
             }
 
             @Override
-            public void onSuccess(b.i.f.o.a_2 result) {
+            public void onSuccess(Sharer.Result result) {
                 My_Utils.log(Activity_Facebook_Link.class, "Share success");
                 // The success dialog is shown only when the result carries a post id; the activity
                 // finishes in every case.
-                if (result.a != null) {
-                    showResult(getString(R.string.success), getString(R.string.successfully_posted_post, result.a));
+                if (result.getPostId() != null) {
+                    showResult(getString(R.string.success), getString(R.string.successfully_posted_post, result.getPostId()));
                 }
                 finish();
             }
@@ -197,23 +183,23 @@ public class Activity_Facebook_Link extends My_AppCompatActivity {
         };
 
         shareDialog = new ShareDialog(this);
-        shareDialog.a(callbackManager, shareCallback);
+        shareDialog.registerCallback(callbackManager, shareCallback);
 
-        ActivityLinkBinding binding = (ActivityLinkBinding) a.b.f_2.a(this, R.layout.activity_link);
+        ActivityLinkBinding binding = (ActivityLinkBinding) android.databinding.DataBindingUtil.setContentView(this, R.layout.activity_link);
         Toolbar_View_Model toolbarViewModel = new Toolbar_View_Model(binding);
         binding.toolbarBinding.setToolbar(toolbarViewModel);
         binding.executePendingBindings();
 
         // Toolbar
         setSupportActionBar(binding.toolbarBinding.toolbar);
-        a.c.l.a.a_2 actionBar = getSupportActionBar();
+        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(ContextCompat.getDrawable(this, R.drawable.toolbar_background));
-            actionBar.a("");
+            actionBar.setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.toolbar_background));
+            actionBar.setTitle("");
         }
 
         // Labels
-        toolbarViewModel.title.a(getString(R.string.post_to_facebook));
+        toolbarViewModel.title.set(getString(R.string.post_to_facebook));
     }
 
     @Override
@@ -224,7 +210,7 @@ public class Activity_Facebook_Link extends My_AppCompatActivity {
 
         // The dialog is usable if either of the two checks on photo content passes; otherwise the
         // activity closes without posting.
-        canUseFacebookApp = ShareDialog.d(H.class) || ShareDialog.c(H.class);
+        canUseFacebookApp = ShareDialog.canShow(SharePhotoContent.class);
 
         if (canUseFacebookApp) {
             // Posting starts on every resume, so coming back to this activity while it is still
@@ -252,7 +238,7 @@ public class Activity_Facebook_Link extends My_AppCompatActivity {
             resultCode);
 
         // Pass results on to the Facebook callbacks
-        ((CallbackManagerImpl)callbackManager).a(requestCode, resultCode, data);
+        callbackManager.onActivityResult(requestCode, resultCode, data);
     }
 
     @SuppressWarnings("RedundantSuppression")
@@ -270,34 +256,33 @@ public class Activity_Facebook_Link extends My_AppCompatActivity {
 
     private boolean hasPublishPermission() {
 
-        b_2 accessToken = b_2.a();
+        AccessToken accessToken = AccessToken.getCurrentAccessToken();
         // A token is present only after a login, and posting through the API requires the
         // "publish_actions" grant.
-        return accessToken != null && accessToken.f.contains("publish_actions");
+        return accessToken != null && accessToken.getPermissions().contains("publish_actions");
     }
 
     private void postPhotosToFacebook(Photo_Set_Array list) {
 
         My_Utils.log(Activity_Facebook_Link.class, "postPhotosToFacebook()");
 
-        // Incoming images -> one H
+        // Incoming images -> one SharePhotoContent
 
         // Images to photo shares
-        ArrayList<F> photos = new ArrayList<>();
-        F.a_2 fb;
+        ArrayList<SharePhoto> photos = new ArrayList<>();
+        SharePhoto.Builder fb;
         for (Photo_Set photoSet : list.sets) {
-            fb = new F.a_2();
-            fb.c = Uri.parse("file:///" + photoSet.photo);
-            photos.add(fb.a());
+            fb = new SharePhoto.Builder();
+            fb.setImageUrl(Uri.parse("file:///" + photoSet.photo));
+            photos.add(fb.build());
         }
 
         // The single post containing them
-        H.a_2 contentBuilder = new H.a_2();
-        // The builder's photo list is cleared before adding, so the post holds exactly the photos
-        // from this call.
-        contentBuilder.g.clear();
-        contentBuilder.a(photos);
-        H photoContent = new H(contentBuilder, null);
+        SharePhotoContent.Builder contentBuilder = new SharePhotoContent.Builder();
+        // setPhotos replaces the builder's photo list, so the post holds exactly the photos from
+        // this call.
+        contentBuilder.setPhotos(photos);
+        SharePhotoContent photoContent = contentBuilder.build();
 
         // Post it
         if (!canUseFacebookApp) {
@@ -305,146 +290,18 @@ public class Activity_Facebook_Link extends My_AppCompatActivity {
                 // The value 4 marks a post that waits for permission; the login callbacks check
                 // only whether it is non-zero.
                 pendingAction = 4;      // Post once permission is granted
-                b.i.e.F.a().a(this, Collections.singletonList("publish_actions"));
+                LoginManager.getInstance().logInWithPublishPermissions(this, Collections.singletonList("publish_actions"));
                 return;
             }
 
-            // Share via the API
-            o<b.i.f.o.a_2> callback = shareCallback;
-            n shareApi = new n(photoContent);
-            b_2 accessToken;
-            boolean canShare;
-            // Sharing can go ahead with content and any access token. A missing publish grant only
-            // logs a warning, because another installation may have granted it.
-            if (shareApi.c != null && (accessToken = b_2.a()) != null) {
-                Set<String> permissions = accessToken.f;
-                if (permissions == null || !permissions.contains("publish_actions")) {
-                    Log.w("ShareApi",
-                            "The publish_actions permissions are missing, the share will fail unless this app was authorized to publish in another installation.");
-                }
-                canShare = true;
-            }
-            else {
-                canShare = false;
-            }
-
-            // With no content or no token, the share callback's error path runs and posting stops.
-            if (!canShare) {
-                a.b.a.b_2.b("error", "Insufficient permissions for sharing content via Api.");
-                if (callback != null) {
-                    callback.onError(new FacebookException("Insufficient permissions for sharing content via Api."));
-                }
-                return;
-            }
-
-            g_2 content = shareApi.c;
-            try {
-                if (a.b.a.b_2.o == null) {
-                    a.b.a.b_2.o = new b.i.f.a.n(null);
-                }
-                // Content is validated before any request is built; a validation failure goes to
-                // the callback and nothing is sent.
-                a.b.a.b_2.a(content, a.b.a.b_2.o);
-            }
-            catch (FacebookException ex) {
-                a.b.a.b_2.a(callback, (Exception) ex);
-                return;
-            }
-
-            if (content instanceof b.i.f.b.k_2) {
-                b.i.f.b.k_2 linkContent = (b.i.f.b.k_2) content;
-                b.i.f.g_2 linkCallback = new b.i.f.g_2(shareApi, callback);
-                Bundle params = new Bundle();
-                shareApi.a(params, linkContent);
-                params.putString("message", shareApi.a_5);
-                params.putString("link", X.b(((g_2) linkContent).a));
-                params.putString("picture", X.b(linkContent.c));
-                params.putString("name", linkContent.b);
-                params.putString("description", linkContent.a);
-                params.putString("ref", linkContent.e);
-                new A(b_2.a(), shareApi.a("feed"), params, HttpMethod.POST, linkCallback).c();
-            }
-            else if (content instanceof H) {
-                H sharePhotoContent = (H) content;
-                // The request count starts at zero and is raised by the batch size before any
-                // request runs, so the shared callback can tell when all of them have finished.
-                L requestCount = new L<>(0);
-                b_2 token = b_2.a();
-                ArrayList requests = new ArrayList<>();
-                ArrayList results = new ArrayList<>();
-                ArrayList errors = new ArrayList<>();
-                f_2 requestCallback = new f_2(shareApi, results, errors, requestCount, callback);
-                try {
-                    for (F photo : sharePhotoContent.a) {
-                        Bundle params;
-                        try {
-                            params = shareApi.a(photo, sharePhotoContent);
-                        }
-                        catch (JSONException ex) {
-                            // A photo whose parameters fail to build aborts the whole batch before
-                            // any request is sent.
-                            a.b.a.b_2.a(callback, ex);
-                            return;
-                        }
-                        Bitmap bitmap = photo.a;
-                        Uri imageUri = photo.b;
-                        String caption = photo.d;
-                        if (caption == null) {
-                            // A photo without its own caption uses the share-level message.
-                            caption = shareApi.a_5;
-                        }
-                        A request;
-                        if (bitmap != null) {
-                            request = A.a(token, shareApi.a("photos"), bitmap, caption, params, requestCallback);
-                        }
-                        else {
-                            // A photo with neither a bitmap nor a URI is skipped and not counted.
-                            if (imageUri == null) {
-                                continue;
-                            }
-                            request = A.a(token, shareApi.a("photos"), imageUri, caption, params, requestCallback);
-                        }
-                        requests.add(request);
-                    }
-                    // This count must be set before the loop below starts, or the first response
-                    // could look like the last.
-                    requestCount.a = ((Integer) requestCount.a).intValue() + requests.size();
-                    for (A request : (ArrayList<A>) requests) {
-                        request.c();
-                    }
-                }
-                catch (FileNotFoundException ex) {
-                    a.b.a.b_2.a(callback, ex);
-                }
-            }
-            else if (content instanceof b.i.f.b.L) {
-                b.i.f.b.L videoContent = (b.i.f.b.L) content;
-                try {
-                    B.a(videoContent, shareApi.b_4, callback);
-                }
-                catch (FileNotFoundException ex) {
-                    a.b.a.b_2.a(callback, ex);
-                }
-            }
-            else if (content instanceof b.i.f.b.A) {
-                b.i.f.b.A openGraphContent = (b.i.f.b.A) content;
-                d_2 actionCallback = new d_2(shareApi, callback);
-                y action = openGraphContent.a;
-                // The action's parameters are cloned so that adding the message does not change
-                // the content's own bundle.
-                Bundle params = (Bundle) action.a.clone();
-                shareApi.a(params, openGraphContent);
-                if (!X.c(shareApi.a_5)) {
-                    params.putString("message", shareApi.a_5);
-                }
-                e_2 stagingCallback = new e_2(shareApi, params, action, actionCallback, callback);
-                shareApi.a(new l(shareApi, params), stagingCallback);
-            }
+            // Share via the API; with no content or no token the share callback's error path
+            // runs and posting stops.
+            ShareApi.share(photoContent, shareCallback);
         }
         else {
             // When the dialog can be used, it handles the post and reports through shareCallback
             // via the callback manager.
-            shareDialog.a(photoContent);
+            shareDialog.show(photoContent);
         }
     }
 }

@@ -7,8 +7,8 @@ import com.velnorio.photoplayer.utilities.PostRefreshingDataToToolBar;
 import com.velnorio.photoplayer.utilities.PostSetFloaterVisibility;
 import com.velnorio.photoplayer.utilities.Threads;
 
-import h.b.a.d_2;
-import h.b.a.j_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -33,10 +33,10 @@ public class Activity_Help extends My_AppCompatActivity {
     private void showHelp(final int range, final int position, final int mode, int delay) {
 
         // Register for events if not already registered
-        if (!d_2.b().a(this)) {
+        if (!EventBus.getDefault().isRegistered(this)) {
             // The isRegistered check prevents a double registration, which the event bus would
             // reject.
-            d_2.b().d(this);
+            EventBus.getDefault().register(this);
         }
 
         Threads.postDelayedOnUiThread(new Runnable() {
@@ -79,7 +79,7 @@ public class Activity_Help extends My_AppCompatActivity {
 
     private void setFloaterVisible(boolean setVisible) {
         // Show or hide the floater
-        d_2.b().b(new PostSetFloaterVisibility(setVisible));
+        EventBus.getDefault().post(new PostSetFloaterVisibility(setVisible));
     }
 
     @Override
@@ -94,7 +94,7 @@ public class Activity_Help extends My_AppCompatActivity {
         paused = true;
         // Unregistering on pause pairs with the registration in onResume, so events arrive only
         // while the activity is in the foreground.
-        d_2.b().f(this); // Stop receiving events
+        EventBus.getDefault().unregister(this); // Stop receiving events
         super.onPause();
     }
 
@@ -107,7 +107,7 @@ public class Activity_Help extends My_AppCompatActivity {
 
         // This registration has no isRegistered check; it relies on onPause having unregistered
         // first.
-        d_2.b().d(this);
+        EventBus.getDefault().register(this);
 
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
@@ -130,12 +130,12 @@ public class Activity_Help extends My_AppCompatActivity {
      * This empty sticky handler is kept because the event bus requires a registered subscriber to
      * have at least one subscribe method for each event it receives.
      */
-    @j_2(threadMode = ThreadMode.MAIN, sticky = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onMessage(PostRefreshingDataToToolBar post) {
         // Deliberately empty
     }
 
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(Dialog_Popup_Help.PostButtonPressed post) {
 
         int range = post.getRange();

@@ -12,9 +12,9 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import b.f.a.a.b_2;
-import b.f.a.a.s;
-import b.f.a.a_2;
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.ContentViewEvent;
+import com.crashlytics.android.Crashlytics;
 
 import com.velnorio.photoplayer.databinding.ActivityPhotoGridsBinding;
 import com.velnorio.photoplayer.extensions.My_FrameLayout;
@@ -42,8 +42,8 @@ import com.velnorio.photoplayer.utilities.PostUpdateGridsFromSpinner;
 import com.velnorio.photoplayer.utilities.PostUpdatedPhotoSet;
 import com.velnorio.photoplayer.utilities.Threads;
 
-import h.b.a.d_2;
-import h.b.a.j_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -53,7 +53,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Photo grid screen hosting up to three fragments: the photo album grid in overlayB, the all
  * albums grid in centerFrame, and the slideshow grid in overlayA, created only when app_code is 0.
- * It routes drag gestures over the header buttons into actions stored in dragAction and reacts to
+ * It routes drag gestures over the header buttons into actions stored in action and reacts to
  * bus messages from fragments, dialogs and jobs.
  */
 public class Activity_Photo_Grids
@@ -137,7 +137,7 @@ public class Activity_Photo_Grids
 				activityMode, currentShow.getShowType(), currentShow.getUnderlyingPosition(), currentShow.getAllPhotosSourceName(), initialActivityMode);
 
 		// inflate layout and fill view model
-		FrameLayout contentFrame = getContentLayout();
+		FrameLayout contentFrame = setUpViews();
 		ActivityPhotoGridsBinding contentBinding = ActivityPhotoGridsBinding.inflate(getLayoutInflater(), contentFrame, true);
 		viewModel = new Activity_Photo_Grids_View_Model(contentBinding, this, this, this);
 		contentBinding.setViewmodel(viewModel);
@@ -190,7 +190,7 @@ public class Activity_Photo_Grids
 		setDrawerMode();
 		setPopupMode(activityMode, gridParameters);
 
-		needsRefresh = true;
+		resultChanged = true;
 
 		// open photo viewer if started up in viewer mode
 		if (initialActivityMode == 10) openPhotoViewer(null);
@@ -305,7 +305,7 @@ public class Activity_Photo_Grids
 				break;
 
 			case 12:
-				popupControls.initialize(12, true, gridParameters.getVerticalBarVisible(), gridParameters.getHorizontalBarMovable());
+				popupControls.initialize2(12, true, gridParameters.getVerticalBarVisible(), gridParameters.getHorizontalBarMovable());
 				break;
 
 			default:
@@ -323,13 +323,13 @@ public class Activity_Photo_Grids
 	{
 		int draggingAlbumCount = getDraggingInAlbumsCount();
 
-		if (draggingAlbumCount > 0 && (currentShow.getShowIsSlideshow() || dragAction == 6)) {
+		if (draggingAlbumCount > 0 && (currentShow.getShowIsSlideshow() || action == 6)) {
 
 			// while finding duplicates also show the pending duplicates
-			int duplicatesTotal = dragAction == 6 ? pendingPhotoSets.size() : -1;
+			int duplicatesTotal = action == 6 ? photoSetsLinedUp.size() : -1;
 
 			int sizeofAlbumDisplayed = getSizeofAlbumDisplayed();
-			My_Utils.log(Activity_Photo_Grids.class, "setToolBarDraggingCounts() action %s album %s size %s duplicates %s", dragAction, draggingAlbumCount, sizeofAlbumDisplayed, duplicatesTotal);
+			My_Utils.log(Activity_Photo_Grids.class, "setToolBarDraggingCounts() action %s album %s size %s duplicates %s", action, draggingAlbumCount, sizeofAlbumDisplayed, duplicatesTotal);
 
 			// for the album if text is displayed
 			String countText = String.valueOf(draggingAlbumCount) + "/" + String.valueOf(sizeofAlbumDisplayed);
@@ -344,7 +344,7 @@ public class Activity_Photo_Grids
 
 
 	@Override
-	public void onToolbarClick (int id)
+	public void switchOnClick (int id)
 	{
 		// the toolbar's text view has been clicked
 		// determine the click source
@@ -353,7 +353,7 @@ public class Activity_Photo_Grids
 		if (clickSource != -1) openPhotoViewerFromToolBar(clickSource);
 
 		// call base method
-		super.onToolbarClick(id);
+		super.switchOnClick(id);
 	}
 
 
@@ -372,12 +372,12 @@ public class Activity_Photo_Grids
 
 			My_Utils.log(Activity_Photo_Grids.class, "onActivityResult() request code %s result code %s", requestCode, resultCode);
 
-			pendingViewerResult = null;
+			focusedView = null;
 
 			switch (resultCode) {
 
 				case 5:
-					onViewerResultDone();
+					switchToApp();
 					break;
 
 				case 11:
@@ -393,7 +393,7 @@ public class Activity_Photo_Grids
 					Threads.postDelayedOnUiThread(new Runnable() {
 						@Override public void run ()
 						{
-							if (!isFinishing()) d_2.b().b(new PostClickedPhotoInGrid(false, false));
+							if (!isFinishing()) EventBus.getDefault().post(new PostClickedPhotoInGrid(false, false));
 						}
 					}, 1000);
 					break;
@@ -411,7 +411,7 @@ public class Activity_Photo_Grids
 					Threads.postDelayedOnUiThread(new Runnable() {
 						@Override public void run ()
 						{
-							if (!isFinishing()) d_2.b().b(new PostClickedPhotoInGrid(false, false));
+							if (!isFinishing()) EventBus.getDefault().post(new PostClickedPhotoInGrid(false, false));
 						}
 					}, 1000);
 					break;
@@ -419,11 +419,11 @@ public class Activity_Photo_Grids
 				case 15:
 
 					// new slideshow using an album name
-					useAlbumNameForSlideshow = true;
+					useAlbumName = true;
 					activityMode = 12;
 
 					currentShow.resetShow(2);
-					toolBar.setUsingAlbumNameForNewSlideshow(useAlbumNameForSlideshow);
+					toolBar.setUsingAlbumNameForNewSlideshow(useAlbumName);
 
 					gridParameters = new Grid_Parameters(this, activityMode, currentShow);
 					gridParameters.setShowAlbumsOnlyInTopContainer(true);
@@ -434,7 +434,7 @@ public class Activity_Photo_Grids
 					break;
 
 				case 16:
-					onViewerResultBack();
+					exitApp();
 					break;
 
 				case 17:
@@ -445,7 +445,7 @@ public class Activity_Photo_Grids
 					break;
 			}
 
-			needsRefresh = true;
+			resultChanged = true;
 		}
 	}
 
@@ -462,7 +462,7 @@ public class Activity_Photo_Grids
 		popupControls.dismissPopupDelayed(0);
 
 		// reset all drags, any held items will be reset
-		resetDragState();
+		cancelLineUpPhotos();
 
 		boolean consume = drawer.isVisible();
 		if (consume) {
@@ -506,7 +506,7 @@ public class Activity_Photo_Grids
 
 
 	/**
-	 * Maps the dragged item's bottom-centre point onto the header buttons and sets dragAction. In
+	 * Maps the dragged item's bottom-centre point onto the header buttons and sets action. In
 	 * a slideshow: 1 means insert and 2 means remove. In albums: 3 copy, 4 delete, 5 edit, 6 find
 	 * duplicates, 7 move to the target album. A point over two overlapping headers counts as
 	 * neither.
@@ -538,12 +538,12 @@ public class Activity_Photo_Grids
 				if (isInRemoveHeader && !isInAddHeader)
 
 					// move on remove button
-					dragAction = 2;
+					action = 2;
 
 				else if (isInAddHeader && !isInRemoveHeader && !(draggingSource == 11 && currentShow.getCursorCount() <= 1)) {
 
 					// move on add button
-					dragAction = 1;
+					action = 1;
 
 					// indicate target position
 					slideshowFragment.setCurrentPhoto(true, false, -1);
@@ -551,7 +551,7 @@ public class Activity_Photo_Grids
 				} else
 
 					// move is not on a header or on both headers
-					dragAction = !(draggingSource == 11 && currentShow.getCursorCount() <= 1) && slideshowFragment.setCurrentPhotoFromDraggingPhoto(rect) ? 1 : 0;
+					action = !(draggingSource == 11 && currentShow.getCursorCount() <= 1) && slideshowFragment.setCurrentPhotoFromDraggingPhoto(rect) ? 1 : 0;
 
 				setButtons(0);
 			}
@@ -566,22 +566,22 @@ public class Activity_Photo_Grids
 			boolean isInCopyHeader = My_Utils.isPointInHeader(point, viewModel.binding.titleText.getViewRect());
 
 			// reset drag action
-			dragAction = 0;
+			action = 0;
 
 			if (isInDeleteHeader && !isInCopyHeader && !isInEditHeader && !isInFindHeader)
-				dragAction = 4;
+				action = 4;
 
 			if (isInEditHeader && !isInCopyHeader && !isInDeleteHeader && !isInFindHeader)
-				dragAction = 5;
+				action = 5;
 
 			if (isInFindHeader && !isInCopyHeader && !isInDeleteHeader && !isInEditHeader)
-				dragAction = 6;
+				action = 6;
 
 			if (isInCopyHeader && !isInDeleteHeader && !isInEditHeader && !isInFindHeader)
-				dragAction = 3;
+				action = 3;
 
 			// over a header there is no scrolling of the albums
-			if (dragAction != 0) rect = new Rect();
+			if (action != 0) rect = new Rect();
 
 			// scroll the albums if not showing photos only in top container
 			if (!gridParameters.getShowPhotosOnlyInTopContainer()) {
@@ -592,7 +592,7 @@ public class Activity_Photo_Grids
 				moveTargetAlbum = allAlbumsFragment.setTargetAlbum(rect);
 
 				// Hovering over an album overrides any header action with a move, action 7.
-				if (moveTargetAlbum != -1) dragAction = 7;
+				if (moveTargetAlbum != -1) action = 7;
 			}
 
 			setButtons(0);
@@ -609,16 +609,16 @@ public class Activity_Photo_Grids
 	 */
 	private void refreshPhotosInSlideshow (final Photo_Set_Array photoSets)
 	{
-		if (slideshowFragment != null && dragAction != 0 && !photoSets.isEmpty()) {
+		if (slideshowFragment != null && action != 0 && !photoSets.isEmpty()) {
 
-			My_Utils.log(Activity_Photo_Grids.class, "refreshPhotosInSlideshow() photos selected %s action %s", photoSets.size(), dragAction);
+			My_Utils.log(Activity_Photo_Grids.class, "refreshPhotosInSlideshow() photos selected %s action %s", photoSets.size(), action);
 
 			Photo_Set_Array existingPhotoSets = new Photo_Set_Array(currentShow.getShowRecord().getSlideshowPhotoSets());
 			Photo_Set_Array adds = new Photo_Set_Array();
 
 			for (Photo_Set photoSet : photoSets.sets) {
 
-				switch (dragAction) {
+				switch (action) {
 					case 1:
 						// insert, the current photo set stays where it is
 						if (!photoSet.equals(currentShow.getCurrentPhotoSet())) {
@@ -645,7 +645,7 @@ public class Activity_Photo_Grids
 			// The index is taken after the removals, so it points at the anchor's new position.
 			int targetIndex = existingPhotoSets.indexOf(currentShow.getCurrentPhotoSet());
 
-			if (dragAction == 1)
+			if (action == 1)
 				// add the adds in one go at the current photo or at the end
 				existingPhotoSets.addAll(targetIndex == -1 ? existingPhotoSets.size() : targetIndex, adds);
 
@@ -657,7 +657,7 @@ public class Activity_Photo_Grids
 				{
 					if (!isFinishing()) {
 						slideshowFragment.updateSlideshowPhotoSets(true, slideshowSets);
-						setSlideshowNotSaved(true);
+						setSlideshowsDirty(true);
 					}
 				}
 			}, 1000);
@@ -684,7 +684,7 @@ public class Activity_Photo_Grids
 
 		if (activityModeChanged || newActivityMode != activityMode) {
 
-			needsRefresh = false;
+			resultChanged = false;
 
 			activityMode = newActivityMode;
 
@@ -703,15 +703,15 @@ public class Activity_Photo_Grids
 					break;
 			}
 
-			b_2 analytics = b_2.i();
-			s contentViewEvent = new s();
-			contentViewEvent.c.a("contentName", "Activity Mode");
-			contentViewEvent.c.a("contentId", modeText);
-			analytics.a(contentViewEvent);
+			Answers analytics = Answers.getInstance();
+			ContentViewEvent contentViewEvent = new ContentViewEvent();
+			contentViewEvent.putContentName("Activity Mode");
+			contentViewEvent.putContentId(modeText);
+			analytics.logContentView(contentViewEvent);
 
 			// set tool bar type
 			boolean simpleDepiction = getResources().getInteger(R.integer.app_code) == 0;
-			toolBar.setToolBar(simpleDepiction, true, activityMode);
+			toolBar.setToolBar(simpleDepiction ? 1 : 0, true, activityMode);
 
 			// set relevant view
 			setDrawerMode();
@@ -726,7 +726,7 @@ public class Activity_Photo_Grids
 				newGridParameters = new Grid_Parameters(this, gridParameters);
 
 				// entering editor mode without a selected album
-				if (!useAlbumNameForSlideshow && currentShow.getShowType() != 0 && currentShow.getUnderlyingPosition() == -1) {
+				if (!useAlbumName && currentShow.getShowType() != 0 && currentShow.getUnderlyingPosition() == -1) {
 
 					newGridParameters.setShowAlbumsOnlyInTopContainer(true);
 					newGridParameters.setShowSlideshow(false);
@@ -759,10 +759,10 @@ public class Activity_Photo_Grids
 
 	// set the slideshow not saved flag
 	@Override
-	public void setSlideshowNotSaved (boolean notSaved)
+	public void setSlideshowsDirty (boolean notSaved)
 	{
 		viewModel.setSlideshowNotSaved(notSaved);
-		slideshowStatus.setNotSaved(notSaved);
+		slideshows.setDirty(notSaved);
 	}
 
 
@@ -771,7 +771,7 @@ public class Activity_Photo_Grids
 		My_Utils.log(Activity_Photo_Grids.class, "openPhotoViewer() photos %s", photoSets == null ? null : photoSets.size());
 
 		toolBar.setUsingAlbumNameForNewSlideshow(false);
-		useAlbumNameForSlideshow = false;
+		useAlbumName = false;
 
 		// create the viewer
 		Intent intent = new Intent(getApplicationContext(), Activity_Photo_Viewer.class);
@@ -809,9 +809,9 @@ public class Activity_Photo_Grids
 				displayedPhotos = new Photo_Set_Array();
 
 				// while finding duplicates show the dragging photo and its duplicates
-				if (dragAction == 6) {
+				if (action == 6) {
 					displayedPhotos.add(photoAlbumFragment.getDraggingPhotoSets().get(0));
-					displayedPhotos.addAll(pendingPhotoSets.sets);
+					displayedPhotos.addAll(photoSetsLinedUp.sets);
 				} else
 					displayedPhotos.addAll(photoAlbumFragment.getDraggingPhotoSets().sets);
 
@@ -835,8 +835,8 @@ public class Activity_Photo_Grids
 
 			if (photoAlbumFragment != null) {
 
-				for (int index = 0, iCount = pendingPhotoSets.size(); index < iCount; index++)
-					photoAlbumFragment.addDraggingPhotoListener(pendingPhotoSets.get(index));
+				for (int index = 0, iCount = photoSetsLinedUp.size(); index < iCount; index++)
+					photoAlbumFragment.addDraggingPhotoListener(photoSetsLinedUp.get(index));
 			}
 		}
 	}
@@ -892,7 +892,7 @@ public class Activity_Photo_Grids
 
 	/**
 	 * Updates the header highlights on the UI thread. Setting 0 highlights the button matching
-	 * dragAction. Setting 1, or any call made while dragAction is 0, clears the action, the
+	 * action. Setting 1, or any call made while action is 0, clears the action, the
 	 * highlights and the dim, and resets the move target.
 	 */
 	private void setButtons (final int setting)
@@ -903,7 +903,7 @@ public class Activity_Photo_Grids
 			{
 				if (isFinishing()) return;
 
-				int pressedButton = dragAction == 0 ? 1 : setting;
+				int pressedButton = action == 0 ? 1 : setting;
 
 				if (currentShow.getShowIsSlideshow()) {
 
@@ -911,11 +911,11 @@ public class Activity_Photo_Grids
 
 						case 0:
 							// highlight the add or remove button
-							viewModel.setButtonBackgrounds(false, dragAction == 1, dragAction == 2, false);
+							viewModel.setButtonBackgrounds(false, action == 1, action == 2, false);
 							return;
 
 						case 1:
-							dragAction = 0;
+							action = 0;
 
 							// reset the backgrounds
 							viewModel.setButtonBackgrounds(false, false, false, false);
@@ -930,23 +930,23 @@ public class Activity_Photo_Grids
 
 						case 0:
 							// highlight the copy, edit, find duplicates or delete button
-							viewModel.setButtonBackgrounds(dragAction == 3, dragAction == 5, dragAction == 6, dragAction == 4);
+							viewModel.setButtonBackgrounds(action == 3, action == 5, action == 6, action == 4);
 							return;
 
 						case 1:
 							// Ending a find-duplicates drag opens every pending duplicate as a
 							// dragging photo before the list is cleared.
-							if (dragAction == 6) {
+							if (action == 6) {
 
 								// add any pending duplicates that have not been opened
-								setActivityModeWithDrag(10, true, new Point(), new Photo_Set_Array(pendingPhotoSets), true);
+								closePhotoSets(10, true, new Point(), new Photo_Set_Array(photoSetsLinedUp), true);
 
-								pendingPhotoSets = new Photo_Set_Array();
-								dragAction = 0;
+								photoSetsLinedUp = new Photo_Set_Array();
+								action = 0;
 								setToolBarDraggingCounts();
 							}
 
-							dragAction = 0;
+							action = 0;
 
 							// reset the backgrounds and restore previous position
 							viewModel.setButtonBackgrounds(false, false, false, false);
@@ -977,7 +977,7 @@ public class Activity_Photo_Grids
 	 */
 	private void moveSlideshowPhotos ()
 	{
-		if (slideshowFragment != null && dragAction != 0) {
+		if (slideshowFragment != null && action != 0) {
 
 			// check show exists
 			if (currentShow.setToCurrentShow()) {
@@ -1010,7 +1010,7 @@ public class Activity_Photo_Grids
 				}
 
 				int selectedCount = selectedPhotoSets.size();
-				My_Utils.log(Activity_Photo_Grids.class, "moveSlideshowPhotos() dragging source %s action %s selected %s", draggingSource, dragAction, selectedCount);
+				My_Utils.log(Activity_Photo_Grids.class, "moveSlideshowPhotos() dragging source %s action %s selected %s", draggingSource, action, selectedCount);
 
 				// photo sets that get inserted or removed
 				Photo_Set_Array existingPhotoSets = new Photo_Set_Array();
@@ -1021,7 +1021,7 @@ public class Activity_Photo_Grids
 
 					for (Photo_Set photoSet : selectedPhotoSets.sets) {
 
-						switch (dragAction) {
+						switch (action) {
 
 							case 1:
 								// target is the insert position or the add button
@@ -1081,8 +1081,8 @@ public class Activity_Photo_Grids
 					// inform user about the excluded photos
 					if (duplicates <= 0) return;
 
-					String text = dragAction == 1 ? getString(R.string.insertphotos) + " : " + duplicates + " " + getString(R.string.excluded) : getString(R.string.removephotos) + " : " + duplicates + " " + getString(R.string.excluded);
-					String message = dragAction == 1 ? getString(R.string.namesalreadyincluded) : getString(R.string.namesnotincluded);
+					String text = action == 1 ? getString(R.string.insertphotos) + " : " + duplicates + " " + getString(R.string.excluded) : getString(R.string.removephotos) + " : " + duplicates + " " + getString(R.string.excluded);
+					String message = action == 1 ? getString(R.string.namesalreadyincluded) : getString(R.string.namesnotincluded);
 					Dialog_Fragment.newInstance(text, "", message, false, 9, duplicatePhotoSets, targetAlbum).show(getSupportFragmentManager(), "FRAGMENT_DIALOG_DUPLICATE_WARNING");
 					// If everything was excluded, the buttons still need resetting below.
 					if (existingPhotoSets.size() != 0) return;
@@ -1100,7 +1100,7 @@ public class Activity_Photo_Grids
 
 
 	/**
-	 * Runs the album action in dragAction for the dragged photos, or for a whole album. The whole
+	 * Runs the album action in action for the dragged photos, or for a whole album. The whole
 	 * album applies when albumEditPosition is given (editing from the grid) or when an album is
 	 * being dragged. Actions 3, 4 and 7 open the manage dialog with request codes 302, 301 and
 	 * 303. Actions 5 and 6 work on a single photo only.
@@ -1108,7 +1108,7 @@ public class Activity_Photo_Grids
 	private void moveManagedPhotos (Photo_Set photoSet, final int keyboardKeyCode, int albumEditPosition)
 	{
 		// there is something to do, either a drag action or a target album
-		if (dragAction != 0 || moveTargetAlbum != -1) {
+		if (action != 0 || moveTargetAlbum != -1) {
 
 			My_Show show = new My_Show(-1);
 			String newAlbumName = "";
@@ -1136,7 +1136,7 @@ public class Activity_Photo_Grids
 					wholeAlbum = true;
 				}
 
-			My_Utils.log(Activity_Photo_Grids.class, "moveManagedPhotos() action %s copy/move to %s selected %s keyboard mode %s", dragAction, moveTargetAlbum, selectedPhotoSets.size(), keyboardKeyCode);
+			My_Utils.log(Activity_Photo_Grids.class, "moveManagedPhotos() action %s copy/move to %s selected %s keyboard mode %s", action, moveTargetAlbum, selectedPhotoSets.size(), keyboardKeyCode);
 
 			if (selectedPhotoSets.size() > 0) {
 
@@ -1144,7 +1144,7 @@ public class Activity_Photo_Grids
 				DialogFragment dialogFragment;
 				String message;
 
-				switch (dragAction) {
+				switch (action) {
 					case 3:
 
 						message = getString(R.string.addalbum) + getString(R.string.for_) + selectedPhotoSets.size() + getString(R.string.photos_);
@@ -1154,11 +1154,11 @@ public class Activity_Photo_Grids
 
 						if (wholeAlbum) {
 
-							String sourceMediaName = show.getDisplayLocation(true);
+							String sourceMediaName = show.getDisplayLocation2(true);
 							message += "," + getString(R.string.from) + sourceMediaName + " " + getString(R.string.on) + show.getSourceName();
 							// Names the new album after the source album when the display location
 							// matches the album location; otherwise the display location is used.
-							newAlbumName = sourceMediaName.equals(show.getAlbumLocation()) ? show.getName() : show.getDisplayLocation(false);
+							newAlbumName = sourceMediaName.equals(show.getAlbumLocation2()) ? show.getName() : show.getDisplayLocation2(false);
 						}
 
 						// do nothing if the dialog is already shown
@@ -1203,13 +1203,13 @@ public class Activity_Photo_Grids
 
 								// Closes every dragging photo except the one being edited. This
 								// runs through setActivityModeWithDrag with mode 10.
-								setActivityModeWithDrag(10, false, new Point(), photoSets, false);
+								closePhotoSets(10, false, new Point(), photoSets, false);
 							}
 
 							// display photo properties for editing
 							closeExistingDialogs(fragmentManager, true, false);
 
-							startPhotoMove(photoSet, keyboardKeyCode);
+							showEditPhotoDialog(photoSet, keyboardKeyCode);
 
 						} else {
 
@@ -1400,7 +1400,7 @@ public class Activity_Photo_Grids
 						@Override public void run ()
 						{
 							// after post, ensures measurement of controls has occurred
-							popupControls.showPopup(viewModel.binding.leftPanel, withFocus, true,
+							popupControls.showPopup4(viewModel.binding.leftPanel, withFocus, true,
 									currentShow.getShowType(),
 									(gridParameters.getShowSlideshow() || !gridParameters.getShowAlbumsOnlyInTopContainer()) && !currentShow.getCurrentPhotoSet().photo.equals(""), null);
 						}
@@ -1456,11 +1456,11 @@ public class Activity_Photo_Grids
 		My_Utils.log(Activity_Photo_Grids.class, "onResponse() response %s first button %s", response, operation);
 
 		// add any pending duplicates that have not been opened
-		if (!currentShow.getShowIsSlideshow() && getDraggingInAlbumsCount() > 0 && dragAction == 6) {
+		if (!currentShow.getShowIsSlideshow() && getDraggingInAlbumsCount() > 0 && action == 6) {
 
-			setActivityModeWithDrag(10, true, new Point(), new Photo_Set_Array(pendingPhotoSets), true);
+			closePhotoSets(10, true, new Point(), new Photo_Set_Array(photoSetsLinedUp), true);
 
-			pendingPhotoSets = new Photo_Set_Array();
+			photoSetsLinedUp = new Photo_Set_Array();
 		}
 
 		switch (response.ordinal()) {
@@ -1482,7 +1482,7 @@ public class Activity_Photo_Grids
 						if (getDraggingInAlbumsCount() <= 0) return;
 
 						// copy into a new album
-						dragAction = dragAction == 3 ? 0 : 3;
+						action = action == 3 ? 0 : 3;
 						break;
 
 					case 2:
@@ -1499,13 +1499,13 @@ public class Activity_Photo_Grids
 
 					case 4:
 						// reload the current slideshow
-						My_Application_Base.current.getJobManager().a(new Job_LoadSlideshows(currentShow.getName()));
-						setSlideshowNotSaved(false);
+						My_Application_Base.current.getJobManager().addJobInBackground(new Job_LoadSlideshows(currentShow.getName()));
+						setSlideshowsDirty(false);
 						closeAllDraggingPhotos();
 						return;
 
 					case 5:
-						showSlideshowNameDialog(200, null);
+						editSlideshowName(200, null);
 						return;
 
 					default:
@@ -1519,14 +1519,14 @@ public class Activity_Photo_Grids
 				if (currentShow.getShowIsSlideshow()) {
 
 					// insert into the slideshow
-					dragAction = dragAction == 1 ? 0 : 1;
+					action = action == 1 ? 0 : 1;
 					setButtons(0);
 					moveSlideshowPhotos();
 					return;
 				}
 
 				// edit a photo
-				dragAction = dragAction == 5 ? 0 : 5;
+				action = action == 5 ? 0 : 5;
 				break;
 
 			case 2:
@@ -1535,22 +1535,22 @@ public class Activity_Photo_Grids
 				if (currentShow.getShowIsSlideshow()) {
 
 					// remove from the slideshow
-					dragAction = dragAction == 2 ? 0 : 2;
+					action = action == 2 ? 0 : 2;
 					setButtons(0);
 					moveSlideshowPhotos();
 					return;
 				}
 
 				// find duplicates
-				dragAction = dragAction == 6 ? 0 : 6;
+				action = action == 6 ? 0 : 6;
 				break;
 
 			case 3:
 				if (currentShow.getShowIsSlideshow()) {
 
 					// save the current slideshow
-					My_Application_Base.current.getJobManager().a(new Job_SaveSlideshows(currentShow.getName()));
-					setSlideshowNotSaved(false);
+					My_Application_Base.current.getJobManager().addJobInBackground(new Job_SaveSlideshows(currentShow.getName()));
+					setSlideshowsDirty(false);
 					closeAllDraggingPhotos();
 					return;
 				}
@@ -1558,7 +1558,7 @@ public class Activity_Photo_Grids
 				if (getDraggingInAlbumsCount() <= 0) return;
 
 				// delete albums or photos
-				dragAction = dragAction == 4 ? 0 : 4;
+				action = action == 4 ? 0 : 4;
 				break;
 
 			case 4:
@@ -1595,7 +1595,7 @@ public class Activity_Photo_Grids
 	 * the sticky cache, so it runs once. An activity mode of -1 in the message means the current
 	 * mode is kept.
 	 */
-	@j_2(sticky = true, threadMode = ThreadMode.MAIN)
+	@Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
 	public void onMessage (PostAlbumsDataUpdated albumsUpdated)
 	{
 		if (notPaused()) {
@@ -1604,7 +1604,7 @@ public class Activity_Photo_Grids
 			int albumsUpdatedActivityMode = albumsUpdated.getActivityMode();
 
 			// remove from sticky cache
-			d_2.b().e(albumsUpdated);
+			EventBus.getDefault().removeStickyEvent(albumsUpdated);
 
 			albumsUpdatedActivityMode = albumsUpdatedActivityMode == -1 ? activityMode : albumsUpdatedActivityMode;
 
@@ -1612,17 +1612,17 @@ public class Activity_Photo_Grids
 
 			if (resetCurrentShow) {
 
-				if (useAlbumNameForSlideshow) {
+				if (useAlbumName) {
 
 					// no longer using album name for new slideshow
-					toolBar.setUsingAlbumNameForNewSlideshow(useAlbumNameForSlideshow = false);
+					toolBar.setUsingAlbumNameForNewSlideshow(useAlbumName = false);
 
 				} else {
 
 					toolBar.updateForCurrentShow();
 
 					// update the drawer
-					drawer.setShowsInfo(10);
+					drawer.setShowsInfo2(10);
 				}
 
 				currentShow.setToCurrentShow();
@@ -1655,7 +1655,7 @@ public class Activity_Photo_Grids
 	 * means it closed. draggingAlbumCount stays in effect until the next message and overrides the
 	 * photo album fragment's count while it is not -1.
 	 */
-	@j_2(sticky = true, threadMode = ThreadMode.MAIN)
+	@Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
 	public void onMessage (PostDraggingAlbumShown postDraggingAlbumShown)
 	{
 		int targetAlbumPosition = postDraggingAlbumShown.getAlbumPosition();
@@ -1663,7 +1663,7 @@ public class Activity_Photo_Grids
 		draggingAlbumCount = postDraggingAlbumShown.getCount();
 
 		// remove from sticky cache
-		d_2.b().e(postDraggingAlbumShown);
+		EventBus.getDefault().removeStickyEvent(postDraggingAlbumShown);
 
 		My_Utils.log(Activity_Photo_Grids.class, "onMessage(Fragment_Dragging_Album.PostDraggingAlbumShown) action %s album position %s dragging count %s", action, targetAlbumPosition, draggingAlbumCount);
 
@@ -1736,7 +1736,7 @@ public class Activity_Photo_Grids
 	 * 401 means opened, and 402 means closed. Dragging sources 10 and 13 are album photos, 11 is
 	 * slideshow photos, and 12 and 14 only get listeners.
 	 */
-	@j_2(sticky = true, threadMode = ThreadMode.MAIN)
+	@Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
 	public void onMessage (PostDraggingPhotoShown postDraggingPhotoShown)
 	{
 		Photo_Record photoRecord = postDraggingPhotoShown.getPhotoRecord();
@@ -1746,7 +1746,7 @@ public class Activity_Photo_Grids
 		boolean showingAll = postDraggingPhotoShown.getShowAll();
 
 		// remove from sticky cache
-		d_2.b().e(postDraggingPhotoShown);
+		EventBus.getDefault().removeStickyEvent(postDraggingPhotoShown);
 
 		My_Utils.log(Activity_Photo_Grids.class, "onMessage(PostDraggingPhotoShown) for %s action %s dragging source %s", photoRecord.getPhoto(), action, draggingSource);
 
@@ -1795,16 +1795,16 @@ public class Activity_Photo_Grids
 				}
 
 				// remove photograph from the opening list
-				if (!openingPhotoSets.isEmpty()) {
+				if (!draggingPhotoSets.isEmpty()) {
 
-					int targetPosition = openingPhotoSets.indexOf(photoRecord.getPhotoSet());
+					int targetPosition = draggingPhotoSets.indexOf(photoRecord.getPhotoSet());
 					if (targetPosition != -1)
-						openingPhotoSets.remove(photoRecord.getPhotoSet());
+						draggingPhotoSets.remove(photoRecord.getPhotoSet());
 					else
 						My_Utils.logW(Activity_Photo_Grids.class, "onMessage(PostDraggingPhotoShown) opened record not found %s", photoRecord.getPhotoSet().toString());
 
 					// once all are opened repeat the pending request
-					if (openingPhotoSets.isEmpty()) updatePhotoSetsState(pendingCount > 0, pendingAction, pendingPhotoSets);
+					if (draggingPhotoSets.isEmpty()) lineUpDialogAndPhotos(keyboardHeight > 0, dialogBottom, photoSetsLinedUp);
 				}
 
 				if (slideshowFragment != null) slideshowFragment.setCurrentPhoto(true, false, -1);
@@ -1848,24 +1848,24 @@ public class Activity_Photo_Grids
 				}
 
 				// remove photograph from the opening list
-				if (!openingPhotoSets.isEmpty()) {
+				if (!draggingPhotoSets.isEmpty()) {
 
-					if (openingPhotoSets.indexOf(photoRecord.getPhotoSet()) != -1)
-						openingPhotoSets.remove(photoRecord.getPhotoSet());
+					if (draggingPhotoSets.indexOf(photoRecord.getPhotoSet()) != -1)
+						draggingPhotoSets.remove(photoRecord.getPhotoSet());
 					else
 						My_Utils.logW(Activity_Photo_Grids.class, "onMessage(PostDraggingPhotoShown) closed record not found %s", photoRecord.getPhotoSet().toString());
 
 				}
 
 				// remove from pending duplicates
-				if (!pendingPhotoSets.isEmpty()) {
+				if (!photoSetsLinedUp.isEmpty()) {
 
-					int targetPosition = pendingPhotoSets.indexOf(photoRecord.getPhotoSet());
+					int targetPosition = photoSetsLinedUp.indexOf(photoRecord.getPhotoSet());
 					if (targetPosition != -1) {
-						pendingPhotoSets.remove(photoRecord.getPhotoSet());
+						photoSetsLinedUp.remove(photoRecord.getPhotoSet());
 
 						// if all items are closed then reset the buttons
-						if (pendingPhotoSets.isEmpty()) setButtons(1);
+						if (photoSetsLinedUp.isEmpty()) setButtons(1);
 					}
 				}
 
@@ -1912,7 +1912,7 @@ public class Activity_Photo_Grids
 	{
 		setButtonListeners(false);
 
-		resetDragState();
+		cancelLineUpPhotos();
 		removeKeyboardViewTreeObserver();
 
 		super.onPause();
@@ -1926,9 +1926,9 @@ public class Activity_Photo_Grids
 
 		currentShow.setToCurrentShow();
 
-		// needsRefresh forces setActivityMode to rebuild the grids after onStop or a viewer
+		// resultChanged forces setActivityMode to rebuild the grids after onStop or a viewer
 		// result, even when the mode is the same.
-		setActivityMode(activityMode, needsRefresh, null, false);
+		setActivityMode(activityMode, resultChanged, null, false);
 		setToolBarDraggingCounts();
 
 		setButtonListeners(true);
@@ -1975,7 +1975,7 @@ public class Activity_Photo_Grids
 		// state of albums view displayed
 		outState.putBoolean("show_albums_only_in_top_container", gridParameters.getShowAlbumsOnlyInTopContainer());
 		outState.putBoolean("show_slideshow", gridParameters.getShowSlideshow());
-		popupControls.dismissPopup();
+		popupControls.dismissPopup2();
 
 		super.onSaveInstanceState(outState);
 	}
@@ -1985,8 +1985,8 @@ public class Activity_Photo_Grids
 	public void onStop ()
 	{
 		// remove popup controls from window
-		popupControls.dismissPopup();
-		needsRefresh = true;
+		popupControls.dismissPopup2();
+		resultChanged = true;
 
 		// close the cursors for the fragments
 		if (photoAlbumFragment != null) photoAlbumFragment.closeCursors();
@@ -2032,7 +2032,7 @@ public class Activity_Photo_Grids
 					// set up the slideshow for the current show
 					My_Show newShow = new My_Show(-1);
 					newShow.setToCurrentShow();
-					slideshowFragment.setPhotoAlbum(gridParameters, popupControls, newShow, useAlbumNameForSlideshow, getDraggingCount() > 0);
+					slideshowFragment.setPhotoAlbum(gridParameters, popupControls, newShow, useAlbumName, getDraggingCount() > 0);
 
 					break;
 
@@ -2052,7 +2052,7 @@ public class Activity_Photo_Grids
 	}
 
 
-	@j_2(sticky = true, threadMode = ThreadMode.MAIN)
+	@Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
 	public void onMessage (PostAlbumAdapterUpdated postAlbumAdapterUpdated)
 	{
 		boolean usingAlbumHeaders = postAlbumAdapterUpdated.getAlbumHeaders();
@@ -2060,7 +2060,7 @@ public class Activity_Photo_Grids
 		int itemCount = postAlbumAdapterUpdated.getCount();
 
 		// remove from sticky cache
-		d_2.b().e(postAlbumAdapterUpdated);
+		EventBus.getDefault().removeStickyEvent(postAlbumAdapterUpdated);
 
 		My_Utils.log(Activity_Photo_Grids.class, "onMessage(PostAlbumAdapterUpdated) album headers %s album grid mode %s count %s", usingAlbumHeaders, gridMode, itemCount);
 
@@ -2095,7 +2095,7 @@ public class Activity_Photo_Grids
 	}
 
 
-	@j_2(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onMessage (PostAlbumSelected postAlbumSelected)
 	{
 		// Selecting an album while dragging in album editor mode moves the dragged photos into it
@@ -2103,7 +2103,7 @@ public class Activity_Photo_Grids
 		if (postAlbumSelected.getIsDragging() && activityMode == 12 && !currentShow.getShowIsSlideshow()) {
 
 			// set drag action to drop all photos into this album
-			dragAction = 7;
+			action = 7;
 
 			setButtons(0);
 
@@ -2129,7 +2129,7 @@ public class Activity_Photo_Grids
 			int newShowPosition = postAlbumSelected.getAlbumSelectedPosition();
 			String allPhotosSourceName = postAlbumSelected.getAllAlbumsSourceName();
 
-			My_Utils.log(Activity_Photo_Grids.class, "onMessage(PostAlbumSelected) show type %s album selected %s source name %s use album name %s", showToDisplayType, newShowPosition, allPhotosSourceName, useAlbumNameForSlideshow);
+			My_Utils.log(Activity_Photo_Grids.class, "onMessage(PostAlbumSelected) show type %s album selected %s source name %s use album name %s", showToDisplayType, newShowPosition, allPhotosSourceName, useAlbumName);
 
 			My_Show showToDisplay = new My_Show(-1);
 			showToDisplay.restoreState(showToDisplayType, newShowPosition, allPhotosSourceName);
@@ -2140,14 +2140,14 @@ public class Activity_Photo_Grids
 				currentShow.setCurrentShowTypeAndPosition(showToDisplayType, newShowPosition, allPhotosSourceName);
 			else
 
-				My_Albums.getInstance().moveAlbumToStartOfOrder(newShowPosition);
+				My_Albums.getInstance().moveAlbumToStartOfOrder2(newShowPosition);
 
 			setButtons(1);
 
-			if (useAlbumNameForSlideshow) {
+			if (useAlbumName) {
 
 				// name the new slideshow after the album
-				String nameForSlideshow = My_Albums.getInstance().getAlbum(showToDisplay.getUnderlyingPosition()).getName();
+				String nameForSlideshow = My_Albums.getInstance().getAlbum(showToDisplay.getUnderlyingPosition()).getAlbumDisplayName();
 
 				FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 				Dialog_Slideshow_Name.newInstance(1, nameForSlideshow, showToDisplay.getUnderlyingPosition()).show(fragmentTransaction, "FRAGMENT_DIALOG_SLIDESHOW_NAME");
@@ -2163,13 +2163,13 @@ public class Activity_Photo_Grids
 
 				toolBar.updateForCurrentShow();
 
-				drawer.setShowsInfo(10);
+				drawer.setShowsInfo2(10);
 			}
 		}
 	}
 
 
-	@j_2(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onMessage (PostAlbumSortOrderChanged postAlbumSortOrderChanged)
 	{
 		boolean listOrderChanged = postAlbumSortOrderChanged.getUpdated();
@@ -2201,7 +2201,7 @@ public class Activity_Photo_Grids
 	 * as pending items. Code 10 replays the pending state. Code 11 is the find-duplicates answer,
 	 * and 12 loads photos with the same name.
 	 */
-	@j_2(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onMessage (Dialog_Fragment.PostButtonPressed onClickMessage)
 	{
 		boolean clicked = onClickMessage.isAccepted();
@@ -2217,7 +2217,7 @@ public class Activity_Photo_Grids
 
 				// start the save slideshow job
 				String slideshow = My_Slideshows.getInstance().removeFirstSlideshow();
-				My_Application_Base.current.getJobManager().a(new Job_SaveSlideshows(slideshow));
+				My_Application_Base.current.getJobManager().addJobInBackground(new Job_SaveSlideshows(slideshow));
 
 				if (currentShow.getShowIsSlideshow()) {
 
@@ -2249,8 +2249,8 @@ public class Activity_Photo_Grids
 						updateGridViews(null, newGridParameters, true);
 					}
 
-					pendingPhotoSets = new Photo_Set_Array(photoSets);
-					setActivityModeWithPhotos(13, new Photo_Set_Array(pendingPhotoSets));
+					photoSetsLinedUp = new Photo_Set_Array(photoSets);
+					loadDraggingPhotoSets(13, new Photo_Set_Array(photoSetsLinedUp));
 				}
 				break;
 
@@ -2266,17 +2266,17 @@ public class Activity_Photo_Grids
 						updateGridViews(albumShow, newGridParameters, true);
 					}
 
-					pendingPhotoSets = new Photo_Set_Array(photoSets);
-					setActivityModeWithPhotos(13, new Photo_Set_Array(pendingPhotoSets));
+					photoSetsLinedUp = new Photo_Set_Array(photoSets);
+					loadDraggingPhotoSets(13, new Photo_Set_Array(photoSetsLinedUp));
 				}
 				break;
 
 			case 10:
-				updatePhotoSetsState(false, 0, pendingPhotoSets);
+				lineUpDialogAndPhotos(false, 0, photoSetsLinedUp);
 				return;
 
 			case 11:
-				resetDragState();
+				cancelLineUpPhotos();
 
 				int targetPosition;
 
@@ -2289,19 +2289,19 @@ public class Activity_Photo_Grids
 				// the pending duplicates become dragging photos.
 				if (clicked && targetPosition != -1) {
 
-					dragAction = delete ? 4 : 5;
+					action = delete ? 4 : 5;
 					setButtons(0);
 
 					// add the pending duplicates
-					setActivityModeWithDrag(10, true, new Point(), new Photo_Set_Array(pendingPhotoSets), true);
+					closePhotoSets(10, true, new Point(), new Photo_Set_Array(photoSetsLinedUp), true);
 
-					pendingPhotoSets = new Photo_Set_Array();
+					photoSetsLinedUp = new Photo_Set_Array();
 					moveManagedPhotos(photoAlbumFragment.getDraggingPhotoSets().get(targetPosition), 10, -1);
 					return;
 
 				}
 
-				if (!pendingPhotoSets.isEmpty()) return;
+				if (!photoSetsLinedUp.isEmpty()) return;
 
 				break;
 
@@ -2309,14 +2309,14 @@ public class Activity_Photo_Grids
 			case 12:
 
 				// the photos with the same name
-				pendingPhotoSets = photoSets == null || photoSets.isEmpty() ? new Photo_Set_Array() : My_Photo_Records.getInstance().getPhotoSetsWithSameName(photoSets.get(0).photo);
+				photoSetsLinedUp = photoSets == null || photoSets.isEmpty() ? new Photo_Set_Array() : My_Photo_Records.getInstance().getPhotoSetsWithSameName(photoSets.get(0).photo);
 
-				setActivityModeWithPhotos(12, new Photo_Set_Array(pendingPhotoSets));
+				loadDraggingPhotoSets(12, new Photo_Set_Array(photoSetsLinedUp));
 
 				Dialog_Fragment dialogFragment = (Dialog_Fragment) getSupportFragmentManager().findFragmentByTag("FRAGMENT_DIALOG_FIND_DUPLICATES");
 				if (dialogFragment != null && dialogFragment.getContext() != null) {
 
-					String text = getString(R.string.matchesfound) + " : " + pendingPhotoSets.size();
+					String text = getString(R.string.matchesfound) + " : " + photoSetsLinedUp.size();
 					dialogFragment.updateMessage(text);
 
 					View dialogView = dialogFragment.getView();
@@ -2338,7 +2338,7 @@ public class Activity_Photo_Grids
 						} catch (Throwable throwable) {
 
 							My_Utils.logW(Activity_Photo_Grids.class, "Dialog_Fragment.PostButtonPressed() throwable %s", throwable.toString());
-							a_2.a(throwable);
+							Crashlytics.logException(throwable);
 						}
 					}
 				}
@@ -2353,19 +2353,19 @@ public class Activity_Photo_Grids
 	}
 
 
-	@j_2(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onMessage (PostEditAlbumNameFromGrid editAlbumNameFromHeader)
 	{
 		int albumPosition = editAlbumNameFromHeader.getAlbumPosition();
 		My_Utils.log(Activity_Photo_Grids.class, "onMessage(PostEditAlbumNameFromGrid) album position %s", albumPosition);
 
-		dragAction = 3;
+		action = 3;
 		setButtons(0);
 		moveManagedPhotos(null, 10, albumPosition);
 	}
 
 
-	@j_2(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onMessage (Fragment_All_Albums.PostDraggingAlbum draggingAlbum)
 	{
 		int action = draggingAlbum.getAction();
@@ -2430,7 +2430,7 @@ public class Activity_Photo_Grids
 	}
 
 
-	@j_2(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onMessage (PostFadeDraggingItems fadeDraggingItems)
 	{
 		if (allAlbumsFragment != null) allAlbumsFragment.fadeDraggingAlbum(fadeDraggingItems.getFade());
@@ -2439,7 +2439,7 @@ public class Activity_Photo_Grids
 	}
 
 
-	@j_2(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onMessage (PostKeyboardClickOnPhoto keyboardClickOnPhoto)
 	{
 		My_Utils.log(Activity_Photo_Grids.class, "onMessage(PostKeyboardClickOnPhoto) adapter position %s mode %s", keyboardClickOnPhoto.getAdapterPosition(), keyboardClickOnPhoto.getMode().toString());
@@ -2453,7 +2453,7 @@ public class Activity_Photo_Grids
 	}
 
 
-	@j_2(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onMessage (PostKeyboardClickOnAlbum postKeyboardClickOnAlbum)
 	{
 		My_Utils.log(Activity_Photo_Grids.class, "onMessage(PostKeyboardClickOnAlbum) album position %s", postKeyboardClickOnAlbum.getAlbumPosition());
@@ -2462,7 +2462,7 @@ public class Activity_Photo_Grids
 	}
 
 
-	@j_2(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onMessage (PostRemovePhotoSetFromCurrentSlideshow postRemovedPhotoFromCurrentSlideshow)
 	{
 		Photo_Set photoSet = postRemovedPhotoFromCurrentSlideshow.getRemovedPhotoSet();
@@ -2473,7 +2473,7 @@ public class Activity_Photo_Grids
 	}
 
 
-	@j_2(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onMessage (PostUpdateGridsFromSpinner postUpdateGridsFromSpinner)
 	{
 		My_Constants.GRID_MODE gridMode = postUpdateGridsFromSpinner.getGridMode();
@@ -2499,7 +2499,7 @@ public class Activity_Photo_Grids
 	}
 
 
-	@j_2(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onMessage (PostUpdatedPhotoSet updatedPhotoSet)
 	{
 		int action = updatedPhotoSet.getAction();
@@ -2557,7 +2557,7 @@ public class Activity_Photo_Grids
 	}
 
 
-	@j_2(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onMessage (PostClickedPhotoInGrid clickedPhotoInGrid)
 	{
 		boolean longClick = clickedPhotoInGrid.getLongClick();
@@ -2581,7 +2581,7 @@ public class Activity_Photo_Grids
 	 * Manage-dialog results. Jobs receive the photos in reverse order; the copy path describes
 	 * this as dragging order.
 	 */
-	@j_2(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onMessage (Dialog_Manage_Photos.PostManagePhotos managePhotos)
 	{
 		Dialog_Manage_Photos.CLICK click = managePhotos.getClick();
@@ -2600,7 +2600,7 @@ public class Activity_Photo_Grids
 
 		if (click == Dialog_Manage_Photos.CLICK.SHOWN) {
 
-			updatePhotoSetsState(false, 0, pendingPhotoSets);
+			lineUpDialogAndPhotos(false, 0, photoSetsLinedUp);
 			return;
 		}
 
@@ -2620,7 +2620,7 @@ public class Activity_Photo_Grids
 					// delete the photos
 					Photo_Set_Array selectedPhotosReversed = new Photo_Set_Array(photoSets);
 					selectedPhotosReversed.reverse();
-					My_Application_Base.current.getJobManager().a(new Job_Delete_Photos(selectedPhotosReversed));
+					My_Application_Base.current.getJobManager().addJobInBackground(new Job_Delete_Photos(selectedPhotosReversed));
 				}
 
 				if (allAlbumsFragment.getDraggingAlbumPosition() != -1) {
@@ -2658,7 +2658,7 @@ public class Activity_Photo_Grids
 							// copy the photos in order of dragging
 							Photo_Set_Array selectedPhotosReversed = new Photo_Set_Array(photoSets);
 							selectedPhotosReversed.reverse();
-							My_Application_Base.current.getJobManager().a(new Job_Copy_Move_Photos(selectedPhotosReversed, click, newAlbumLocation, loggedInSourceRecords.get(targetSourceIndex).name, ""));
+							My_Application_Base.current.getJobManager().addJobInBackground(new Job_Copy_Move_Photos(selectedPhotosReversed, click, newAlbumLocation, loggedInSourceRecords.get(targetSourceIndex).name, ""));
 						}
 
 						if (allAlbumsFragment.getDraggingAlbumPosition() != -1) {
@@ -2704,7 +2704,7 @@ public class Activity_Photo_Grids
 
 					for (Photo_Set photoSet : photoSets.sets) {
 
-						String targetLocation = showThumbsDisplayed.getAlbumLocation() + File.separator + My_Utils.getName(photoSet.photo);
+						String targetLocation = showThumbsDisplayed.getAlbumLocation2() + File.separator + My_Utils.getName(photoSet.photo);
 
 						// Photos whose file name already exists at the target location are
 						// excluded from the move and listed in the dialog with code 8.
@@ -2734,7 +2734,7 @@ public class Activity_Photo_Grids
 
 					if (allAlbumsFragment.getDraggingAlbumPosition() == -1) {
 
-						setActivityModeWithDrag(10, true, targetPoint, movingPhotoSets, true);
+						closePhotoSets(10, true, targetPoint, movingPhotoSets, true);
 						albumPosition = -1;
 
 					} else {
@@ -2750,12 +2750,12 @@ public class Activity_Photo_Grids
 
 					if (movingPhotoSets.size() > 0) {
 
-						Source_Record targetSourceRecord = showThumbsDisplayed.getSourceRecord();
+						Source_Record targetSourceRecord = showThumbsDisplayed.getSourceRecord2();
 						if (targetSourceRecord != null) {
 
 							Photo_Set_Array movingPhotoSetsReversed = new Photo_Set_Array(movingPhotoSets);
 							movingPhotoSetsReversed.reverse();
-							My_Application_Base.current.getJobManager().a(new Job_Copy_Move_Photos(movingPhotoSetsReversed, click, showThumbsDisplayed.getAlbumLocation(), targetSourceRecord.name, showThumbsDisplayed.getFolderId()));
+							My_Application_Base.current.getJobManager().addJobInBackground(new Job_Copy_Move_Photos(movingPhotoSetsReversed, click, showThumbsDisplayed.getAlbumLocation2(), targetSourceRecord.name, showThumbsDisplayed.getFolderId2()));
 							return;
 						}
 
@@ -2779,16 +2779,16 @@ public class Activity_Photo_Grids
 	 * with an empty show). Otherwise, actions 1 and 200 create a slideshow as the last entry and
 	 * make it current, and 201 renames the current one.
 	 */
-	@j_2(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onMessage (Dialog_Slideshow_Name.PostEditSlideshowName postEditSlideshowName)
 	{
 		int action = postEditSlideshowName.getAction();
 		String slideshowName = postEditSlideshowName.getName();
-		useAlbumNameForSlideshow = postEditSlideshowName.getUseAlbumName();
+		useAlbumName = postEditSlideshowName.getUseAlbumName();
 		int albumPosition = postEditSlideshowName.getAlbumPosition();
-		My_Utils.log(Activity_Photo_Grids.class, "onMessage(Dialog_Slideshow_Name.PostEditSlideshowName) action %s name %s use album name %s album position %s", action, slideshowName, useAlbumNameForSlideshow, albumPosition);
+		My_Utils.log(Activity_Photo_Grids.class, "onMessage(Dialog_Slideshow_Name.PostEditSlideshowName) action %s name %s use album name %s album position %s", action, slideshowName, useAlbumName, albumPosition);
 
-		if (useAlbumNameForSlideshow) {
+		if (useAlbumName) {
 
 			// an album gets selected to name the new slideshow
 			toolBar.setUsingAlbumNameForNewSlideshow(true);
@@ -2814,7 +2814,7 @@ public class Activity_Photo_Grids
 					// add a new slideshow and make it the current show
 					Show_Record showRecord = new Show_Record();
 					My_Slideshows slideshows = My_Slideshows.getInstance();
-					slideshows.addSlideshow(showRecord);
+					slideshows.addSlideShowRecord(showRecord);
 
 					currentShow.setCurrentShowTypeAndPosition(2, slideshows.getCount() - 1, "");
 
@@ -2827,7 +2827,7 @@ public class Activity_Photo_Grids
 						showThumbsDisplayed.restoreState(1, albumPosition, "");
 					}
 
-					My_Application_Base.current.getJobManager().a(new Job_SaveSlideshows(slideshowName));
+					My_Application_Base.current.getJobManager().addJobInBackground(new Job_SaveSlideshows(slideshowName));
 
 					break;
 
@@ -2846,13 +2846,13 @@ public class Activity_Photo_Grids
 
 			setActivityMode(12, true, showThumbsDisplayed, true);
 
-			useAlbumNameForSlideshow = false;
-			toolBar.setUsingAlbumNameForNewSlideshow(useAlbumNameForSlideshow);
+			useAlbumName = false;
+			toolBar.setUsingAlbumNameForNewSlideshow(useAlbumName);
 		}
 	}
 
 
-	@j_2(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onMessage (PostOpenPhotoViewerFromGrid openPhotoViewerFromGrid)
 	{
 		Photo_Set_Array photoSets = openPhotoViewerFromGrid.getPhoto_sets();
@@ -2861,7 +2861,7 @@ public class Activity_Photo_Grids
 	}
 
 
-	@j_2(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onMessage (PostKeyUp postKeyUp)
 	{
 		boolean onPhoto = postKeyUp.getIsOnPhoto();
@@ -2892,22 +2892,22 @@ public class Activity_Photo_Grids
 	 * Drag bar nudges. Modes 7 and 8 move the vertical bar, 9 and 10 the horizontal bar, each by
 	 * 20dp around the current album columns edge or slideshow top.
 	 */
-	@j_2(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onMessage (My_Popup_Controls_View_Model.PostMoveDragBar moveDragBar)
 	{
 		int gridsAreaHeight = gridParameters.getGridsAreaHeight();
-		int albumsWidth = preferences.getAlbumsColumns() * My_Device.albumColumnWidth;
+		int albumsWidth = preferences.getAlbumsColumns() * My_Device.albumHeadersItemWidth;
 		int slideshowTop = gridsAreaHeight - preferences.getSlideshowViewBaseHeight(this);
 
 		// nudge the vertical or horizontal bar by a small step
 		switch (moveDragBar.getMode().ordinal()) {
 
 			case 7:
-				viewModel.moveVerticalBar(albumsWidth - (My_Device.albumColumnWidth - My_Utils.dpToPx(20.0F)), true);
+				viewModel.moveVerticalBar(albumsWidth - (My_Device.albumHeadersItemWidth - My_Utils.dpToPx(20.0F)), true);
 				break;
 
 			case 8:
-				viewModel.moveVerticalBar(My_Utils.dpToPx(20.0F) + My_Device.albumColumnWidth + albumsWidth, true);
+				viewModel.moveVerticalBar(My_Utils.dpToPx(20.0F) + My_Device.albumHeadersItemWidth + albumsWidth, true);
 				break;
 
 			case 9:
@@ -2924,20 +2924,20 @@ public class Activity_Photo_Grids
 	}
 
 
-	@j_2(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onMessage (My_ToolBar.PostToolBarKeyUpDown toolBarKeyUpDown)
 	{
-		int keyCode = toolBarKeyUpDown.getKeyCode();
-		My_Utils.log(Activity_Photo_Grids.class, "onMessage(My_ToolBar.PostToolBarKeyUpDown) key code %s focus on current photo %s", keyCode, toolBarKeyUpDown.getFocusOnCurrentPhoto());
+		int keyCode = toolBarKeyUpDown.getPosition();
+		My_Utils.log(Activity_Photo_Grids.class, "onMessage(My_ToolBar.PostToolBarKeyUpDown) key code %s focus on current photo %s", keyCode, toolBarKeyUpDown.isDown());
 
 		if (keyCode == KeyEvent.KEYCODE_DPAD_UP)
 			setFocusOnBottomButton();
 		else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN)
-			setFocus(true, toolBarKeyUpDown.getFocusOnCurrentPhoto());
+			setFocus(true, toolBarKeyUpDown.isDown());
 	}
 
 
-	@j_2(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onMessage (Job_LoadSlideshows.PostSlideshowRetrieved slideshowRetrieved)
 	{
 		My_Utils.log(Activity_Photo_Grids.class, "Job_LoadSlideshows.PostSlideshowRetrieved");
@@ -2947,7 +2947,7 @@ public class Activity_Photo_Grids
 			// only update if the retrieved slideshow is still the current show
 			if (currentShow.getName().equals(slideshowRetrieved.getSlideshowName())) {
 
-				currentShow.setCurrentPhotoSet(slideshowRetrieved.getCurrentPhotoSet());
+				currentShow.setCurrentPhotoSet2(slideshowRetrieved.getCurrentPhotoSet());
 				slideshowFragment.updateSlideshowPhotoSets(false, slideshowRetrieved.getSlideshowPhotoSets());
 				slideshowFragment.setCurrentPhoto(getDraggingCount() > 0, true, -1);
 
@@ -2962,7 +2962,7 @@ public class Activity_Photo_Grids
 	 * Drag events for single photos. Action 0 is the start, 1 a move, 2 a drop and 3 a close.
 	 * Photos held as pending duplicates are ignored so that they never take part in a drag.
 	 */
-	@j_2(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onMessage (PostDraggingPhotoSet draggingPhotoSet)
 	{
 		int action = draggingPhotoSet.getAction();
@@ -2970,7 +2970,7 @@ public class Activity_Photo_Grids
 		final Photo_Set photoSet = draggingPhotoSet.getPhotoSet();
 
 		// ignore pending duplicates
-		if (photoSet != null && pendingPhotoSets.indexOf(photoSet) != -1) return;
+		if (photoSet != null && photoSetsLinedUp.indexOf(photoSet) != -1) return;
 
 		int draggingSource = draggingPhotoSet.getDraggingSource();
 
@@ -2979,7 +2979,7 @@ public class Activity_Photo_Grids
 			case 0:
 
 				setButtons(1);
-				viewModel.editEnabled.set(true);
+				viewModel.secondButtonEnabled.set(true);
 
 				if (allAlbumsFragment != null && !currentShow.getShowIsSlideshow()) allAlbumsFragment.setScrollButtons(true);
 				if (slideshowFragment != null) {
@@ -2996,7 +2996,7 @@ public class Activity_Photo_Grids
 
 			case 2:
 
-				if (!currentShow.getShowIsSlideshow()) viewModel.editEnabled.set(getDraggingInAlbumsCount() == 1);
+				if (!currentShow.getShowIsSlideshow()) viewModel.secondButtonEnabled.set(getDraggingInAlbumsCount() == 1);
 
 				if (allAlbumsFragment != null && !currentShow.getShowIsSlideshow()) {
 					allAlbumsFragment.scrollAlbums(new Rect());
@@ -3019,7 +3019,7 @@ public class Activity_Photo_Grids
 
 						if (currentShow.getShowIsSlideshow())
 							moveSlideshowPhotos();
-						else if (dragAction == 3 && gridParameters.getShowPhotosOnlyInTopContainer()) {
+						else if (Activity_Photo_Grids.this.action == 3 && gridParameters.getShowPhotosOnlyInTopContainer()) {
 
 							// dropped on the copy header while only photos are shown, show the albums
 							My_Sources.getInstance().setCurrentSourceByIndex(-1);

@@ -210,10 +210,10 @@ public class Activity_Photo_Grids_View_Model
      */
     public void setButtonBackgrounds(boolean group, boolean buttonCount, boolean header, boolean view)
     {
-        binding.s16titleText.setBackground(isSlideshowCurrent.get() ? My_TextView.BACKGROUND.BUTTON : group ? My_TextView.BACKGROUND.GREEN : My_TextView.BACKGROUND.GRAY);
-        binding.titleText.setBackground(buttonCount ? My_TextView.BACKGROUND.GREEN : My_TextView.BACKGROUND.GRAY);
+        binding.titleText.setBackground(isSlideshowCurrent.get() ? My_TextView.BACKGROUND.BUTTON : group ? My_TextView.BACKGROUND.GREEN : My_TextView.BACKGROUND.GRAY);
+        binding.countText.setBackground(buttonCount ? My_TextView.BACKGROUND.GREEN : My_TextView.BACKGROUND.GRAY);
         binding.labelText.setBackground(header ? (isSlideshowCurrent.get() ? My_TextView.BACKGROUND.RED : My_TextView.BACKGROUND.GREEN) : My_TextView.BACKGROUND.GRAY);
-        binding.s16subtitleText.setBackground(isSlideshowCurrent.get() ? My_TextView.BACKGROUND.BUTTON : view ? My_TextView.BACKGROUND.RED : My_TextView.BACKGROUND.GRAY);
+        binding.subtitleText.setBackground(isSlideshowCurrent.get() ? My_TextView.BACKGROUND.BUTTON : view ? My_TextView.BACKGROUND.RED : My_TextView.BACKGROUND.GRAY);
     }
 
     private void setButtons()
@@ -630,8 +630,8 @@ public class Activity_Photo_Grids_View_Model
                 switch(firstButton)
                 {
                     case COPY_MOVE:
-                        helpSection = My_Application_Base.instance.getResources().getInteger(R.integer.app_code) == 0 ? 6 : 2;
-                        helpPage = My_Application_Base.instance.getResources().getInteger(R.integer.app_code) == 0 ? 3 : 2;
+                        helpSection = My_Application_Base.current.getResources().getInteger(R.integer.app_code) == 0 ? 6 : 2;
+                        helpPage = My_Application_Base.current.getResources().getInteger(R.integer.app_code) == 0 ? 3 : 2;
                         break;
                     case ADD_ALBUM:
                         helpSection = 99;
@@ -643,7 +643,7 @@ public class Activity_Photo_Grids_View_Model
                         break;
                     case ADD_SLIDESHOW:
                         helpSection = 0;
-                        helpPage = My_Application_Base.instance.getResources().getInteger(R.integer.app_code) == 0 ? 2 : 99;
+                        helpPage = My_Application_Base.current.getResources().getInteger(R.integer.app_code) == 0 ? 2 : 99;
                         break;
                     case ADD_PHOTOS:
                         helpSection = 99;
@@ -651,7 +651,7 @@ public class Activity_Photo_Grids_View_Model
                         break;
                     case UNDO:
                         helpSection = 0;
-                        helpPage = My_Application_Base.instance.getResources().getInteger(R.integer.app_code) == 0 ? 2 : 99;
+                        helpPage = My_Application_Base.current.getResources().getInteger(R.integer.app_code) == 0 ? 2 : 99;
                         break;
                     // NA has no help page, and the -1 stops the help call below.
                     default:
@@ -693,13 +693,13 @@ public class Activity_Photo_Grids_View_Model
 
                 if(isSlideshowCurrent.get())
                 {
-                    helpSection = My_Application_Base.instance.getResources().getInteger(R.integer.app_code) == 0 ? 6 : 2;
-                    helpPage = My_Application_Base.instance.getResources().getInteger(R.integer.app_code) == 0 ? 7 : 99;
+                    helpSection = My_Application_Base.current.getResources().getInteger(R.integer.app_code) == 0 ? 6 : 2;
+                    helpPage = My_Application_Base.current.getResources().getInteger(R.integer.app_code) == 0 ? 7 : 99;
                 }
                 else
                 {
-                    helpSection = My_Application_Base.instance.getResources().getInteger(R.integer.app_code) == 0 ? 6 : 2;
-                    helpPage = My_Application_Base.instance.getResources().getInteger(R.integer.app_code) == 0 ? 4 : 3;
+                    helpSection = My_Application_Base.current.getResources().getInteger(R.integer.app_code) == 0 ? 6 : 2;
+                    helpPage = My_Application_Base.current.getResources().getInteger(R.integer.app_code) == 0 ? 4 : 3;
                 }
 
                 if(helpPage > -1)
@@ -737,13 +737,13 @@ public class Activity_Photo_Grids_View_Model
 
                 if(isSlideshowCurrent.get())
                 {
-                    helpSection = My_Application_Base.instance.getResources().getInteger(R.integer.app_code) == 0 ? 6 : 2;
-                    helpPage = My_Application_Base.instance.getResources().getInteger(R.integer.app_code) == 0 ? 8 : 99;
+                    helpSection = My_Application_Base.current.getResources().getInteger(R.integer.app_code) == 0 ? 6 : 2;
+                    helpPage = My_Application_Base.current.getResources().getInteger(R.integer.app_code) == 0 ? 8 : 99;
                 }
                 else
                 {
-                    helpSection = My_Application_Base.instance.getResources().getInteger(R.integer.app_code) == 0 ? 6 : 2;
-                    helpPage = My_Application_Base.instance.getResources().getInteger(R.integer.app_code) == 0 ? 5 : 4;
+                    helpSection = My_Application_Base.current.getResources().getInteger(R.integer.app_code) == 0 ? 6 : 2;
+                    helpPage = My_Application_Base.current.getResources().getInteger(R.integer.app_code) == 0 ? 5 : 4;
                 }
 
                 if(helpPage > -1)
@@ -780,12 +780,12 @@ public class Activity_Photo_Grids_View_Model
                 if(isSlideshowCurrent.get())
                 {
                     helpSection = 0;
-                    helpPage = My_Application_Base.instance.getResources().getInteger(R.integer.app_code) == 0 ? 2 : 99;
+                    helpPage = My_Application_Base.current.getResources().getInteger(R.integer.app_code) == 0 ? 2 : 99;
                 }
                 else
                 {
-                    helpSection = My_Application_Base.instance.getResources().getInteger(R.integer.app_code) == 0 ? 6 : 2;
-                    helpPage = My_Application_Base.instance.getResources().getInteger(R.integer.app_code) == 0 ? 6 : 5;
+                    helpSection = My_Application_Base.current.getResources().getInteger(R.integer.app_code) == 0 ? 6 : 2;
+                    helpPage = My_Application_Base.current.getResources().getInteger(R.integer.app_code) == 0 ? 6 : 5;
                 }
 
                 if(helpPage > -1)

@@ -18,8 +18,8 @@ import com.velnorio.photoplayer.utilities.PostRemovePhotoSetFromCurrentSlideshow
 import com.velnorio.photoplayer.utilities.PostUpdatedPhotoSet;
 import com.velnorio.photoplayer.utilities.Threads;
 
-import h.b.a.EventBus;
-import h.b.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -46,15 +46,15 @@ public class Activity_Photo_Viewer extends Activity_Base {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(Dialog_Fragment.PostButtonPressed message) {
 
-        boolean accepted = message.getAccepted();
+        boolean accepted = message.isAccepted();
         int action = message.getAction();
-        boolean deleteOrShowPhoto = message.getDeleteOrShowPhoto();
+        boolean deleteOrShowPhoto = message.isDeleteOrShowPhoto();
         My_Utils.log(Activity_Photo_Viewer.class, "onMessage(Dialog_Fragment.PostButtonPressed) %s accepted %s delete or show photo %s", action, accepted, deleteOrShowPhoto);
 
         // save the current slideshow and reset the player
         if (action == 202 && accepted) {
-            String name = My_Slideshows.getInstance().getCurrentSlideshowName();
-            My_Application_Base.current.getJobManager().a(new Job_SaveSlideshows(name));
+            String name = My_Slideshows.getInstance().removeFirstSlideshow();
+            My_Application_Base.current.getJobManager().addJobInBackground(new Job_SaveSlideshows(name));
             if (photoPlayer != null)
                 photoPlayer.setPlayer2();
         }
@@ -67,20 +67,20 @@ public class Activity_Photo_Viewer extends Activity_Base {
 
         Dialog_Manage_Photos.CLICK click = message.getClick();
         int action = message.getAction();
-        Photo_Set_Array photoSetArray = message.getPhotoSets();
+        Photo_Set_Array photoSetArray = message.getSelectedPhotoSets();
         My_Utils.log(Activity_Photo_Viewer.class, "onMessage(Dialog_Manage_Photos.PostManagePhotos() action %s click %s size %s", action, click, photoSetArray.size());
 
         // delete the selected photos in reverse order
         if (click == Dialog_Manage_Photos.CLICK.OK && !photoSetArray.isEmpty() && action == 301) {
             Photo_Set_Array reversed = new Photo_Set_Array(photoSetArray);
             reversed.reverse();
-            My_Application_Base.current.getJobManager().a(new Job_Delete_Photos(reversed));
+            My_Application_Base.current.getJobManager().addJobInBackground(new Job_Delete_Photos(reversed));
         }
     }
 
 
     @Override
-    public void showPopup3(final boolean show, final boolean viewHasFocus, int dismissDelay) {
+    public void showPopup(final boolean show, final boolean viewHasFocus, int dismissDelay) {
 
         My_Utils.log(Activity_Photo_Viewer.class, "showPopup() show %s with focus %s dismiss delay %s showing %s", show, viewHasFocus, dismissDelay, popupControls.isShowing());
 
@@ -97,7 +97,7 @@ public class Activity_Photo_Viewer extends Activity_Base {
                         // the passed photo set setup.
                         int showType = photoPlayer == null || photoPlayer.getShow() == null ? -1 : photoPlayer.getShow().getShowType();
                         Photo_Set photoSet = (photoSets != null)
-                                ? photoPlayerAdapter.getPhotoSet(viewPager.getCurrentItem())
+                                ? photoPlayerAdapter.getPhotoSet3(viewPager.getCurrentItem())
                                 : null;
                         popupControls.showPopup4(viewPager, viewHasFocus, false, showType, true, photoSet);
 
@@ -125,7 +125,7 @@ public class Activity_Photo_Viewer extends Activity_Base {
 
             // zoom the photo
             int scrollTo = 0;
-            Fragment_Photo_ViewPager fragment = photoPlayerAdapter != null ? photoPlayerAdapter.getFragment(photo) : null;
+            Fragment_Photo_ViewPager fragment = photoPlayerAdapter != null ? photoPlayerAdapter.getActiveFragment(photo) : null;
             if (fragment != null)
                 scrollTo = fragment.zoomIn(zoomIn);
 
@@ -161,7 +161,7 @@ public class Activity_Photo_Viewer extends Activity_Base {
 
             My_Utils.log(Activity_Photo_Viewer.class, "onActivityResult() request code %s result code %s has focus %s", requestCode, resultCode, hasFocus);
 
-            showPopup3(false, hasFocus, 0);
+            showPopup(false, hasFocus, 0);
 
             toolBar.showToolBar(My_ToolBar.TOOLBAR_STATE.HIDE, true, true);
             setFocusOnViewPager2();
@@ -181,7 +181,7 @@ public class Activity_Photo_Viewer extends Activity_Base {
                 @Override
                 public void run() {
                     if (!isFinishing())
-                        showPopup3(true, popupControls.isFocusable(), 0);
+                        showPopup(true, popupControls.isFocusable(), 0);
                 }
             });
         }
@@ -201,7 +201,7 @@ public class Activity_Photo_Viewer extends Activity_Base {
                 response = 16;
             }
             else {
-                backPressToast = My_Utils.showToast2(1, false, getResources().getString(R.string.pressbackagaintocloseapp));
+                backToast = My_Utils.showToast2(1, false, getResources().getString(R.string.pressbackagaintocloseapp));
                 lastBackPressTime = SystemClock.elapsedRealtime();
                 return;
             }
@@ -241,7 +241,7 @@ public class Activity_Photo_Viewer extends Activity_Base {
         }
 
         // initialise binding, view model
-        ActivityPhotoViewerBinding v = ActivityPhotoViewerBinding.inflate(getLayoutInflater(), getContentFrame(), true);
+        ActivityPhotoViewerBinding v = ActivityPhotoViewerBinding.inflate(getLayoutInflater(), setUpViews(), true);
         viewModel = new Activity_Photo_Viewer_View_Model(v, new Activity_Photo_Viewer_View_Model.OnResponseListener() {
             @Override
             public void onCancel() {
@@ -279,7 +279,7 @@ public class Activity_Photo_Viewer extends Activity_Base {
         }
         else { // photo sets not passed, initialise entire screen
 
-            statusHelper.setFlags(10);
+            preferences.setCurrentKeyActivityCode(10);
             imageView.setVisibility(View.GONE);
 
             popupControls.setPopupMode(11, false);
@@ -328,7 +328,7 @@ public class Activity_Photo_Viewer extends Activity_Base {
     public void onMessage(My_Popup_Controls_View_Model.PostUpdateFromPopupControls message) { // from popup controls
 
         // get the mode
-        My_Popup_Controls_View_Model.ICON mode = message.getMode2();
+        My_Popup_Controls_View_Model.ICON mode = message.getMode();
         My_Utils.log(Activity_Photo_Viewer.class, "onMessage(My_Popup_Controls.PostUpdatePlayerFromControls) mode %s", mode);
 
         if (photoPlayer != null) {
@@ -346,13 +346,13 @@ public class Activity_Photo_Viewer extends Activity_Base {
                 // 14 or 13. Stopping first ensures nothing keeps playing while the activity
                 // finishes.
                 case STOP: // stop player here in case it is shown, also set result
-                    photoPlayer.stopPlayer2();
+                    photoPlayer.stopPlayer();
                     if (getResources().getInteger(R.integer.app_code) == 0) {
-                        setResult(message.getViewHasFocus2() ? 12 : 11); // 12 has focus, 11 no focus (dragged)
+                        setResult(message.getViewHasFocus() ? 12 : 11); // 12 has focus, 11 no focus (dragged)
                         finish();
                     }
                     else {
-                        if (message.getViewHasFocus2()) {
+                        if (message.getViewHasFocus()) {
                             setResult(14);
                             finish();
                         }
@@ -384,8 +384,8 @@ public class Activity_Photo_Viewer extends Activity_Base {
                     break;
 
                 case CLOSETOEDITMODE:
-                    photoPlayer.stopPlayer2();
-                    if (!message.getViewHasFocus2())
+                    photoPlayer.stopPlayer();
+                    if (!message.getViewHasFocus())
                         setResult(13);
                     else
                         setResult(14);
@@ -399,8 +399,8 @@ public class Activity_Photo_Viewer extends Activity_Base {
             // hide popup controls if showing
             if (dismissPopup) {
                 // A focused view gets a 500 ms dismiss delay and a dragged one 1500 ms.
-                int delay = message.getViewHasFocus2() ? 500 : 1500;
-                showPopup3(false, message.getViewHasFocus2(), delay);
+                int delay = message.getViewHasFocus() ? 500 : 1500;
+                showPopup(false, message.getViewHasFocus(), delay);
             }
         }
     }
@@ -437,7 +437,7 @@ public class Activity_Photo_Viewer extends Activity_Base {
         // stop player and finish the activity
         if (mode == 12) {
             if (photoPlayer != null)
-                photoPlayer.stopPlayer2();
+                photoPlayer.stopPlayer();
             setResult(13);
             finish();
         }
@@ -465,7 +465,7 @@ public class Activity_Photo_Viewer extends Activity_Base {
 
         // toggle popup controls
         if (popupControls != null) {
-            showPopup3(!popupControls.isShowing(), viewHasFocus, 0);
+            showPopup(!popupControls.isShowing(), viewHasFocus, 0);
         }
     }
 
@@ -492,7 +492,7 @@ public class Activity_Photo_Viewer extends Activity_Base {
                 if (photoSets != null && !oldPhotoSet.equals(photoRecord.getPhotoSet())) {
                     photoSets.remove(oldPhotoSet);
                     photoSets.add(photoRecord.getPhotoSet());
-                    photoPlayerAdapter.setPhotoSets(photoSets);
+                    photoPlayerAdapter.setPhotoSets2(photoSets);
                 }
                 break;
         }
@@ -537,9 +537,9 @@ public class Activity_Photo_Viewer extends Activity_Base {
                     show.renameSlideshow(name);
 
                     // save slideshows to file
-                    My_Application_Base.current.getJobManager().a(new Job_SaveSlideshows(name));
+                    My_Application_Base.current.getJobManager().addJobInBackground(new Job_SaveSlideshows(name));
                     if (photoPlayer != null)
-                        photoPlayer.stopPlayer2();
+                        photoPlayer.stopPlayer();
                     response = 13;
                     break;
                 }
@@ -591,7 +591,7 @@ public class Activity_Photo_Viewer extends Activity_Base {
         }
 
         // update slideshows database record
-        My_Application_Base.current.getJobManager().a(new Job_SaveSlideshows(""));
+        My_Application_Base.current.getJobManager().addJobInBackground(new Job_SaveSlideshows(""));
     }
 
 
@@ -612,7 +612,7 @@ public class Activity_Photo_Viewer extends Activity_Base {
 
         // post adapter changed (possibly again) if app comes from background
         if (photoSets != null)
-            photoPlayerAdapter.setPhotoSets(photoSets);
+            photoPlayerAdapter.setPhotoSets2(photoSets);
         else {
             // initialise player2
             photoPlayer.initialisePlayerMode(playerMode);
@@ -653,7 +653,7 @@ public class Activity_Photo_Viewer extends Activity_Base {
 
         // show popup if flag is set or continue player
         if (showPopupControls) { // when rotating screen or app resume popup controls will be showing if they were before rotate or app into background
-            showPopup3(true, popupControls.isFocusable(), 0);
+            showPopup(true, popupControls.isFocusable(), 0);
         }
         else {
             viewPager.post(new ContinuePlayerRunnable());
@@ -690,7 +690,7 @@ public class Activity_Photo_Viewer extends Activity_Base {
 
         if (photoSets != null && photoPlayerAdapter != null) {
             // cancel loading in the adapter
-            photoPlayerAdapter.cancelLoading();
+            photoPlayerAdapter.releaseListeners();
         }
 
         // close player2

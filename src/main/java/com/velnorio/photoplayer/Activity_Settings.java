@@ -1,7 +1,7 @@
 package com.velnorio.photoplayer;
 
-import a.c.l.a.a_2;
-import a.c.l.f.s;
+import android.support.v7.app.ActionBar;
+import android.support.v7.preference.PreferenceFragmentCompat;
 
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -12,18 +12,18 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.f.a.a.b_2;
+import com.crashlytics.android.answers.Answers;
 
 import com.velnorio.photoplayer.extensions.My_AppCompatActivity;
 import com.velnorio.photoplayer.utilities.PostSetFloaterVisibility;
 
-import h.b.a.d_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Settings host that shows one preference screen at a time; the toolbar icon and Back return to
  * the top screen only when the activity was opened on the top screen, and otherwise close it.
  */
-public class Activity_Settings extends My_AppCompatActivity implements s.d_2
+public class Activity_Settings extends My_AppCompatActivity implements PreferenceFragmentCompat.OnPreferenceStartScreenCallback
 {
 	public String currentScreenKey;
 	public String topScreen;
@@ -86,11 +86,11 @@ public class Activity_Settings extends My_AppCompatActivity implements s.d_2
 		setContentView(R.layout.activity_settings);
 		Toolbar toolbar = findViewById(R.id.toolbar_settings);
 		setSupportActionBar(toolbar);
-		a_2 actionBar = getSupportActionBar();
+		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null)
 		{
 			Drawable actionBarBGDrawable = ContextCompat.getDrawable(this, R.drawable.toolbar_background);
-			actionBar.a(actionBarBGDrawable);
+			actionBar.setBackgroundDrawable(actionBarBGDrawable);
 		}
 		else
 		{
@@ -121,11 +121,11 @@ public class Activity_Settings extends My_AppCompatActivity implements s.d_2
 		// Must run after toolbarTitleView is found, because setFragment writes the title into it.
 		setFragment(new Fragment_Settings(), currentScreenKey);
 
-		b_2 answers = b_2.i();
-		b.f.a.a.s contentViewEvent = new b.f.a.a.s();
-		contentViewEvent.c.a("contentName", "Activity");
-		contentViewEvent.c.a("contentId", "Activity_Settings");
-		answers.a(contentViewEvent);
+		Answers answers = Answers.getInstance();
+		com.crashlytics.android.answers.ContentViewEvent contentViewEvent = new com.crashlytics.android.answers.ContentViewEvent();
+		contentViewEvent.putContentName("Activity");
+		contentViewEvent.putContentId("Activity_Settings");
+		answers.logContentView(contentViewEvent);
 	}
 
 
@@ -148,7 +148,7 @@ public class Activity_Settings extends My_AppCompatActivity implements s.d_2
 
 	private void setFloaterVisible(boolean isVisible)
 	{
-		d_2.b().b(new PostSetFloaterVisibility(isVisible));
+		EventBus.getDefault().post(new PostSetFloaterVisibility(isVisible));
 	}
 
 
@@ -170,7 +170,7 @@ public class Activity_Settings extends My_AppCompatActivity implements s.d_2
 
 
 	@Override
-	public boolean onPreferenceStartScreen(s preferenceFragmentCompat, PreferenceScreen preferenceScreen)
+	public boolean onPreferenceStartScreen(PreferenceFragmentCompat preferenceFragmentCompat, PreferenceScreen preferenceScreen)
 	{
 		// The cast assumes the screen title is a String; a title given as another CharSequence
 		// type would throw here.

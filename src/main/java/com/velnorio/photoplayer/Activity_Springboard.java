@@ -1,6 +1,6 @@
 package com.velnorio.photoplayer;
 
-import a.c.l.a.n;
+import android.support.v7.app.AppCompatActivity;
 
 import android.content.Intent;
 import android.hardware.usb.UsbDevice;
@@ -12,13 +12,13 @@ import android.os.SystemClock;
 import com.velnorio.photoplayer.utilities.My_UsbContentObserver;
 import com.velnorio.photoplayer.utilities.PostCurrentShowUpdated;
 
-import h.b.a.d_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Entry activity that handles USB attach and photo source intents, widget photo picks and a
  * running floater, then starts the main UI in a new cleared task and finishes.
  */
-public abstract class Activity_Springboard extends n
+public abstract class Activity_Springboard extends AppCompatActivity
 {
 
 	@Override
@@ -56,7 +56,7 @@ public abstract class Activity_Springboard extends n
 			if (showIsValid)
 			{
 				show.setCurrentPhotoSet2(new Photo_Set(photoPath, sourceId));
-				d_2.b().c(new PostCurrentShowUpdated(false));
+				EventBus.getDefault().postSticky(new PostCurrentShowUpdated(false));
 				My_Photo_Player player = My_Photo_Player.instance;
 				if (player != null)
 				{

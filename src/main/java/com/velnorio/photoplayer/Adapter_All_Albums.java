@@ -15,7 +15,7 @@ import com.velnorio.photoplayer.utilities.PostKeyboardClickOnAlbum;
 import com.velnorio.photoplayer.utilities.PostOpenPhotoViewerFromGrid;
 import com.velnorio.photoplayer.utilities.Threads;
 
-import h.b.a.d_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 
@@ -44,8 +44,8 @@ public class Adapter_All_Albums extends RecyclerView.Adapter<Adapter_All_Albums_
 
 	public void setAlbums(final ArrayList<Integer> albums, final My_Constants.GRID_MODE mode, final int selectedAlbumPosition, final int targetAlbumPosition)
 	{
-		albumHeight = My_Device.albumHeight;
-		albumWidth = My_Device.albumWidth;
+		albumHeight = My_Device.albumHeaderPhotoSide;
+		albumWidth = My_Device.albumHeadersItemWidth;
 		My_Utils.log(Adapter_All_Albums.class, "addAll() grid mode %s album size %s was %s selected album position %s target album position %s album width %s", mode, albums.size(), albumPositions.size(), selectedAlbumPosition, targetAlbumPosition, albumWidth);
 		gridMode = mode;
 		// Make sure we don't have any album item thumbnail jobs running around unexpectedly
@@ -65,7 +65,7 @@ public class Adapter_All_Albums extends RecyclerView.Adapter<Adapter_All_Albums_
 				targetPosition = albumPositions.indexOf(targetAlbumPosition);
 				setCurrentSlideshowPosition();
 				notifyDataSetChanged();
-				d_2.b().c(new PostAlbumAdapterUpdated(true, null, albumPositions.size()));
+				EventBus.getDefault().postSticky(new PostAlbumAdapterUpdated(true, null, albumPositions.size()));
 			}
 		});
 	}
@@ -86,28 +86,28 @@ public class Adapter_All_Albums extends RecyclerView.Adapter<Adapter_All_Albums_
 					// it; other modes pass the album's photos, up to 9999 records, straight to the
 					// viewer.
 					show.setCurrentShowTypeAndPosition(1, albumPositions.get(position), "");
-					d_2.b().b(new PostOpenPhotoViewerFromGrid(null));
+					EventBus.getDefault().post(new PostOpenPhotoViewerFromGrid(null));
 				}
 				else
 				{
 					My_Show album = new My_Show(1);
 					album.setUnderlyingPosition(albumPositions.get(position));
 					Photo_Set_Array photoSetArray = My_Utils.getPhotoSets(album.getPhotoRecords(9999, false, false, false));
-					d_2.b().b(new PostOpenPhotoViewerFromGrid(photoSetArray));
+					EventBus.getDefault().post(new PostOpenPhotoViewerFromGrid(photoSetArray));
 				}
 				break;
 			case KEYBOARD_CLICK:
-				d_2.b().b(new PostKeyboardClickOnAlbum(albumPositions.get(position)));
+				EventBus.getDefault().post(new PostKeyboardClickOnAlbum(albumPositions.get(position)));
 				break;
 			case DPAD_UP:
 				// 300 and 200 tell the receiver which direction key was pressed.
-				d_2.b().b(new PostKeyUp(false, position, 300, value));
+				EventBus.getDefault().post(new PostKeyUp(false, position, 300, value));
 				break;
 			case DPAD_DOWN:
-				d_2.b().b(new PostKeyUp(false, position, 200, value));
+				EventBus.getDefault().post(new PostKeyUp(false, position, 200, value));
 				break;
 			case EDIT_NAME:
-				d_2.b().b(new PostEditAlbumNameFromGrid(albumPositions.get(position)));
+				EventBus.getDefault().post(new PostEditAlbumNameFromGrid(albumPositions.get(position)));
 				break;
 		}
 	}
@@ -126,21 +126,21 @@ public class Adapter_All_Albums extends RecyclerView.Adapter<Adapter_All_Albums_
 	{
 		if (position != RecyclerView.NO_POSITION)
 		{
-			holder.albumPositionField.a(albumWidth);
+			holder.albumPositionField.set(albumWidth);
 			My_Show show = new My_Show(1);
 			int albumPosition = albumPositions.get(position);
 			show.setUnderlyingPosition(albumPosition);
-			holder.title.a(show.getName());
+			holder.title.set(show.getName());
 			holder.itemView.setActivated(holder.getAdapterPosition() == selectedPosition);
 			((My_FrameLayout) holder.itemView).setTarget(holder.getAdapterPosition() == targetPosition);
-			holder.selected.a(highlighted);
-			holder.albumLocationField.a(albumHeight);
+			holder.selected.set(highlighted);
+			holder.albumLocationField.set(albumHeight);
 			boolean showTransientView = holder.getAdapterPosition() == selectedPosition ||
 										holder.getAdapterPosition() == targetPosition;
-			holder.loading.a(showTransientView);
+			holder.loading.set(showTransientView);
 			boolean isSlideShow = holder.getAdapterPosition() == slideshowPosition;
-			holder.expanded.a(isSlideShow);
-			holder.subtitle.a(show.getSourceName());
+			holder.expanded.set(isSlideShow);
+			holder.subtitle.set(show.getSourceName());
 			holder.setDetachedFromWindow(false);
 			holder.setCounters(String.valueOf(show.getCursorCount()));
 			holder.setClickInterface(this);
@@ -148,7 +148,7 @@ public class Adapter_All_Albums extends RecyclerView.Adapter<Adapter_All_Albums_
 			// Any pending thumbnail job for this holder's album is cancelled before a new one is
 			// queued, so at most one runs per album location.
 			My_Application_Base.current.getJobManager().cancelJobsInBackground(null, TagConstraint.ANY, holder.getAlbumLocation());
-			My_Application_Base.current.getJobManager().a(new Job_Albums_Item(holder));
+			My_Application_Base.current.getJobManager().addJobInBackground(new Job_Albums_Item(holder));
 		}
 	}
 

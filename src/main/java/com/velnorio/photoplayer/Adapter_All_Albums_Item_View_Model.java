@@ -44,9 +44,11 @@ public class Adapter_All_Albums_Item_View_Model extends My_ViewHolder implements
     public String albumLocation = "";
     public OnResponseListener responseListener;
     public boolean detachedFromWindow = false;
+    public final View albumView;
 
     public Adapter_All_Albums_Item_View_Model(AdapterAllAlbumsItemBinding binding) {
         super(binding);
+        albumView = binding.albumsHeaderItem;
     }
 
     @SuppressWarnings("ResultOfMethodCallIgnored")

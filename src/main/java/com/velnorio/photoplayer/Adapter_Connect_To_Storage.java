@@ -270,8 +270,8 @@ public class Adapter_Connect_To_Storage extends RecyclerView.Adapter<Adapter_Con
                 ArrayList<String> sourceNames = getSourceNamesForSourceRowIds(rowIds);
                 Adapter_Simple_Spinner spinnerAdapter = new Adapter_Simple_Spinner(vh.itemView.getContext(), sourceNames);
                 spinnerAdapter.setDropDownViewResource(R.layout.adapter_simple_spinner_item);
-                vh.binding2.setSpinneradapter(spinnerAdapter);
-                vh.binding2.executePendingBindings();
+                vh.binding.setSpinneradapter(spinnerAdapter);
+                vh.binding.executePendingBindings();
             }
 
             // The name reads inverted: it is true for a USB source that is not hidden, and in that

@@ -213,13 +213,13 @@ public class Adapter_Connect_To_Storage_Item_View_Model extends My_ViewHolder {
                 sourceNameEditText.set(sourceName.get());
                 sourceNameEditVisibility.set(View.VISIBLE);
                 sourceNameLabelVisibility.set(View.INVISIBLE);
-                editText = binding.nameEdit;
+                editText = binding.passwordEdit;
                 break;
             case SHORT_NAME:
                 shortNameEditText.set(setShortNameForEdit(shortName.get()));
                 shortNameEditVisibility.set(View.VISIBLE);
                 shortNameLabelVisibility.set(View.INVISIBLE);
-                editText = binding.passwordEdit;
+                editText = binding.nameEdit;
                 break;
         }
         if (editText != null) {

@@ -11,7 +11,7 @@ import com.velnorio.photoplayer.jobs.Job_Drawer_Item;
 import com.velnorio.photoplayer.utilities.PostDrawerAdapterUpdated;
 import com.velnorio.photoplayer.utilities.Threads;
 
-import h.b.a.d_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 
@@ -92,10 +92,10 @@ public class Adapter_Drawer extends RecyclerView.Adapter<Adapter_Drawer_Item_Vie
                 Adapter_Drawer.this.positions.clear();
                 Adapter_Drawer.this.positions.addAll(positions);
                 selectedPosition = findCurrentShowPosition(Adapter_Drawer.this, showType, positions);
-                My_Application_Base.current.getJobManager().a(null, TagConstraint.ANY, "drawer_item");
+                My_Application_Base.current.getJobManager().cancelJobsInBackground(null, TagConstraint.ANY, "drawer_item");
                 // A full refresh, since both the type and every entry may have changed.
                 Adapter_Drawer.this.notifyDataSetChanged();
-                d_2.b().b(new PostDrawerAdapterUpdated(true));
+                EventBus.getDefault().post(new PostDrawerAdapterUpdated(true));
             }
         });
     }
@@ -144,8 +144,8 @@ public class Adapter_Drawer extends RecyclerView.Adapter<Adapter_Drawer_Item_Vie
                         viewModel.setCounter(String.valueOf(show.getCursorCount()));
                         // Uses the album location as the tag, the same tag used in
                         // onViewDetachedFromWindow.
-                        My_Application_Base.current.getJobManager().a(null, TagConstraint.ANY, viewModel.getAlbumLocation());
-                        My_Application_Base.current.getJobManager().a(new Job_Drawer_Item(viewModel));
+                        My_Application_Base.current.getJobManager().cancelJobsInBackground(null, TagConstraint.ANY, viewModel.getAlbumLocation());
+                        My_Application_Base.current.getJobManager().addJobInBackground(new Job_Drawer_Item(viewModel));
                     }
                 }
             }
@@ -155,7 +155,7 @@ public class Adapter_Drawer extends RecyclerView.Adapter<Adapter_Drawer_Item_Vie
     public void onViewDetachedFromWindow(Adapter_Drawer_Item_View_Model viewModel){
         // Set first, so late counter or photo updates for this holder are ignored.
         viewModel.setDetachedFromWindow(true);
-        My_Application_Base.current.getJobManager().a(null, TagConstraint.ANY, viewModel.getAlbumLocation());
+        My_Application_Base.current.getJobManager().cancelJobsInBackground(null, TagConstraint.ANY, viewModel.getAlbumLocation());
         viewModel.unbind();
     }
 
@@ -182,7 +182,7 @@ public class Adapter_Drawer extends RecyclerView.Adapter<Adapter_Drawer_Item_Vie
             resetSelectedShow(position);
         }
         // The event carries the underlying position, not the adapter position.
-        d_2.b().b(new PostClickInDrawer(type == Adapter_Drawer_Item_View_Model.CLICK.LONG, positions.get(position)));
+        EventBus.getDefault().post(new PostClickInDrawer(type == Adapter_Drawer_Item_View_Model.CLICK.LONG, positions.get(position)));
     }
     class PostClickInDrawer{
         public boolean longPress;

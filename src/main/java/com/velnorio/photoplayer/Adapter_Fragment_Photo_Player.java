@@ -10,7 +10,7 @@ import android.support.v4.content.Loader;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
-import b.f.a.a_2;
+import com.crashlytics.android.Crashlytics;
 
 import com.velnorio.photoplayer.utilities.My_VisibilityManager;
 
@@ -151,7 +151,7 @@ public class Adapter_Fragment_Photo_Player extends FragmentStatePagerAdapter {
         super(fm);
         this.viewMode = viewMode;
         activeFragments = new SparseArray<>();
-        infoMarginsEnabled = My_Preferences.instance.getInfoMargin();
+        infoMarginsEnabled = My_Preferences.instance.isViewerInfoMargin();
     }
     public static Photo_Listeners setLoadListeners(Adapter_Fragment_Photo_Player adapter, Photo_Listeners listener){
         adapter.loadListeners = listener;
@@ -212,14 +212,14 @@ public class Adapter_Fragment_Photo_Player extends FragmentStatePagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         try {
-            // Errors while clearing are logged and passed to a_2.a. super.destroyItem still runs
+            // Errors while clearing are logged and passed to Crashlytics.logException. super.destroyItem still runs
             // afterwards.
             activeFragments.remove(position);
             ((Fragment_Photo_ViewPager)object).clearObjects();
         }catch (Exception e){
             My_Utils.logW(Adapter_Fragment_Photo_Player.class, "destroyItem() position %s exception %s", position,
                     e.fillInStackTrace());
-            a_2.a(e);
+            Crashlytics.logException(e);
         }
         super.destroyItem(container, position, object);
     }

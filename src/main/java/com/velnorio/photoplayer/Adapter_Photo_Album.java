@@ -15,7 +15,7 @@ import com.velnorio.photoplayer.utilities.PostKeyboardClickOnPhoto;
 import com.velnorio.photoplayer.utilities.PostOpenPhotoViewerFromGrid;
 import com.velnorio.photoplayer.utilities.Threads;
 
-import h.b.a.d_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Grid adapter over a show's photos; item ids are positions, so any structural change is refreshed
@@ -182,7 +182,7 @@ public class Adapter_Photo_Album extends RecyclerView.Adapter<Adapter_Photo_Albu
         My_Utils.log(Adapter_Photo_Album.class, "setCursorReady() sort order %s adapter size %s cursor count %s show count %s grid mode %s", sortOrder, getItemCount(), show.hasOpenCursorOrIsSlideshow() ? show.getCursorCount() : 0, showCount, this.gridMode);
         if (show.hasOpenCursorOrIsSlideshow()) {
             resetAdapter();
-            d_2.b().c(new PostAlbumAdapterUpdated(false, this.gridMode, getItemCount()));
+            EventBus.getDefault().postSticky(new PostAlbumAdapterUpdated(false, this.gridMode, getItemCount()));
         }
     }
 
@@ -267,7 +267,7 @@ public class Adapter_Photo_Album extends RecyclerView.Adapter<Adapter_Photo_Albu
         itemModel.width.set(gridSide);
         itemModel.height.set(gridSide);
         // Activated marks the focused cell; in insert mode isCurrent marks it instead.
-        itemModel.b_4.setActivated(!currentPhotoInsert && itemModel.getAdapterPosition() == currentPhotoPosition);  // focus only if not insert photo
+        itemModel.itemView.setActivated(!currentPhotoInsert && itemModel.getAdapterPosition() == currentPhotoPosition);  // focus only if not insert photo
         // The holder position is used instead of the bound position, and -1 means the holder is
         // being removed.
         int adapterPosition = itemModel.getAdapterPosition();
@@ -320,23 +320,23 @@ public class Adapter_Photo_Album extends RecyclerView.Adapter<Adapter_Photo_Albu
                 setTextVisible(true);  // hide text
                 break;
             case KEYBOARD_CLICK:
-                d_2.b().b(new PostKeyboardClickOnPhoto(position, gridMode));
+                EventBus.getDefault().post(new PostKeyboardClickOnPhoto(position, gridMode));
                 break;
             case DPAD_LEFT:
             case DPAD_RIGHT:
-                d_2.b().b(new PostKeyUp(true, position, 100, repeatCount));
+                EventBus.getDefault().post(new PostKeyUp(true, position, 100, repeatCount));
                 break;
             case DPAD_UP:
-                d_2.b().b(new PostKeyUp(true, position, 300, repeatCount));
+                EventBus.getDefault().post(new PostKeyUp(true, position, 300, repeatCount));
                 break;
             case DPAD_DOWN:
-                d_2.b().b(new PostKeyUp(true, position, 200, repeatCount));
+                EventBus.getDefault().post(new PostKeyUp(true, position, 200, repeatCount));
                 break;
             case ZOOM_IN:
                 Photo_Record photoRecord = getItem(position);
                 if (photoRecord != null) {
                     final Photo_Set_Array photoSets = new Photo_Set_Array(photoRecord.getPhotoSet());
-                    d_2.b().b(new PostOpenPhotoViewerFromGrid(photoSets));
+                    EventBus.getDefault().post(new PostOpenPhotoViewerFromGrid(photoSets));
                 }
                 break;
         }

@@ -22,14 +22,14 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import b.e.a.b_2;
-import b.e.a.h.b.g_2;
-import b.e.a.h.b.j_2;
-import b.e.a.h.d_2;
-import b.e.a.i.c_2;
-import b.e.a.o;
-import b.g.a.a.a_2;
-import b.g.a.a.e_2;
+import com.bumptech.glide.BitmapRequestBuilder;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.signature.StringSignature;
+import com.bumptech.glide.RequestManager;
+import com.davemorrissey.labs.subscaleview.ImageSource;
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 
 import com.bumptech.glide.Priority;
 import com.cloudrail.si.exceptions.NotFoundException;
@@ -55,9 +55,9 @@ public class Adapter_Photo_Player extends PagerAdapter
 	public LayoutInflater inflater;
 	public Animation rotateAnimation;
 	public SparseBooleanArray loadedFlags;
-	public SparseArray<e_2> imageViews;
+	public SparseArray<SubsamplingScaleImageView> imageViews;
 	public boolean longPressActive;
-	public o requestManager;
+	public RequestManager requestManager;
 
 
 	public Runnable continueRunnable;
@@ -66,7 +66,7 @@ public class Adapter_Photo_Player extends PagerAdapter
 
 
 
-	public Adapter_Photo_Player( o thisRequestManager )
+	public Adapter_Photo_Player( RequestManager thisRequestManager )
 	{
 		Context context = My_Application_Base.current;
 		requestManager = thisRequestManager;
@@ -131,7 +131,7 @@ public class Adapter_Photo_Player extends PagerAdapter
 			// If album cursor is empty, then show default text
 			if( cursorCount == 0 )
 			{
-				emptyText.setText( show.getEmptyShowText( My_Constants.GRID_MODE.CURRENT_SHOW ) );
+				emptyText.setText( show.getEmptyMessageId( My_Constants.GRID_MODE.CURRENT_SHOW ) );
 				emptyText.setTextSize( TypedValue.COMPLEX_UNIT_PX, My_Utils.getFloaterFontSize() );
 	
 				emptyText.setMyClickListener( new My_View_Listeners.onClickListener()
@@ -243,7 +243,7 @@ public class Adapter_Photo_Player extends PagerAdapter
 							newLayoutParams.height = My_Device.albumHeaderPhotoSide;
 							image.setLayoutParams( newLayoutParams );
 
-							image.setImage( new a_2( R.drawable.padded_large_cloud ) );
+							image.setImage( ImageSource.resource( R.drawable.padded_large_cloud ) );
 
 							break;
 						}
@@ -255,26 +255,25 @@ public class Adapter_Photo_Player extends PagerAdapter
 					try
 					{
 						My_Glide_Builders glideBuilders;
-						b_2 requestBuilder;
+						BitmapRequestBuilder requestBuilder;
 
 						// Load thumbnail resolution source bitmap with high priority
 						glideBuilders = new My_Glide_Builders();
 						requestBuilder = glideBuilders.getBitmapBuilder( context, requestManager, displayStyle,
 								My_Utils.getCurrentWindowSize(), sourceRecord.getSourceCategory(), true );
 
-						requestBuilder.h = new Photo_Loader_Model( photoRecord, true );
-						requestBuilder.j = true;
-						requestBuilder.a_7( Priority.HIGH );
-						requestBuilder.b_5( photoDimension.x, photoDimension.y );
-						requestBuilder.a_8( new c_2( String.valueOf( photoRecord.getLastModifiedTime() ) ) );
-						requestBuilder.a( new g_2<Bitmap>( Integer.MIN_VALUE, Integer.MIN_VALUE )
+						requestBuilder.load(new Photo_Loader_Model( photoRecord, true ));
+						requestBuilder.priority(Priority.HIGH );
+						requestBuilder.override( photoDimension.x, photoDimension.y );
+						requestBuilder.signature(new StringSignature( String.valueOf( photoRecord.getLastModifiedTime() ) ) );
+						requestBuilder.into( new SimpleTarget<Bitmap>( Integer.MIN_VALUE, Integer.MIN_VALUE )
 								{
 									@Override
-									public void onResourceReady( Bitmap bitmap, b.e.a.h.a.c_2<? super Bitmap> glideAnimation )
+									public void onResourceReady( Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation )
 									{
 										// Set thumbnail source bitmap only if the full resolution bitmap isn't loaded yet
 										if( ( cursorCount > 0 ) && ( bitmap != null ) && !loadedFlags.get( position % cursorCount ) )
-											image.setImage( a_2.a( bitmap ) );
+											image.setImage( ImageSource.bitmap( bitmap ) );
 									}
 
 									@Override
@@ -313,17 +312,16 @@ public class Adapter_Photo_Player extends PagerAdapter
 						requestBuilder = glideBuilders.getBitmapBuilder( context, requestManager, displayStyle,
 								photoDimension, sourceRecord.getSourceCategory(), false );
 
-						requestBuilder.h = new Photo_Loader_Model( photoRecord, false );
-						requestBuilder.j = true;
-						requestBuilder.a_7( Priority.NORMAL );
-						requestBuilder.b_5( photoDimension.x, photoDimension.y );
-						requestBuilder.a_8( new c_2( String.valueOf( photoRecord.getLastModifiedTime() ) ) );
+						requestBuilder.load(new Photo_Loader_Model( photoRecord, false ));
+						requestBuilder.priority(Priority.NORMAL );
+						requestBuilder.override( photoDimension.x, photoDimension.y );
+						requestBuilder.signature(new StringSignature( String.valueOf( photoRecord.getLastModifiedTime() ) ) );
 						// This listener returns false in both callbacks, so the target below still
 						// gets onResourceReady and onLoadFailed.
-						requestBuilder.m = new d_2<Photo_Loader_Model, Bitmap>()
+						requestBuilder.listener(new RequestListener<Photo_Loader_Model, Bitmap>()
 								{
 									@Override
-									public boolean onResourceReady( Bitmap bitmap, Photo_Loader_Model model, j_2<Bitmap> target,
+									public boolean onResourceReady( Bitmap bitmap, Photo_Loader_Model model, Target<Bitmap> target,
 											boolean isFromMemoryCache, boolean isFirstResource )
 									{
 										return false;
@@ -331,7 +329,7 @@ public class Adapter_Photo_Player extends PagerAdapter
 
 									@Override
 									public boolean onException( Exception exception, Photo_Loader_Model model,
-											j_2<Bitmap> target, boolean isFirstResource )
+											Target<Bitmap> target, boolean isFirstResource )
 									{
 										// Show toast error message only if source is selected and resolution is shown
 										if( sourceRecord.selected && preferences.isResolutionShown() )
@@ -343,11 +341,11 @@ public class Adapter_Photo_Player extends PagerAdapter
 
 										return false;
 									}
-								};
-						requestBuilder.a( new g_2<Bitmap>( Integer.MIN_VALUE, Integer.MIN_VALUE )
+								});
+						requestBuilder.into( new SimpleTarget<Bitmap>( Integer.MIN_VALUE, Integer.MIN_VALUE )
 								{
 									@Override
-									public void onResourceReady( Bitmap bitmap, b.e.a.h.a.c_2<? super Bitmap> glideAnimation )
+									public void onResourceReady( Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation )
 									{
 										// Set returned source bitmap for the photo view
 										if( ( cursorCount > 0 ) && ( bitmap != null ) )
@@ -362,9 +360,9 @@ public class Adapter_Photo_Player extends PagerAdapter
 											// and pan when the thumbnail is swapped for the full
 											// bitmap.
 											if( image.getState() != null )
-												image.setImage( a_2.a( bitmap ), image.getState() );
+												image.setImage( ImageSource.bitmap( bitmap ), image.getState() );
 											else
-												image.setImage( a_2.a( bitmap ) );
+												image.setImage( ImageSource.bitmap( bitmap ) );
 										}
 									}
 
@@ -426,7 +424,7 @@ public class Adapter_Photo_Player extends PagerAdapter
 								preferences.isFloatingResolution(), photoSourceId, exception.fillInStackTrace() );
 					}
 
-					image.setOnImageEventListener( new e_2.d_2()
+					image.setOnImageEventListener( new SubsamplingScaleImageView.OnImageEventListener()
 					{
 						@Override
 						public void onReady()
@@ -435,22 +433,22 @@ public class Adapter_Photo_Player extends PagerAdapter
 							cloudCopy.clearAnimation();
 							cloudCopy.setVisibility( View.GONE );
 
-							h.b.a.d_2 eventBus;
+							org.greenrobot.eventbus.EventBus eventBus;
 							PostPhotoReady ready;
 
 							// Report whether the full resolution bitmap is still to come
 							if( loadedFlags.get( position % cursorCount ) )
 							{
-								eventBus = h.b.a.d_2.b();
+								eventBus = org.greenrobot.eventbus.EventBus.getDefault();
 								ready = new PostPhotoReady( false, position % cursorCount );
 							}
 							else
 							{
-								eventBus = h.b.a.d_2.b();
+								eventBus = org.greenrobot.eventbus.EventBus.getDefault();
 								ready = new PostPhotoReady( true, position % cursorCount );
 							}
 
-							eventBus.b( ready );
+							eventBus.post( ready );
 						}
 
 						@Override
@@ -476,22 +474,22 @@ public class Adapter_Photo_Player extends PagerAdapter
 							cloudCopy.clearAnimation();
 							cloudCopy.setVisibility( View.GONE );
 
-							h.b.a.d_2 eventBus;
+							org.greenrobot.eventbus.EventBus eventBus;
 							PostPhotoReady ready;
 
 							// Report whether the full resolution bitmap is still to come
 							if( loadedFlags.get( position % cursorCount ) )
 							{
-								eventBus = h.b.a.d_2.b();
+								eventBus = org.greenrobot.eventbus.EventBus.getDefault();
 								ready = new PostPhotoReady( false, position % cursorCount );
 							}
 							else
 							{
-								eventBus = h.b.a.d_2.b();
+								eventBus = org.greenrobot.eventbus.EventBus.getDefault();
 								ready = new PostPhotoReady( true, position % cursorCount );
 							}
 
-							eventBus.b( ready );
+							eventBus.post( ready );
 
 							// Show toast error message only if source is selected and floating resolution checkbox ticked
 							if( sourceRecord.selected && preferences.isFloatingResolution() )
@@ -525,9 +523,9 @@ public class Adapter_Photo_Player extends PagerAdapter
 							if( preferences.getIsFloater() )
 							{
 								longPressActive = true;
-								h.b.a.d_2.b().b( new PostFloaterLongClick( 1, 4 ) );
+								org.greenrobot.eventbus.EventBus.getDefault().post( new PostFloaterLongClick( 1, 4 ) );
 								image.removeCallbacks( continueRunnable );
-								My_Photo_Player.instance.setToolbarState( My_ToolBar.TOOLBAR_STATE.SHOW, true );
+								My_Photo_Player.instance.pausePlayer2( My_ToolBar.TOOLBAR_STATE.SHOW, true );
 							}
 						}
 
@@ -567,7 +565,7 @@ public class Adapter_Photo_Player extends PagerAdapter
 								{
 									image.removeCallbacks( continueRunnable );
 									longPressActive = false;
-									My_Photo_Player.instance.setToolbarState( My_ToolBar.TOOLBAR_STATE.LEAVE, false );
+									My_Photo_Player.instance.pausePlayer2( My_ToolBar.TOOLBAR_STATE.LEAVE, false );
 								}
 							}
 
@@ -694,7 +692,7 @@ public class Adapter_Photo_Player extends PagerAdapter
 	 */
 	public int zoomPhotoAt( boolean zoomIn, int position )
 	{
-		e_2 imageView = imageViews.get( position );
+		SubsamplingScaleImageView imageView = imageViews.get( position );
 
 		int result = 0;
 
@@ -703,11 +701,11 @@ public class Adapter_Photo_Player extends PagerAdapter
 			// Each step scales by 1.5 in or 0.67 out, so one step in followed by one out returns
 			// to about the same scale (1.5 * 0.67 = 1.005).
 			float scale = imageView.getScale() * ( zoomIn ? 1.5f : 0.67f );
-			e_2.b_2 animator = imageView.animateScale( scale );
+			SubsamplingScaleImageView.AnimationBuilder animator = imageView.animateScale( scale );
 
 			if( animator != null )
 			{
-				animator.a();
+				animator.start();
 
 				// The limits are checked against the requested scale, not the scale after
 				// clamping. Reaching the minimum wins if both limits match.
@@ -761,7 +759,7 @@ public class Adapter_Photo_Player extends PagerAdapter
 	private void onClicked( boolean hasFocus )
 	{
 		My_Utils.log( Adapter_Photo_Player.class, "onClicked() with focus %s", hasFocus );
-		h.b.a.d_2.b().b( new PostClickOnViewPager( hasFocus ) );
+		org.greenrobot.eventbus.EventBus.getDefault().post( new PostClickOnViewPager( hasFocus ) );
 	}
 
 

@@ -115,19 +115,19 @@ public class Adapter_Spinner
             SpinnerItemBinding spinnerItemBinding = SpinnerItemBinding.inflate(LayoutInflater.from(getContext()));
             if (spinnerItemBinding != null) {
                 TextView textView;
-                // Child 0 of the flipper shows x and child 1 shows w; only SPINNER_ITEM uses the
-                // plain text child.
+                // Child 0 of the flipper shows text2 and child 1 shows text1; only SPINNER_ITEM uses
+                // the plain text child.
                 if (type == TYPE.SPINNER_ITEM) {
-                    spinnerItemBinding.y.setDisplayedChild(0);
-                    textView = spinnerItemBinding.x;
+                    spinnerItemBinding.switcher.setDisplayedChild(0);
+                    textView = spinnerItemBinding.text2;
                 } else {
-                    spinnerItemBinding.y.setDisplayedChild(1);
-                    textView = spinnerItemBinding.w;
+                    spinnerItemBinding.switcher.setDisplayedChild(1);
+                    textView = spinnerItemBinding.text1;
                 }
                 textView.setText(getItem(position));
-                // x always gets the text as well, so it holds the current item even when w is the
-                // child on display.
-                spinnerItemBinding.x.setText(getItem(position));
+                // text2 always gets the text as well, so it holds the current item even when text1
+                // is the child on display.
+                spinnerItemBinding.text2.setText(getItem(position));
                 spinnerItemBinding.setViewmodel(viewModel);
                 return spinnerItemBinding.getRoot();
             }
@@ -144,18 +144,18 @@ public class Adapter_Spinner
         if (position < getCount()) {
             SpinnerItemBinding spinnerItemBinding = SpinnerItemBinding.inflate(LayoutInflater.from(getContext()));
             if (spinnerItemBinding != null) {
-                spinnerItemBinding.y.setDisplayedChild(0);
-                spinnerItemBinding.x.setText(getItem(position));
+                spinnerItemBinding.switcher.setDisplayedChild(0);
+                spinnerItemBinding.text2.setText(getItem(position));
                 // BUTTON_SEMI rows take the floater height and all other types take the standard
                 // spinner height.
                 if (type == TYPE.BUTTON_SEMI)
-                    spinnerItemBinding.x.setHeight(My_Application_Base.current.getResources().getDimensionPixelSize(R.dimen.spinner_height_floater));
+                    spinnerItemBinding.text2.setHeight(My_Application_Base.current.getResources().getDimensionPixelSize(R.dimen.spinner_height_floater));
                 else
-                    spinnerItemBinding.x.setHeight(My_Application_Base.current.getResources().getDimensionPixelSize(R.dimen.spinner_height));
+                    spinnerItemBinding.text2.setHeight(My_Application_Base.current.getResources().getDimensionPixelSize(R.dimen.spinner_height));
                 if (greaterWidth)
-                    spinnerItemBinding.x.setWidth(My_Application_Base.current.getResources().getDimensionPixelSize(R.dimen.spinner_greater_width));
+                    spinnerItemBinding.text2.setWidth(My_Application_Base.current.getResources().getDimensionPixelSize(R.dimen.spinner_greater_width));
                 else
-                    spinnerItemBinding.x.setWidth(My_Application_Base.current.getResources().getDimensionPixelSize(R.dimen.spinner_minimum_width));
+                    spinnerItemBinding.text2.setWidth(My_Application_Base.current.getResources().getDimensionPixelSize(R.dimen.spinner_minimum_width));
                 spinnerItemBinding.setViewmodel(viewModel);
                 return spinnerItemBinding.getRoot();
             }

@@ -7,8 +7,6 @@ import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import shared.text.helpers.common.Event_Bus_Helper;
-
 import com.velnorio.photoplayer.databinding.ActivityBaseBindingImpl;
 import com.velnorio.photoplayer.databinding.ActivityConnectionsBindingImpl;
 import com.velnorio.photoplayer.databinding.ActivityLinkBindingImpl;
@@ -103,137 +101,137 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/activity_base_0".equals(tag)) {
             return new ActivityBaseBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(Event_Bus_Helper.concat("The tag for activity_base is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_base is invalid. Received: " + tag);
         case  2:
           if ("layout/activity_connections_0".equals(tag)) {
             return new ActivityConnectionsBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(Event_Bus_Helper.concat("The tag for activity_connections is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_connections is invalid. Received: " + tag);
         case  3:
           if ("layout/activity_link_0".equals(tag)) {
             return new ActivityLinkBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(Event_Bus_Helper.concat("The tag for activity_link is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_link is invalid. Received: " + tag);
         case  4:
           if ("layout/activity_main_0".equals(tag)) {
             return new ActivityMainBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(Event_Bus_Helper.concat("The tag for activity_main is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_main is invalid. Received: " + tag);
         case  5:
           if ("layout/activity_photo_grids_0".equals(tag)) {
             return new ActivityPhotoGridsBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(Event_Bus_Helper.concat("The tag for activity_photo_grids is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_photo_grids is invalid. Received: " + tag);
         case  6:
           if ("layout/activity_photo_viewer_0".equals(tag)) {
             return new ActivityPhotoViewerBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(Event_Bus_Helper.concat("The tag for activity_photo_viewer is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_photo_viewer is invalid. Received: " + tag);
         case  7:
           if ("layout/adapter_add_storage_item_0".equals(tag)) {
             return new AdapterAddStorageItemBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(Event_Bus_Helper.concat("The tag for adapter_add_storage_item is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for adapter_add_storage_item is invalid. Received: " + tag);
         case  8:
           if ("layout/adapter_all_albums_item_0".equals(tag)) {
             return new AdapterAllAlbumsItemBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(Event_Bus_Helper.concat("The tag for adapter_all_albums_item is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for adapter_all_albums_item is invalid. Received: " + tag);
         case  9:
           if ("layout/adapter_connect_to_storage_item_0".equals(tag)) {
             return new AdapterConnectToStorageItemBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(Event_Bus_Helper.concat("The tag for adapter_connect_to_storage_item is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for adapter_connect_to_storage_item is invalid. Received: " + tag);
         case  10:
           if ("layout/adapter_drawer_item_0".equals(tag)) {
             return new AdapterDrawerItemBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(Event_Bus_Helper.concat("The tag for adapter_drawer_item is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for adapter_drawer_item is invalid. Received: " + tag);
         case  11:
           if ("layout/adapter_photo_album_item_0".equals(tag)) {
             return new AdapterPhotoAlbumItemBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(Event_Bus_Helper.concat("The tag for adapter_photo_album_item is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for adapter_photo_album_item is invalid. Received: " + tag);
         case  12:
           if ("layout/dialog_add_storage_item_0".equals(tag)) {
             return new DialogAddStorageItemBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(Event_Bus_Helper.concat("The tag for dialog_add_storage_item is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for dialog_add_storage_item is invalid. Received: " + tag);
         case  13:
           if ("layout/dialog_connect_to_storage_0".equals(tag)) {
             return new DialogConnectToStorageBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(Event_Bus_Helper.concat("The tag for dialog_connect_to_storage is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for dialog_connect_to_storage is invalid. Received: " + tag);
         case  14:
           if ("layout/dialog_continue_without_saving_0".equals(tag)) {
             return new DialogContinueWithoutSavingBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(Event_Bus_Helper.concat("The tag for dialog_continue_without_saving is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for dialog_continue_without_saving is invalid. Received: " + tag);
         case  15:
           if ("layout/dialog_fragment_0".equals(tag)) {
             return new DialogFragmentBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(Event_Bus_Helper.concat("The tag for dialog_fragment is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for dialog_fragment is invalid. Received: " + tag);
         case  16:
           if ("layout/dialog_manage_photos_0".equals(tag)) {
             return new DialogManagePhotosBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(Event_Bus_Helper.concat("The tag for dialog_manage_photos is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for dialog_manage_photos is invalid. Received: " + tag);
         case  17:
           if ("layout/dialog_remove_source_0".equals(tag)) {
             return new DialogRemoveSourceBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(Event_Bus_Helper.concat("The tag for dialog_remove_source is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for dialog_remove_source is invalid. Received: " + tag);
         case  18:
           if ("layout/dialog_slideshow_name_0".equals(tag)) {
             return new DialogSlideshowNameBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(Event_Bus_Helper.concat("The tag for dialog_slideshow_name is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for dialog_slideshow_name is invalid. Received: " + tag);
         case  19:
           if ("layout/fragment_all_albums_0".equals(tag)) {
             return new FragmentAllAlbumsBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(Event_Bus_Helper.concat("The tag for fragment_all_albums is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_all_albums is invalid. Received: " + tag);
         case  20:
           if ("layout/fragment_dragging_album_0".equals(tag)) {
             return new FragmentDraggingAlbumBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(Event_Bus_Helper.concat("The tag for fragment_dragging_album is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_dragging_album is invalid. Received: " + tag);
         case  21:
           if ("layout/fragment_dragging_photo_0".equals(tag)) {
             return new FragmentDraggingPhotoBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(Event_Bus_Helper.concat("The tag for fragment_dragging_photo is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_dragging_photo is invalid. Received: " + tag);
         case  22:
           if ("layout/fragment_photo_album_0".equals(tag)) {
             return new FragmentPhotoAlbumBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(Event_Bus_Helper.concat("The tag for fragment_photo_album is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_photo_album is invalid. Received: " + tag);
         case  23:
           if ("layout/popup_controls_0".equals(tag)) {
             return new PopupControlsBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(Event_Bus_Helper.concat("The tag for popup_controls is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for popup_controls is invalid. Received: " + tag);
         case  24:
           if ("layout/service_floater_0".equals(tag)) {
             return new ServiceFloaterBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(Event_Bus_Helper.concat("The tag for service_floater is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for service_floater is invalid. Received: " + tag);
         case  25:
           if ("layout/spinner_item_0".equals(tag)) {
             return new SpinnerItemBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(Event_Bus_Helper.concat("The tag for spinner_item is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for spinner_item is invalid. Received: " + tag);
         case  26:
           if ("layout/toolbar_0".equals(tag)) {
             return new ToolbarBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(Event_Bus_Helper.concat("The tag for toolbar is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for toolbar is invalid. Received: " + tag);
         case  27:
           if ("layout/toolbar_main_0".equals(tag)) {
             return new ToolbarMainBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(Event_Bus_Helper.concat("The tag for toolbar_main is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for toolbar_main is invalid. Received: " + tag);
       }
     }
     return null;

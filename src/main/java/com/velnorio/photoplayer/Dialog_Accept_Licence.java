@@ -9,11 +9,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import b.c.b.a.a_2;
 
 import com.velnorio.photoplayer.extensions.My_Pinchable_TextView;
 
-import h.b.a.d_2;
+import org.greenrobot.eventbus.EventBus;
 
 @SuppressWarnings("WeakerAccess")
 public class Dialog_Accept_Licence extends DialogFragment implements View.OnClickListener {
@@ -110,9 +109,9 @@ public class Dialog_Accept_Licence extends DialogFragment implements View.OnClic
         TextView thePrompt = v.findViewById(R.id.dialog_accept_licence_prompt);
         thePrompt.setText(getString(R.string.accept_licence));
         My_Pinchable_TextView theMessage = v.findViewById(R.id.dialog_accept_licence_message);
-        theMessage.setText(My_Utils.readRawTextFile2(R.raw.licence));
+        theMessage.setText(My_Utils.readRawResource(R.raw.licence));
         TextView thePrivacy = v.findViewById(R.id.dialog_accept_licence_privacy);
-        thePrivacy.setText(My_Utils.readRawTextFile2(R.raw.privacy));
+        thePrivacy.setText(My_Utils.readRawResource(R.raw.privacy));
         thePrivacy.setOnClickListener(this);
         TextView theOk = v.findViewById(R.id.dialog_accept_licence_confirm);
         theOk.setText(getString(R.string.accept));
@@ -125,7 +124,7 @@ public class Dialog_Accept_Licence extends DialogFragment implements View.OnClic
     @Override
     public void onDestroy() {
         super.onDestroy();
-        a_2.a(this, this);
+        My_Application_Base.getRefWatcher(getActivity()).watch(this);
     }
 
     @Override
@@ -141,7 +140,7 @@ public class Dialog_Accept_Licence extends DialogFragment implements View.OnClic
         My_Utils.log(Dialog_Accept_Licence.class, "onStop()");
         // This fires on every stop, not only dismissal. If the app is backgrounded before any
         // button is pressed, it posts action 0.
-        d_2.b().b(new PostButtonPressed(action));
+        EventBus.getDefault().post(new PostButtonPressed(action));
         super.onStop();
     }
 }

@@ -10,13 +10,12 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
-import b.c.b.a.a_2;
 
 import com.velnorio.photoplayer.Dialog_Add_Storage_Item_View_Model.OnCompleted;
 import com.velnorio.photoplayer.Dialog_Add_Storage_Item_View_Model.RESPONSE;
 import com.velnorio.photoplayer.databinding.DialogAddStorageItemBinding;
 
-import h.b.a.d_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 
@@ -76,7 +75,7 @@ public class Dialog_Add_Storage_Item extends DialogFragment implements OnComplet
         switch(response){
             case CANCEL:
             case ADD:
-                d_2.b().b(new PostAddStorageItemButtonPressed(response, record));
+                EventBus.getDefault().post(new PostAddStorageItemButtonPressed(response, record));
                 break;
         }
         dismiss();
@@ -149,7 +148,7 @@ public class Dialog_Add_Storage_Item extends DialogFragment implements OnComplet
         pager.clearOnPageChangeListeners();
         super.onDestroy();
         // The getActivity() check skips this call once the fragment is detached.
-        if (getActivity() != null)  a_2.a(this, this);
+        if (getActivity() != null)  My_Application_Base.getRefWatcher(getActivity()).watch(this);
     }
 
     @Override

@@ -199,7 +199,7 @@ public class Dialog_Add_Storage_Item_View_Model {
 
         boolean result = false;
         for (Source_Record source_record: sourceRecords) {
-            if (pName.equals(source_record.shortName)) {
+            if (pName.equals(source_record.location)) {
                 result = true;
                 break;
             }
@@ -211,7 +211,7 @@ public class Dialog_Add_Storage_Item_View_Model {
 
         boolean result = false;
         for (Source_Record source_record: sourceRecords) {
-            if (pName.equals(source_record.sourceName)) {
+            if (pName.equals(source_record.name)) {
                 result = true;
                 break;
             }

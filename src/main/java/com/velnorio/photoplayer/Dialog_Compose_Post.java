@@ -20,12 +20,11 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.c.b.a.a_2;
 
 import com.velnorio.photoplayer.extensions.EditTextWithListener;
 import com.velnorio.photoplayer.utilities.PostSendPostToSocialMedia;
 
-import h.b.a.d_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Compose dialog for a social media post; type 11 shows a plain text entry, type 10 a counted
@@ -248,7 +247,7 @@ public class Dialog_Compose_Post extends DialogFragment implements View.OnClickL
 				public void onShow(DialogInterface dialog) {
 					// Fires event code 3 once, on first show, then unregisters itself so later
 					// re-shows do not repeat it.
-					d_2.b().b(new PostSendPostToSocialMedia(3, type, selectedSource, postText, photoSets));
+					EventBus.getDefault().post(new PostSendPostToSocialMedia(3, type, selectedSource, postText, photoSets));
 					getDialog().setOnShowListener(null);
 				}
 
@@ -273,7 +272,7 @@ public class Dialog_Compose_Post extends DialogFragment implements View.OnClickL
 						setDialogPosition(dialogTop);
 						// Event code 4 tells listeners the dialog height changed after
 						// repositioning, e.g. when the counter row appears.
-						d_2.b().b(new PostSendPostToSocialMedia(4, type, selectedSource, postText, photoSets));
+						EventBus.getDefault().post(new PostSendPostToSocialMedia(4, type, selectedSource, postText, photoSets));
 
 					}
 
@@ -290,7 +289,7 @@ public class Dialog_Compose_Post extends DialogFragment implements View.OnClickL
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		a_2.a(this, this);
+		My_Application_Base.getRefWatcher(getActivity()).watch(this);
 	}
 
 	@Override
@@ -319,7 +318,7 @@ public class Dialog_Compose_Post extends DialogFragment implements View.OnClickL
 
 		// Reports the outcome on every stop, including rotation; clickedButton is 0 unless send
 		// (1) or login (2) was pressed.
-		d_2.b().b(new PostSendPostToSocialMedia(clickedButton, type, selectedSource, postText, photoSets));
+		EventBus.getDefault().post(new PostSendPostToSocialMedia(clickedButton, type, selectedSource, postText, photoSets));
 
 		super.onStop();
 

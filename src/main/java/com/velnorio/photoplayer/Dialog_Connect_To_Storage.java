@@ -114,7 +114,7 @@ public class Dialog_Connect_To_Storage
         adapter = new Adapter_Connect_To_Storage(new Adapter_Connect_To_Storage_Item_View_Model.OnItemChanged() {
             @Override
             public void onItemChanged(Adapter_Connect_To_Storage_Item_View_Model.ICON icon, int position, Adapter_Connect_To_Storage_Item_View_Model adapterItemViewModel) {
-                My_Utils.log(Dialog_Connect_To_Storage.class, "onItemChanged() response %s source %s position %s", icon, adapterItemViewModel.sourceName.a, position);
+                My_Utils.log(Dialog_Connect_To_Storage.class, "onItemChanged() response %s source %s position %s", icon, adapterItemViewModel.sourceName.get(), position);
                 // Icons are matched by ordinal, so reordering the ICON enum changes which branch
                 // runs.
                 switch (icon.ordinal()) {
@@ -143,7 +143,7 @@ public class Dialog_Connect_To_Storage
 
                     case 8:
                         // ask user to confirm they want to delete the item
-                        Dialog_Remove_Source.newInstance(Get.GetString(R.string.removesourcefromlist) + adapterItemViewModel.sourceName.a, position).show(getChildFragmentManager(), "confirm_remove");
+                        Dialog_Remove_Source.newInstance(Get.GetString(R.string.removesourcefromlist) + adapterItemViewModel.sourceName.get(), position).show(getChildFragmentManager(), "confirm_remove");
                         break;
                 }
             }
@@ -245,7 +245,7 @@ public class Dialog_Connect_To_Storage
     public void onDestroy() {
         super.onDestroy();
         if (getActivity() != null) {
-            b.c.b.a.a_2.a(this, this);
+            My_Application_Base.getRefWatcher(getActivity()).watch(this);
         }
     }
 
@@ -332,12 +332,12 @@ public class Dialog_Connect_To_Storage
                     // linked source does not exist or has not been selected by user
                     if (thisSourceRecord.isCategoryCloudStorage() && thisSourceRecord.hidden) {
                         // already logged in - inform user
-                        viewModel.errorVisible.a((My_Preferences.instance.getConnectToStorage() == 5000));
-                        viewModel.sourcePath.a(thisSourceRecord.name + Get.GetString(R.string.already_logged_in));
-                        viewModel.progressValue.a(My_Utils.getSourceLogoIdFromType(thisSourceRecord.type));
-                        viewModel.sourceName.a(My_Utils.getSourceTypeName(thisSourceRecord.type));
-                        viewModel.loadingVisible.a(true);
-                        viewModel.refreshInProgress.a(false);
+                        viewModel.errorVisible.set((My_Preferences.instance.getConnectToStorage() == 5000));
+                        viewModel.sourcePath.set(thisSourceRecord.name + Get.GetString(R.string.already_logged_in));
+                        viewModel.progressValue.set(My_Utils.getSourceLogoIdFromType(thisSourceRecord.type));
+                        viewModel.sourceName.set(My_Utils.getSourceTypeName(thisSourceRecord.type));
+                        viewModel.loadingVisible.set(true);
+                        viewModel.refreshInProgress.set(false);
                         viewModel.binding.getRoot().postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -348,11 +348,11 @@ public class Dialog_Connect_To_Storage
                         return;
                     } else if (!thisSourceRecord.isCategoryLocal()) {
                         // source is a cloud store - ask for log in
-                        viewModel.sourcePath.a(Get.GetString(R.string.refresh) + " " + thisSourceRecord.name + Get.GetString(R.string.questionmark));
-                        viewModel.progressValue.a(My_Utils.getSourceLogoIdFromType(thisSourceRecord.type));
-                        viewModel.sourceName.a(My_Utils.getSourceTypeName(thisSourceRecord.type));
-                        viewModel.loadingVisible.a(true);
-                        viewModel.refreshInProgress.a(false);
+                        viewModel.sourcePath.set(Get.GetString(R.string.refresh) + " " + thisSourceRecord.name + Get.GetString(R.string.questionmark));
+                        viewModel.progressValue.set(My_Utils.getSourceLogoIdFromType(thisSourceRecord.type));
+                        viewModel.sourceName.set(My_Utils.getSourceTypeName(thisSourceRecord.type));
+                        viewModel.loadingVisible.set(true);
+                        viewModel.refreshInProgress.set(false);
                         viewModel.binding.getRoot().postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -407,8 +407,8 @@ public class Dialog_Connect_To_Storage
 
     private void doUpdateAndDismiss() {
         // update preferences
-        My_Preferences.instance.setConnectToCloudAlways(viewModel.rememberConnection.a);
-        My_Preferences.instance.setConnectToCloudAlwaysRefresh(viewModel.alwaysRefresh.a);
+        My_Preferences.instance.setConnectToCloudAlways(viewModel.rememberConnection.get());
+        My_Preferences.instance.setConnectToCloudAlwaysRefresh(viewModel.alwaysRefresh.get());
         // compare existing source records with the new source records
         for (Source_Record thisSourceRecord : sourceRecords) {
             if (thisSourceRecord.selected) {
@@ -423,7 +423,7 @@ public class Dialog_Connect_To_Storage
         }
         // update all source records directly
         My_Sources.getInstance().updateAllSourceRecords(sourceRecords);
-        My_Utils.log(Dialog_Connect_To_Storage.class, "doUpdateAndDismiss() always response %s with refresh %s size %s", viewModel.rememberConnection.a, viewModel.alwaysRefresh.a, sourceRecords.size());
+        My_Utils.log(Dialog_Connect_To_Storage.class, "doUpdateAndDismiss() always response %s with refresh %s size %s", viewModel.rememberConnection.get(), viewModel.alwaysRefresh.get(), sourceRecords.size());
         dismiss();
     }
 
@@ -459,7 +459,7 @@ public class Dialog_Connect_To_Storage
                     Adapter_Connect_To_Storage_Item_View_Model viewModel = (Adapter_Connect_To_Storage_Item_View_Model) this.viewModel.binding.storageList.findViewHolderForAdapterPosition(position);
                     if (viewModel != null) {
                         // delete this item
-                        viewModel.binding2.itemLayout.clearFocus();
+                        viewModel.binding.itemLayout.clearFocus();
                         adapter.onItemSwiped(position);
                     }
                 }

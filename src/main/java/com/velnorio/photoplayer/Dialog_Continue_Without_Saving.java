@@ -7,11 +7,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.c.b.a.a_2;
 
 import com.velnorio.photoplayer.databinding.DialogContinueWithoutSavingBinding;
 
-import h.b.a.d_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Asks whether to continue without saving; the chosen response is posted as an event carrying the
@@ -84,7 +83,7 @@ public class Dialog_Continue_Without_Saving extends DialogFragment implements Di
 			case SAVE:
 			case UNDO: {
 
-				d_2.b().b(new PostContinueWithoutSavingButtonPressed(response, viewId, showName));
+				EventBus.getDefault().post(new PostContinueWithoutSavingButtonPressed(response, viewId, showName));
 
 				break;
 
@@ -100,7 +99,7 @@ public class Dialog_Continue_Without_Saving extends DialogFragment implements Di
 	public void onDestroy() {
 		super.onDestroy();
 		// Guarded by getActivity so the call is skipped once the fragment is detached.
-		if (getActivity() != null) { a_2.a(this, this); }
+		if (getActivity() != null) { My_Application_Base.getRefWatcher(getActivity()).watch(this); }
 	}
 
 	/**

@@ -11,12 +11,11 @@ import android.text.format.DateFormat;
 import android.widget.DatePicker;
 import android.widget.TimePicker;
 
-import b.c.b.a.a_2;
 
 import com.velnorio.photoplayer.utilities.MyDatePickerDialog;
 import com.velnorio.photoplayer.utilities.MyTimePickerDialog;
 
-import h.b.a.d_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.Calendar;
 import java.util.GregorianCalendar;
@@ -84,7 +83,7 @@ public class Dialog_Date_Picker extends DialogFragment
 
   @Override public void onDestroy() {
     super.onDestroy();
-    a_2.a(this, this);
+    My_Application_Base.getRefWatcher(getActivity()).watch(this);
   }
 
   @NonNull @Override public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -152,7 +151,7 @@ public class Dialog_Date_Picker extends DialogFragment
     My_Utils.log(Dialog_Date_Picker.class, "onDismiss()");
     PostDateTimeSet postDateTimeSet =
         new PostDateTimeSet(cancelled || !dateSet, pickDate, date);
-    d_2.b().b(postDateTimeSet);
+    EventBus.getDefault().post(postDateTimeSet);
     super.onDismiss(dialog);
   }
 

@@ -28,12 +28,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.c.b.a.a_2;
-import b.d.a.a.o;
-import b.e.a.b_2;
-import b.e.a.h.b.g_2;
-import b.e.a.i.c_2;
-import b.e.a.l;
+import com.birbit.android.jobqueue.JobManager;
+import com.bumptech.glide.BitmapRequestBuilder;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.signature.StringSignature;
+import com.bumptech.glide.Glide;
 
 import com.bumptech.glide.Priority;
 import com.velnorio.photoplayer.extensions.EditTextWithListener;
@@ -46,8 +45,8 @@ import com.velnorio.photoplayer.utilities.Photo_Loader_Model;
 import com.velnorio.photoplayer.utilities.PostUpdatedPhotoSet;
 import com.velnorio.photoplayer.utilities.Threads;
 
-import h.b.a.d_2;
-import h.b.a.j_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.io.File;
 
@@ -113,7 +112,7 @@ public class Dialog_Edit_Photo extends DialogFragment implements View.OnClickLis
             case R.id.dialog_edit_photo_crop:
                 Rect cropRect = null;
                 if (bitmapChanged && cropResultFragment != null) {
-                    cropRect = cropResultFragment.getCropResult().d;
+                    cropRect = cropResultFragment.getCropResult().getCropRect();
                 }
                 Dialog_Image_Cropper.newInstance(existingPhotoSet, cropRect).show(getChildFragmentManager(), "image_cropper");
                 break;
@@ -139,7 +138,7 @@ public class Dialog_Edit_Photo extends DialogFragment implements View.OnClickLis
                     Bitmap copyBitmap = null;
                     if (bitmapChanged && cropResultFragment != null) {
                         //Pass the job a copy of the cropped bitmap
-                        Bitmap bitmap = cropResultFragment.getCropResult().b;
+                        Bitmap bitmap = cropResultFragment.getCropResult().getBitmap();
                         if (bitmap!=null && !bitmap.isRecycled()) {
                             // The job gets its own mutable copy because closeFragmentCropResult()
                             // below recycles the cropped bitmap straight after this. If the job
@@ -148,11 +147,11 @@ public class Dialog_Edit_Photo extends DialogFragment implements View.OnClickLis
                         }
                     }
                     //Run the save if required
-                    o jobManager = My_Application_Base.current.getJobManager();
+                    JobManager jobManager = My_Application_Base.current.getJobManager();
                     // The fourth argument is true only for the Copy button, so both buttons share
                     // this path and differ only in that flag.
                     Job_UpdatePhoto job = new Job_UpdatePhoto(photoRecord, existingPhotoSet, metaDataChanged, view.getId() == R.id.dialog_edit_photo_path_copy, copyBitmap);
-                    jobManager.a(job);
+                    jobManager.addJobInBackground(job);
                 }
                 // This must run after the bitmap copy above, since it recycles both crop bitmaps
                 // and removes the retained fragment.
@@ -168,11 +167,11 @@ public class Dialog_Edit_Photo extends DialogFragment implements View.OnClickLis
      */
     private void closeFragmentCropResult() {
         if (cropResultFragment != null && cropResultFragment.getCropResult()!=null) {
-            if (cropResultFragment.getCropResult().b!=null) {
-                cropResultFragment.getCropResult().b.recycle();
+            if (cropResultFragment.getCropResult().getBitmap()!=null) {
+                cropResultFragment.getCropResult().getBitmap().recycle();
             }
-            if (cropResultFragment.getCropResult().a!=null) {
-                cropResultFragment.getCropResult().a.recycle();
+            if (cropResultFragment.getCropResult().getOriginalBitmap()!=null) {
+                cropResultFragment.getCropResult().getOriginalBitmap().recycle();
             }
             // commit() is asynchronous, so the fragment is detached on a later pass of the main
             // loop, not at once.
@@ -247,20 +246,19 @@ public class Dialog_Edit_Photo extends DialogFragment implements View.OnClickLis
             dismiss();
         } else {
             if (cropResultFragment != null) {
-                Bitmap bitmap = cropResultFragment.getCropResult().b;
+                Bitmap bitmap = cropResultFragment.getCropResult().getBitmap();
                 if (bitmap!=null && !bitmap.isRecycled()) {
                     imageView.setImageBitmap(bitmap);
                 }
             } else {
-                b_2 builder = new My_Glide_Builders().getBitmapBuilder(getContext(), l.a(this), 0, imageSize, photoRecord.getSourceRecord().getSourceCategory(), true);
-                builder.h = new Photo_Loader_Model(photoRecord, true);
-                builder.j = true;
-                builder.b_5(imageSize.x, imageSize.y);
-                builder.a_7(Priority.HIGH);
-                builder.a_8(new c_2(String.valueOf(photoRecord.getLastModifiedTime())));
-                builder.a(new g_2<Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
+                BitmapRequestBuilder builder = new My_Glide_Builders().getBitmapBuilder(getContext(), Glide.with(this), 0, imageSize, photoRecord.getSourceRecord().getSourceCategory(), true);
+                builder.load(new Photo_Loader_Model(photoRecord, true));
+                builder.override(imageSize.x, imageSize.y);
+                builder.priority(Priority.HIGH);
+                builder.signature(new StringSignature(String.valueOf(photoRecord.getLastModifiedTime())));
+                builder.into(new SimpleTarget<Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
                     @Override
-                    public void onResourceReady(final Bitmap bitmap, b.e.a.h.a.c_2<? super Bitmap> glideAnimator) {
+                    public void onResourceReady(final Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimator) {
                         if (bitmap != null && !bitmap.isRecycled()) {
                             imageView.setImageBitmap(bitmap);
                         }
@@ -325,7 +323,7 @@ public class Dialog_Edit_Photo extends DialogFragment implements View.OnClickLis
         }
         String title = getString(R.string.description) + description;
         titleView.setText(title);
-        String date = getString(R.string.datetaken) + ": " + photoRecord.getDateTakenAsString();
+        String date = getString(R.string.datetaken) + ": " + photoRecord.getDateText();
         exifDateView.setText(date);
         String lastModified = getString(R.string.lastmodified) + ": " + photoRecord.getLastModifiedDateAsString();
         lastModifiedView.setText(lastModified);
@@ -337,13 +335,13 @@ public class Dialog_Edit_Photo extends DialogFragment implements View.OnClickLis
         }
         // Size is shown in whole kilobytes using integer division, so 1536 bytes shows as "1 Kb".
         String size = getString(stringRef) + ": " + photoRecord.getSize() / 1024 + " Kb {" + photoRecord.getDimensions().x + "," + photoRecord.getDimensions().y + "}px";
-        if (photoRecord.isOnSide()) {
+        if (photoRecord.isQuarterTurn()) {
             size += getString(R.string.onside);
         } else if (photoRecord.isUpsideDown()) {
             size += getString(R.string.upsidedown);
         }
         sizeView.setText(size);
-        String albumSource = photoRecord.getSourceRecord() != null ? photoRecord.getSourceRecord().sourceName : "";
+        String albumSource = photoRecord.getSourceRecord() != null ? photoRecord.getSourceRecord().name : "";
         String album = getString(R.string.album) + ": (" + albumSource + ") " + photoRecord.getAlbumName();
         albumView.setText(album);
         if (mode == KEYBOARD_OPEN_PATH) {
@@ -389,7 +387,7 @@ public class Dialog_Edit_Photo extends DialogFragment implements View.OnClickLis
         }
         String path = getString(R.string.path) + ": " + My_Utils.getDisplayName(photoRecord.getPhoto(), true);
         pathView.setText(path);
-        My_Utils.log(Dialog_Edit_Photo.class, "setPhotoInfoIntoViews() Description %s date taken %s updated path %s", description, photoRecord.getDateTakenAsString(), photoRecord.getPhoto());
+        My_Utils.log(Dialog_Edit_Photo.class, "setPhotoInfoIntoViews() Description %s date taken %s updated path %s", description, photoRecord.getDateText(), photoRecord.getPhoto());
     }
 
     /**
@@ -425,7 +423,7 @@ public class Dialog_Edit_Photo extends DialogFragment implements View.OnClickLis
             lastModifiedView.setMyClickListener(this);
             // Sources in category 4 never get a path click listener and are greyed instead, so
             // their files cannot be renamed from here.
-            if (photoRecord.getSourceRecord()!=null && photoRecord.getSourceRecord().sourceCategory != 4) {
+            if (photoRecord.getSourceRecord()!=null && photoRecord.getSourceRecord().type != 4) {
                 pathView.setMyClickListener(this);
             } else {
                 pathView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.dark_gray));
@@ -435,7 +433,7 @@ public class Dialog_Edit_Photo extends DialogFragment implements View.OnClickLis
     }
 
     private void showDatePickerDialog(boolean isExif) {
-        Dialog_Date_Picker.newInstance(photoRecord.getDateTime(), isExif).show(getChildFragmentManager(), "datepicker");
+        Dialog_Date_Picker.newInstance(photoRecord.getDate(), isExif).show(getChildFragmentManager(), "datepicker");
     }
 
     /**
@@ -647,7 +645,7 @@ public class Dialog_Edit_Photo extends DialogFragment implements View.OnClickLis
         super.onResume();
         // Registers for the date picker and crop result messages only while resumed. onPause
         // unregisters.
-        d_2.b().d(this);
+        EventBus.getDefault().register(this);
         if (keyboardMode != KEYBOARD_CLOSED) {
             setEditKeyListeners(true);
             openKeyboard(keyboardMode);
@@ -657,7 +655,7 @@ public class Dialog_Edit_Photo extends DialogFragment implements View.OnClickLis
     @Override
     public void onPause() {
         My_Utils.log(Dialog_Edit_Photo.class, "onPause()");
-        d_2.b().f(this);
+        EventBus.getDefault().unregister(this);
         // Passing false keeps keyboardMode, so onResume reopens the same field.
         closeKeyboard(keyboardMode, false);
         rotateButton.setMyClickListener(null);
@@ -690,7 +688,7 @@ public class Dialog_Edit_Photo extends DialogFragment implements View.OnClickLis
             My_Utils.log(Dialog_Edit_Photo.class, e, "updateImageInfo()");
             // A failure to set the folder info is logged and reported, but the date and image are
             // still refreshed.
-            b.f.a.a_2.a(e);
+            com.crashlytics.android.Crashlytics.logException(e);
         }
         updateDateModified(dateModified);
         setImage();
@@ -780,7 +778,7 @@ public class Dialog_Edit_Photo extends DialogFragment implements View.OnClickLis
         }
     }
 
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(Dialog_Date_Picker.PostDateTimeSet message) {
         My_Utils.log(Dialog_Edit_Photo.class, "DialogDatePicker.PostDateTimeSet() cancelled %s pick date %s", message.getIsCancelled(), message.getPickDate());
         if (!message.getIsCancelled()) {
@@ -797,21 +795,21 @@ public class Dialog_Edit_Photo extends DialogFragment implements View.OnClickLis
         }
     }
 
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(final Dialog_Image_Cropper.PostCropResult message) {
         if (!message.getIsCancelled()) {
-            My_Utils.log(Dialog_Edit_Photo.class, "onMessage(Dialog_Image_Cropper.PostCropResult() bitmap size {%s,%s} was {%s,%s} crop rect %s rotation %s", message.getResult().b.getWidth(), message.getResult().b.getHeight(),
-                    message.getResult().a.getWidth(), message.getResult().a.getHeight(), message.getResult().d.toString(), rotateCount);
+            My_Utils.log(Dialog_Edit_Photo.class, "onMessage(Dialog_Image_Cropper.PostCropResult() bitmap size {%s,%s} was {%s,%s} crop rect %s rotation %s", message.getResult().getBitmap().getWidth(), message.getResult().getBitmap().getHeight(),
+                    message.getResult().getOriginalBitmap().getWidth(), message.getResult().getOriginalBitmap().getHeight(), message.getResult().getCropRect().toString(), rotateCount);
             //Only change the image view if the size of the source has changed
-            if (message.getResult().b.getWidth() != message.getResult().a.getWidth() || message.getResult().b.getHeight() != message.getResult().a.getHeight()) {
+            if (message.getResult().getBitmap().getWidth() != message.getResult().getOriginalBitmap().getWidth() || message.getResult().getBitmap().getHeight() != message.getResult().getOriginalBitmap().getHeight()) {
                 bitmapChanged = true;
-                imageView.setImageBitmap(message.getResult().b);
+                imageView.setImageBitmap(message.getResult().getBitmap());
                 // The cropped bitmap is encoded as a full-quality JPEG only to measure its byte
                 // size for display.
-                h.a.a.b.b.a_2 stream = new h.a.a.b.b.a_2(1024);
-                message.getResult().b.compress(Bitmap.CompressFormat.JPEG, 100, stream);
-                photoRecord.setSize(stream.c().length);
-                photoRecord.setDimensions(new Point(message.getResult().b.getWidth(), message.getResult().b.getHeight()));
+                org.apache.commons.io.output.ByteArrayOutputStream stream = new org.apache.commons.io.output.ByteArrayOutputStream(1024);
+                message.getResult().getBitmap().compress(Bitmap.CompressFormat.JPEG, 100, stream);
+                photoRecord.setSize(stream.toByteArray().length);
+                photoRecord.setDimensions(new Point(message.getResult().getBitmap().getWidth(), message.getResult().getBitmap().getHeight()));
                 // The crop is taken to include the rotations made so far, so the orientation is
                 // rebuilt from rotateCount. For example, 3 turns gives 270.
                 photoRecord.setOrientation(getOrientationFromRotation());
@@ -854,7 +852,7 @@ public class Dialog_Edit_Photo extends DialogFragment implements View.OnClickLis
             My_Utils.log(Dialog_Edit_Photo.class, "onStop() Keyboard mode %s metadata changed %s bitmap changed %s renamed %s new orientation %s", keyboardMode, metaDataChanged, bitmapChanged, !existingPhotoSet.equals(photoRecord.getPhotoSet()), photoRecord.getOrientation(true));
             // A copy of the edited record is posted on every stop, including after a cancel, so
             // that listeners see the current state.
-            d_2.b().b(new PostUpdatedPhotoSet(6, new Photo_Record(photoRecord), null));
+            EventBus.getDefault().post(new PostUpdatedPhotoSet(6, new Photo_Record(photoRecord), null));
         }
         super.onStop();
     }
@@ -862,7 +860,7 @@ public class Dialog_Edit_Photo extends DialogFragment implements View.OnClickLis
     @Override
     public void onDestroy() {
         super.onDestroy();
-        a_2.a(this, this);
+        My_Application_Base.getRefWatcher(getActivity()).watch(this);
     }
 
     public Photo_Record getPhotoRecord() {

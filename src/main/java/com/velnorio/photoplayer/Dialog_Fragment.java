@@ -13,11 +13,10 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
-import b.c.b.a.a_2;
 
 import com.velnorio.photoplayer.databinding.DialogFragmentBinding;
 
-import h.b.a.d_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * General message dialog whose buttons, texts and position depend on the action code; the outcome
@@ -174,7 +173,7 @@ public class Dialog_Fragment extends DialogFragment
         viewModel.okText.set(getString(R.string.edit));
         viewModel.deleteText.set(getString(R.string.delete));
         viewModel.showActions.set(true);
-        setDialogPosition(My_Preferences.current.getWindowHeightForGrid() / 3);
+        setDialogPosition(My_Preferences.instance.getWindowHeightForGrid() / 3);
         if(getDialog().getWindow() != null)
           getDialog().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         getDialog().setCanceledOnTouchOutside(true);
@@ -221,12 +220,12 @@ public class Dialog_Fragment extends DialogFragment
           // the user presses anything.
           case 8:
           case 9:
-            d_2.b().b(
+            EventBus.getDefault().post(
                 new PostButtonPressed(true, 10, photoSets,
                     deleteOrShowPhoto, albumPosition));
             break;
           case 11:
-            d_2.b().b(
+            EventBus.getDefault().post(
                 new PostButtonPressed(true, 12, photoSets,
                     deleteOrShowPhoto, albumPosition));
             break;
@@ -258,7 +257,7 @@ public class Dialog_Fragment extends DialogFragment
 
   @Override public void onDestroy() {
     super.onDestroy();
-    if(getActivity() != null) a_2.a(this, this);
+    if(getActivity() != null) My_Application_Base.getRefWatcher(getActivity()).watch(this);
   }
 
   /**
@@ -267,7 +266,7 @@ public class Dialog_Fragment extends DialogFragment
    */
   @Override public void onStop() {
     My_Utils.log(Dialog_Fragment.class, "onStop()");
-    d_2.b().b(
+    EventBus.getDefault().post(
         new PostButtonPressed(accepted, action, photoSets, deleteOrShowPhoto, albumPosition));
     super.onStop();
   }

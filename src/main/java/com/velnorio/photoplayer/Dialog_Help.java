@@ -13,7 +13,6 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import b.c.b.a.a_2;
 
 import com.viewpagerindicator.CirclePageIndicator;
 
@@ -113,7 +112,7 @@ public class Dialog_Help extends DialogFragment implements View.OnClickListener 
 
   @Override public void onDestroy() {
     super.onDestroy();
-    if(getActivity() != null) a_2.a(this, this);
+    if(getActivity() != null) My_Application_Base.getRefWatcher(getActivity()).watch(this);
   }
 
 }

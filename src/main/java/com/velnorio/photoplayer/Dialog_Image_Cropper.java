@@ -18,11 +18,11 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.e.a.b_2;
-import b.e.a.h.b.g_2;
-import b.e.a.i.c_2;
-import b.e.a.l;
-import b.f.a.a_2;
+import com.bumptech.glide.BitmapRequestBuilder;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.signature.StringSignature;
+import com.bumptech.glide.Glide;
+import com.crashlytics.android.Crashlytics;
 
 import com.bumptech.glide.Priority;
 import com.velnorio.photoplayer.extensions.EditTextWithListener;
@@ -34,8 +34,8 @@ import com.velnorio.photoplayer.utilities.Photo_Loader_Model;
 import com.velnorio.photoplayer.utilities.Threads;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
-import h.b.a.d_2;
-import h.b.a.j_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -141,9 +141,9 @@ public class Dialog_Image_Cropper extends DialogFragment implements CropImageVie
         coordinateEdit.setTransformationMethod(null);
 
         if (record.getSourceRecord() != null) {
-            final g_2<Bitmap> graphicsTarget = new g_2<Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
+            final SimpleTarget<Bitmap> graphicsTarget = new SimpleTarget<Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
                 @Override
-                public void onResourceReady(@android.support.annotation.NonNull final Bitmap pBitmap, b.e.a.h.a.c_2<? super Bitmap> pTransition) {
+                public void onResourceReady(@android.support.annotation.NonNull final Bitmap pBitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> pTransition) {
                     // The preview load is ignored once the full-resolution image is in place, so a
                     // preview that arrives late never replaces the full image.
                     if (pBitmap != null && !fullImageReady) {
@@ -153,22 +153,21 @@ public class Dialog_Image_Cropper extends DialogFragment implements CropImageVie
                     }
                 }
             };
-            b_2 bitmapBuilder = new My_Glide_Builders().getBitmapBuilder(getContext(),
-                    l.a(this),
+            BitmapRequestBuilder bitmapBuilder = new My_Glide_Builders().getBitmapBuilder(getContext(),
+                    Glide.with(this),
                     10,
                     null,
                     record.getSourceRecord().getSourceCategory(),
                     true);
-            bitmapBuilder.h = new Photo_Loader_Model(record, true);
-            bitmapBuilder.j = true;
-            bitmapBuilder.a_7(Priority.HIGH);
-            bitmapBuilder.a_8(new c_2(String.valueOf(record.getLastModifiedTime())));
-            bitmapBuilder.a(graphicsTarget);
+            bitmapBuilder.load(new Photo_Loader_Model(record, true));
+            bitmapBuilder.priority(Priority.HIGH);
+            bitmapBuilder.signature(new StringSignature(String.valueOf(record.getLastModifiedTime())));
+            bitmapBuilder.into(graphicsTarget);
         }
         if (record.getSourceRecord() != null) {
-            final g_2<Bitmap> graphicsTarget = new g_2<Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
+            final SimpleTarget<Bitmap> graphicsTarget = new SimpleTarget<Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
                 @Override
-                public void onResourceReady(@android.support.annotation.NonNull Bitmap pBitmap, b.e.a.h.a.c_2<? super Bitmap> pTransition) {
+                public void onResourceReady(@android.support.annotation.NonNull Bitmap pBitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> pTransition) {
                     if (pBitmap != null) {
                         // The full image is capped at the device's maximum texture size before it
                         // reaches the view.
@@ -188,17 +187,16 @@ public class Dialog_Image_Cropper extends DialogFragment implements CropImageVie
                     }
                 }
             };
-            b_2 bitmapBuilder = new My_Glide_Builders().getBitmapBuilder(getContext(),
-                    l.a(this),
+            BitmapRequestBuilder bitmapBuilder = new My_Glide_Builders().getBitmapBuilder(getContext(),
+                    Glide.with(this),
                     10,
                     null,
                     record.getSourceRecord().getSourceCategory(),
                     false);
-            bitmapBuilder.h = new Photo_Loader_Model(record, false);
-            bitmapBuilder.j = true;
-            bitmapBuilder.a_7(Priority.HIGH);
-            bitmapBuilder.a_8(new c_2(String.valueOf(record.getLastModifiedTime())));
-            bitmapBuilder.a(graphicsTarget);
+            bitmapBuilder.load(new Photo_Loader_Model(record, false));
+            bitmapBuilder.priority(Priority.HIGH);
+            bitmapBuilder.signature(new StringSignature(String.valueOf(record.getLastModifiedTime())));
+            bitmapBuilder.into(graphicsTarget);
         }
 
         getDialog().setOnShowListener(new DialogInterface.OnShowListener() {
@@ -245,14 +243,14 @@ public class Dialog_Image_Cropper extends DialogFragment implements CropImageVie
 
     @Override
     public void onCropImageComplete(CropImageView view, CropImageView.CropResult result) {
-        // When both result.c and result.b are set, a cancelled result with no crop is posted and a
+        // When both the error and the bitmap are set, a cancelled result with no crop is posted and a
         // toast is shown. Otherwise the crop result is posted. The dialog is dismissed either way.
-        if (result.c != null && result.b != null) {
-            My_Utils.logW(Dialog_Image_Cropper.class, "handleCropResult failed", result.c);
-            d_2.b().b(new PostCropResult(true, null));
-            My_Utils.setToast(2, false, "Image crop failed: " + result.c.getMessage());
+        if (result.getError() != null && result.getBitmap() != null) {
+            My_Utils.logW(Dialog_Image_Cropper.class, "handleCropResult failed", result.getError());
+            EventBus.getDefault().post(new PostCropResult(true, null));
+            My_Utils.setToast(2, false, "Image crop failed: " + result.getError().getMessage());
         } else {
-            d_2.b().b(new PostCropResult(false, result));
+            EventBus.getDefault().post(new PostCropResult(false, result));
         }
         dismiss();
     }
@@ -265,7 +263,7 @@ public class Dialog_Image_Cropper extends DialogFragment implements CropImageVie
                 cropImageView.getCroppedImageAsync();
                 break;
             case R.id.cropper_cancel:
-                d_2.b().b(new PostCropResult(true, null));
+                EventBus.getDefault().post(new PostCropResult(true, null));
                 dismiss();
                 break;
             case R.id.cropper_coordinate_xx:
@@ -340,7 +338,7 @@ public class Dialog_Image_Cropper extends DialogFragment implements CropImageVie
     /**
      * Runs on the main thread (threadMode MAIN), so it can change the views directly.
      */
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(final My_Popup_Crop_Controls.PostUpdateCropFromControls pMessage) {
         int direction = pMessage.getCropAction();
         // Repeating presses move twice as far. If dpToPx returns an odd value, the integer halving
@@ -396,7 +394,7 @@ public class Dialog_Image_Cropper extends DialogFragment implements CropImageVie
     public void onPause() {
         // Unregistering here pairs with the registration in onResume, so crop-control messages are
         // handled only while the dialog is resumed.
-        d_2.b().f(this);
+        EventBus.getDefault().unregister(this);
         setEditKeyListeners(false);
         super.onPause();
     }
@@ -404,7 +402,7 @@ public class Dialog_Image_Cropper extends DialogFragment implements CropImageVie
     @Override
     public void onResume() {
         super.onResume();
-        d_2.b().d(this);
+        EventBus.getDefault().register(this);
         // The edit listeners are restored to match the keyboard state saved before the pause.
         setEditKeyListeners(keyboardOpen);
         // A control popup that was still showing is recreated, which replaces the reference
@@ -431,7 +429,7 @@ public class Dialog_Image_Cropper extends DialogFragment implements CropImageVie
     @Override
     public void onDestroy() {
         super.onDestroy();
-        b.c.b.a.a_2.a(this, this);
+        My_Application_Base.getRefWatcher(getActivity()).watch(this);
     }
 
     @Override
@@ -543,7 +541,7 @@ public class Dialog_Image_Cropper extends DialogFragment implements CropImageVie
             cropImageView.setCropRect(cropRect);
         } catch (Exception e) {
             My_Utils.logW(Dialog_Image_Cropper.class, "setEditTextIntoView() exception %s", e.toString());
-            a_2.a(e);
+            Crashlytics.logException(e);
         }
     }
 

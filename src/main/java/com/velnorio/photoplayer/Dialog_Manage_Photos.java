@@ -11,11 +11,10 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
-import base.common.bus.helpers.Event_Bus_Helper;
 
 import com.velnorio.photoplayer.databinding.DialogManagePhotosBinding;
 
-import hub.bus.api.Event_Bus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 
@@ -168,7 +167,7 @@ public class Dialog_Manage_Photos extends DialogFragment implements Dialog_Manag
 					}
 
 					// Notify that the dialog is shown
-					Event_Bus.getInstance().post(new PostManagePhotos(CLICK.SHOWN,
+					EventBus.getDefault().post(new PostManagePhotos(CLICK.SHOWN,
 							getArguments().getInt("action"),
 							"",
 							null));
@@ -222,7 +221,7 @@ public class Dialog_Manage_Photos extends DialogFragment implements Dialog_Manag
         this.click = click;
         My_Utils.log(Dialog_Manage_Photos.class, "onClicked() click %s new album location %s", this.click, newAlbumLocation);
         if (getArguments() != null)
-            Event_Bus.getInstance().post(new PostManagePhotos(
+            EventBus.getDefault().post(new PostManagePhotos(
                     this.click,
                     getArguments().getInt("action"),
                     newAlbumLocation,
@@ -245,7 +244,7 @@ public class Dialog_Manage_Photos extends DialogFragment implements Dialog_Manag
 	{
 		super.onDestroy();
         if (getActivity() != null)
-            Event_Bus_Helper.release(this, this);
+            My_Application_Base.getRefWatcher(getActivity()).watch(this);
 	}
 
 	@Override
@@ -265,7 +264,7 @@ public class Dialog_Manage_Photos extends DialogFragment implements Dialog_Manag
 		if (click == CLICK.NONE && getArguments() != null)
 		{
 			// Dialog closed without its buttons eg back button pressed so report it as cancelled
-			Event_Bus.getInstance().post(new PostManagePhotos(CLICK.CANCEL,
+			EventBus.getDefault().post(new PostManagePhotos(CLICK.CANCEL,
 					getArguments().getInt("action"),
 					"",
 					null));

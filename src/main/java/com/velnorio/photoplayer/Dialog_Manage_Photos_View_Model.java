@@ -8,8 +8,6 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-import base.common.bus.helpers.Event_Bus_Helper;
-
 import java.io.File;
 import java.util.ArrayList;
 
@@ -81,7 +79,7 @@ public class Dialog_Manage_Photos_View_Model
         boolean isGooglePhotos = slash > - 1 && name.substring(0, slash).equals(view.getContext().getString(R.string.google_photos));
         if (isGooglePhotos)
         {
-            errorMessage = Event_Bus_Helper.builderOf(name).append(view.getContext().getString(R.string.cantbeused)).toString();
+            errorMessage = new StringBuilder().append(name).append(view.getContext().getString(R.string.cantbeused)).toString();
         }
         else
         {
@@ -92,7 +90,7 @@ public class Dialog_Manage_Photos_View_Model
             if (sourceIndex.get() != -1)
             {
                 // Check the new album location is unique
-                newAlbumLocationName = Event_Bus_Helper.appendToString(new StringBuilder().append(My_Utils.getNewAlbumRootLocation(sources.get(sourceIndex.get()))), File.separator, name);
+                newAlbumLocationName = new StringBuilder().append(My_Utils.getNewAlbumRootLocation(sources.get(sourceIndex.get()))).append(File.separator).append(name).toString();
                 exists = My_Albums.getInstance().getAllAlbumLocations(false).contains(newAlbumLocationName);
             }
             else

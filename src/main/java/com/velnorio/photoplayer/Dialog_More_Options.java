@@ -17,10 +17,9 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import b.c.b.a.a_2;
-import b.e.a.e.l;
-import b.e.a.f_2;
-import b.e.a.i.c_2;
+import com.bumptech.glide.manager.RequestManagerRetriever;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.signature.StringSignature;
 
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -28,7 +27,7 @@ import com.velnorio.photoplayer.extensions.LinearLayoutCheckable;
 import com.velnorio.photoplayer.utilities.My_Glide_Builders;
 import com.velnorio.photoplayer.utilities.Photo_Loader_Model;
 
-import h.b.a.d_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 
@@ -180,34 +179,33 @@ public class Dialog_More_Options extends DialogFragment implements AdapterView.O
             {
                My_Glide_Builders builders = new My_Glide_Builders();
                    
-               f_2 dtr = builders.getDrawableBuilder(l.a.a(getActivity()), pr.getIsCategoryCloudStorage());
-               dtr.h = new Photo_Loader_Model(pr, true);
+               DrawableRequestBuilder dtr = builders.getDrawableBuilder(RequestManagerRetriever.get().get(getActivity()), pr.getIsCategoryCloudStorage());
+               dtr.load(new Photo_Loader_Model(pr, true));
 
-               dtr.j = true;
-               dtr.a_8(Priority.NORMAL);
+               dtr.priority(Priority.NORMAL);
 
-               dtr.e();
-               dtr.k = R.drawable.transparent_100;
+               dtr.fitCenter();
+               dtr.placeholder(R.drawable.transparent_100);
                
-               dtr.a(R.drawable.not_applicable);
+               dtr.error(R.drawable.not_applicable);
 
                // The last-modified time is passed in as a cache signature, so a changed photo does
                // not reuse an older cached thumbnail.
-               dtr.a_9(new c_2(String.valueOf(pr.getLastModifiedTime())));
+               dtr.signature(new StringSignature(String.valueOf(pr.getLastModifiedTime())));
 
-               dtr.a(icon);
+               dtr.into(icon);
             }
             else
             {
-               f_2 drb = l.a.a(getActivity()).a();
+               DrawableRequestBuilder drb = RequestManagerRetriever.get().get(getActivity()).fromResource();
 
-               drb.a_7(R.drawable.not_applicable);
+               drb.load(R.drawable.not_applicable);
                // The placeholder is not written to the disk cache.
-               drb.a_6(DiskCacheStrategy.NONE);
+               drb.diskCacheStrategy(DiskCacheStrategy.NONE);
 
-               drb.e();
+               drb.fitCenter();
 
-               drb.a(icon);
+               drb.into(icon);
 
                message.setVisibility(View.VISIBLE);
             }
@@ -360,7 +358,7 @@ public class Dialog_More_Options extends DialogFragment implements AdapterView.O
       
       show.setToCurrentShow();
    
-      return show.getTitle(getContext());
+      return show.getShowTitle(getContext());
    }
 
 //** Set the dialogFragment contents before displaying it
@@ -491,8 +489,7 @@ public class Dialog_More_Options extends DialogFragment implements AdapterView.O
    @Override
    public void onResume()
    {
-//** Mark the lifecycle call as handled, without calling the superclass
-      mCalled = true;
+      super.onResume();
    }
 
    @Override
@@ -502,14 +499,14 @@ public class Dialog_More_Options extends DialogFragment implements AdapterView.O
       
       if (getActivity() != null)
       {
-         a_2.a(this, this);
+         My_Application_Base.getRefWatcher(getActivity()).watch(this);
       }
    }
 
    @Override
    public void onItemClick(AdapterView<?> parent, View view, int position, long id)
    {
-      d_2 event_bus = null;
+      EventBus event_bus = null;
       PostButtonPressed postButtonPressed = null;
    
       ((LinearLayoutCheckable) view).setChecked(true);
@@ -533,7 +530,7 @@ public class Dialog_More_Options extends DialogFragment implements AdapterView.O
          case 211:
          case 210:
          case 212:
-            event_bus = d_2.b();
+            event_bus = EventBus.getDefault();
             postButtonPressed = new PostButtonPressed(insertTag, tag, mode);
             break;
          
@@ -592,13 +589,13 @@ public class Dialog_More_Options extends DialogFragment implements AdapterView.O
                   return;
             }
          
-            event_bus = d_2.b();
+            event_bus = EventBus.getDefault();
             postButtonPressed = new PostButtonPressed(tag, tag, mode);
             break;
       }
    
 //** Post the event
-      event_bus.b(postButtonPressed);
+      event_bus.post(postButtonPressed);
 
       dismiss();
    }

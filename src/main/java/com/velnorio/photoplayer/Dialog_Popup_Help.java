@@ -8,11 +8,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import b.c.b.a.a_2;
 
 import com.velnorio.photoplayer.extensions.My_Pinchable_TextView;
 
-import h.b.a.d_2;
+import org.greenrobot.eventbus.EventBus;
 
 //
 //** This class represents a popup-help dialog with a title and a content text, an OK button and, in mode 1, a Got It button.
@@ -152,7 +151,7 @@ public class Dialog_Popup_Help extends DialogFragment implements View.OnClickLis
       
       if (getActivity() != null)
       {
-         a_2.a(this, this);
+         My_Application_Base.getRefWatcher(getActivity()).watch(this);
       }
    }
       
@@ -176,7 +175,7 @@ public class Dialog_Popup_Help extends DialogFragment implements View.OnClickLis
       My_Utils.log(this.getClass(), "onStop()");
    
 //** Post the event
-      d_2.b().b(new PostButtonPressed(range, position, mode, gotIt));
+      EventBus.getDefault().post(new PostButtonPressed(range, position, mode, gotIt));
    
       super.onStop();
    }

@@ -6,11 +6,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.c.b.a.a_2;
 
 import com.velnorio.photoplayer.databinding.DialogRemoveSourceBinding;
 
-import h.b.a.d_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * A confirmation dialog for removing a source; the outcome and position are posted when the dialog
@@ -108,7 +107,7 @@ public class Dialog_Remove_Source extends DialogFragment implements Dialog_Remov
 
       if (getActivity() != null)
       {
-         a_2.a(this, this);
+         My_Application_Base.getRefWatcher(getActivity()).watch(this);
       }
    }
 
@@ -135,7 +134,7 @@ public class Dialog_Remove_Source extends DialogFragment implements Dialog_Remov
       My_Utils.log(this.getClass(), "onStop()");
 
 //** Post the event
-      d_2.b().b(new PostButtonPressed(confirmed, position));
+      EventBus.getDefault().post(new PostButtonPressed(confirmed, position));
 
       super.onStop();
    }

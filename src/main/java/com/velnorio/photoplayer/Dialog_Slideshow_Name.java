@@ -6,11 +6,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.c.b.a.a_2;
 
 import com.velnorio.photoplayer.databinding.DialogSlideshowNameBinding;
 
-import h.b.a.d_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Dialog that asks for a slideshow name; the view model reports the choice back through
@@ -55,7 +54,7 @@ public class Dialog_Slideshow_Name extends DialogFragment implements Dialog_Slid
 
 		// Cancel sends no event; only OK or "use album" post a result. On "use album" the name is
 		// an empty string.
-		if ((isOkClicked || isUseAlbumClicked) && getArguments()!=null) d_2.b().b(new PostEditSlideshowName(getArguments().getInt("action"), name, isUseAlbumClicked, getArguments().getInt("album_position")));
+		if ((isOkClicked || isUseAlbumClicked) && getArguments()!=null) EventBus.getDefault().post(new PostEditSlideshowName(getArguments().getInt("action"), name, isUseAlbumClicked, getArguments().getInt("album_position")));
 
 		dismiss();
 	}
@@ -88,7 +87,7 @@ public class Dialog_Slideshow_Name extends DialogFragment implements Dialog_Slid
 	{
 		super.onDestroy();
 
-		if (getActivity()!=null) a_2.a(this, this);
+		if (getActivity()!=null) My_Application_Base.getRefWatcher(getActivity()).watch(this);
 	}
 
 	class PostEditSlideshowName

@@ -63,7 +63,7 @@ public class Dialog_Slideshow_Name_View_Model
 		// stored slideshows.
 		if (name.equals(originalName)) return false; // default is to succeed if the name is unchanged
 
-		boolean exists = My_Slideshows.getInstance().exists(name);
+		boolean exists = My_Slideshows.getInstance().hasSlideshowNamed(name);
 
 		if (exists) My_Utils.setToast(2, false, My_Application_Base.current.getResources().getString(R.string.slideshowexists) + name);
 

@@ -16,7 +16,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
-import b.c.b.a.a_2;
 
 import com.birbit.android.jobqueue.TagConstraint;
 import com.velnorio.photoplayer.My_Constants.GRID_MODE;
@@ -36,7 +35,7 @@ import com.velnorio.photoplayer.utilities.PostFadeDraggingItems;
 import com.velnorio.photoplayer.utilities.PostOpenPhotoViewerFromGrid;
 import com.velnorio.photoplayer.utilities.Threads;
 
-import h.b.a.d_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 
@@ -72,7 +71,7 @@ public class Fragment_All_Albums extends Fragment implements My_View_Listeners.o
         // The start point is the album's centre with the status bar height removed. This matches
         // the coordinates used by closeDraggingAlbum().
         setDragAlbum(new Point(rect.centerX(), rect.centerY() - My_Device.statusBarHeight), albumPosition, false);
-        d_2.b().b(new PostDraggingAlbum(3, new Rect(), albumPosition));
+        EventBus.getDefault().post(new PostDraggingAlbum(3, new Rect(), albumPosition));
     }
 
     /**
@@ -140,12 +139,12 @@ public class Fragment_All_Albums extends Fragment implements My_View_Listeners.o
         else
             desiredFilterPosition = albumPosition;
 
-        My_Utils.log(Fragment_All_Albums.class, "updateSpinnerFilter() new grid mode %s filter position %s was %s filter array %s", gridMode, desiredFilterPosition, viewModel == null ? null : viewModel.filterIndex.a, filterArray.toString());
+        My_Utils.log(Fragment_All_Albums.class, "updateSpinnerFilter() new grid mode %s filter position %s was %s filter array %s", gridMode, desiredFilterPosition, viewModel == null ? null : viewModel.filterIndex.get(), filterArray.toString());
         filterSpinnerAdapter.replaceAll(filterArray);
 
         //DEFAULT IS ALL ALBUMS
         if(viewModel != null)
-            viewModel.filterIndex.a(desiredFilterPosition);
+            viewModel.filterIndex.set(desiredFilterPosition);
     }
 
     /**
@@ -163,14 +162,14 @@ public class Fragment_All_Albums extends Fragment implements My_View_Listeners.o
 
         if(albumsEmpty)
         {
-            viewModel.helpShown.a(false);
+            viewModel.helpShown.set(false);
             if(filterPosition != -1)
                 sortLabel = getString(filterPosition != 0 ? R.string.noalbumsinfilteredlocation : R.string.noalbumsfound);
             else
                 sortLabel = getString(R.string.albumsarefreshing);
 
             // Cancels pending sort jobs, since there are no albums to show.
-            My_Application_Base.current.getJobManager().a(null, TagConstraint.ANY, "sort_shows_in_grid");
+            My_Application_Base.current.getJobManager().cancelJobsInBackground(null, TagConstraint.ANY, "sort_shows_in_grid");
         }
         else
         {
@@ -179,7 +178,7 @@ public class Fragment_All_Albums extends Fragment implements My_View_Listeners.o
             else
                 sortLabel = "";
 
-            viewModel.helpShown.a(true);
+            viewModel.helpShown.set(true);
 
             if (!gridMode.equals(NA))
             {
@@ -188,7 +187,7 @@ public class Fragment_All_Albums extends Fragment implements My_View_Listeners.o
             }
         }
 
-        viewModel.sortLabel.a(sortLabel);
+        viewModel.sortLabel.set(sortLabel);
     }
 
     /**
@@ -314,7 +313,7 @@ public class Fragment_All_Albums extends Fragment implements My_View_Listeners.o
 
         showingAlbumsOnly = gridParameters.getShowAlbumsOnlyInTopContainer();
 
-        viewModel.scrollBlocked.a(!gridParameters.getShowPhotosOnlyInTopContainer());
+        viewModel.scrollBlocked.set(!gridParameters.getShowPhotosOnlyInTopContainer());
 
         My_Utils.log(Fragment_All_Albums.class, "setAlbumHeaderRecords() grid mode %s was %s show selected type %s underlying position %s source %s albums only %s", newMode, gridMode, this.selectedShow.getShowType(), this.selectedShow.getUnderlyingPosition(), this.selectedShow.getAllPhotosSourceName(), showingAlbumsOnly);
 
@@ -333,7 +332,7 @@ public class Fragment_All_Albums extends Fragment implements My_View_Listeners.o
             //ALBUMS EMPTY
             updateAlbumsEmptyState(true, 0);
             scrollAlbums(new Rect());
-            My_Application_Base.current.getJobManager().a(null, TagConstraint.ANY, "albums_item");
+            My_Application_Base.current.getJobManager().cancelJobsInBackground(null, TagConstraint.ANY, "albums_item");
         }
         else
         {
@@ -360,7 +359,7 @@ public class Fragment_All_Albums extends Fragment implements My_View_Listeners.o
         // An empty list shows the empty state and does not call setAlbums(), so the adapter keeps
         // its old rows.
         if(albumPositions.size() == 0)
-            updateAlbumsEmptyState(true, viewModel.filterIndex.a);
+            updateAlbumsEmptyState(true, viewModel.filterIndex.get());
         else
             albumsAdapter.setAlbums(albumPositions, gridMode, selectedShow.getUnderlyingPosition(), targetAlbumPosition);
     }
@@ -466,9 +465,9 @@ public class Fragment_All_Albums extends Fragment implements My_View_Listeners.o
             if(newSelectedAlbum == (targetAlbumPosition = albumPosition))
                 return; //NO NEED FOR NOTIFICATION
 
-            albumsAdapter.setTargetAlbumPosition(targetAlbumPosition);
+            albumsAdapter.setTargetAlbumPosition2(targetAlbumPosition);
 
-            d_2.b().b(new PostAlbumSelected(targetAlbumPosition, "", 1, true));
+            EventBus.getDefault().post(new PostAlbumSelected(targetAlbumPosition, "", 1, true));
         }
         else
         {
@@ -479,9 +478,9 @@ public class Fragment_All_Albums extends Fragment implements My_View_Listeners.o
             if(newSelectedAlbum != selectedShow.getUnderlyingPosition() || showingAlbumsOnly)
             {
                 selectedShow.restoreState(1, newSelectedAlbum, "");
-                albumsAdapter.setSelectedAlbumPosition(selectedShow.getUnderlyingPosition());
+                albumsAdapter.setSelectedAlbumPosition2(selectedShow.getUnderlyingPosition());
 
-                d_2.b().b(new PostAlbumSelected(selectedShow.getUnderlyingPosition(), "", 1, false));
+                EventBus.getDefault().post(new PostAlbumSelected(selectedShow.getUnderlyingPosition(), "", 1, false));
             }
         }
     }
@@ -501,7 +500,7 @@ public class Fragment_All_Albums extends Fragment implements My_View_Listeners.o
         {
             my_show = new My_Show(1);
             my_show.setUnderlyingPosition(albumPosition);
-            viewModel.filterLabel.set(my_show.getDisplayLocation(true));
+            viewModel.filterLabel.set(my_show.getDisplayLocation2(true));
         }
     }
 
@@ -510,7 +509,7 @@ public class Fragment_All_Albums extends Fragment implements My_View_Listeners.o
         My_Show my_show = new My_Show(1);
         my_show.setUnderlyingPosition(albumPosition);
 
-        Source_Record sourceRecord = my_show.getSourceRecord();
+        Source_Record sourceRecord = my_show.getSourceRecord2();
         //4 IS THE GOOGLE PHOTOS SOURCE TYPE
         return sourceRecord != null && sourceRecord.type != 4;
     }
@@ -818,7 +817,7 @@ public class Fragment_All_Albums extends Fragment implements My_View_Listeners.o
         My_Utils.log(Fragment_All_Albums.class, "onDestroy()");
         super.onDestroy();
         if(getActivity() != null)
-            a_2.a(this, this);
+            My_Application_Base.getRefWatcher(getActivity()).watch(this);
     }
 
     @Override
@@ -830,7 +829,7 @@ public class Fragment_All_Albums extends Fragment implements My_View_Listeners.o
 
         My_Utils.log(Fragment_All_Albums.class, "onMyClick() album position %s", albumPosition);
 
-        d_2.b().b(new PostFadeDraggingItems(false));
+        EventBus.getDefault().post(new PostFadeDraggingItems(false));
         // The popup is dismissed before the action, so a long press from it can start a drag over
         // a clean screen.
         popupWindow.dismiss();
@@ -847,10 +846,10 @@ public class Fragment_All_Albums extends Fragment implements My_View_Listeners.o
             case R.id.popup_helper_zoom_in:
                 My_Show my_show = new My_Show(1);
                 my_show.setCurrentShowTypeAndPosition(1, albumPosition, "");
-                d_2.b().b(new PostOpenPhotoViewerFromGrid(null));
+                EventBus.getDefault().post(new PostOpenPhotoViewerFromGrid(null));
                 break;
             case R.id.popup_helper_popup:
-                d_2.b().b(new PostClickedPhotoInGrid(false, true));
+                EventBus.getDefault().post(new PostClickedPhotoInGrid(false, true));
                 break;
         }
     }
@@ -921,7 +920,7 @@ public class Fragment_All_Albums extends Fragment implements My_View_Listeners.o
             cancel.setMyClickListener(this);
             cancel.setTag(albumPosition);
 
-            d_2.b().b(new PostFadeDraggingItems(true));
+            EventBus.getDefault().post(new PostFadeDraggingItems(true));
         }
     }
 
@@ -1010,7 +1009,7 @@ public class Fragment_All_Albums extends Fragment implements My_View_Listeners.o
         {
             targetAlbumPosition = -1;
             if(!gridMode.equals(NA))
-                albumsAdapter.setTargetAlbumPosition(targetAlbumPosition);
+                albumsAdapter.setTargetAlbumPosition2(targetAlbumPosition);
         }
     }
 
@@ -1099,7 +1098,7 @@ public class Fragment_All_Albums extends Fragment implements My_View_Listeners.o
             selectedShow.restoreState(1, albumPosition, "");
 
         if(albumsAdapter != null)
-            albumsAdapter.setSelectedAlbumPosition(selectedShow.getUnderlyingPosition());
+            albumsAdapter.setSelectedAlbumPosition2(selectedShow.getUnderlyingPosition());
     }
 
     public void setSelectionAfterAdapterUpdate()
@@ -1149,7 +1148,7 @@ public class Fragment_All_Albums extends Fragment implements My_View_Listeners.o
         if(viewRect.width() == 0 && albumsAdapter != null)
         {
             targetAlbumPosition = -1;
-            albumsAdapter.setTargetAlbumPosition(targetAlbumPosition);
+            albumsAdapter.setTargetAlbumPosition2(targetAlbumPosition);
         }
         else if(albumsAdapter != null && albumsGrid.getLayoutManager() != null && !scrolling && viewRect.width() != 0)
         {
@@ -1187,7 +1186,7 @@ public class Fragment_All_Albums extends Fragment implements My_View_Listeners.o
 
             //UPDATE ADAPTER ONLY IF TARGET POSITION CHANGED
             if(originalTargetAlbumPosition != targetAlbumPosition)
-                albumsAdapter.setTargetAlbumPosition(targetAlbumPosition);
+                albumsAdapter.setTargetAlbumPosition2(targetAlbumPosition);
         }
         else
             targetAlbumPosition = -1;
@@ -1214,7 +1213,7 @@ public class Fragment_All_Albums extends Fragment implements My_View_Listeners.o
                     if(updateFilterAdapter)
                         updateSpinnerFilter(gridMode);
 
-                    int filterIndex = viewModel.filterIndex.a;
+                    int filterIndex = viewModel.filterIndex.get();
 
                     My_Utils.log(getClass(), "updateAlbumHeaderRecords() grid mode %s filter mode %s filter position %s update filter adapter %s", gridMode, filterPosition, filterIndex, updateFilterAdapter);
 
@@ -1228,8 +1227,8 @@ public class Fragment_All_Albums extends Fragment implements My_View_Listeners.o
                     }
                     else
                     {
-                        My_Application_Base.current.getJobManager().a(null, TagConstraint.ANY, "sort_shows_in_grid");
-                        My_Application_Base.current.getJobManager().a(new Job_FilterAndSortShows("sort_shows_in_grid", My_Sources.getInstance().getCurrentSourceName(), 1, filterPosition, My_Preferences.instance.getAlbumsSortOrder()));
+                        My_Application_Base.current.getJobManager().cancelJobsInBackground(null, TagConstraint.ANY, "sort_shows_in_grid");
+                        My_Application_Base.current.getJobManager().addJobInBackground(new Job_FilterAndSortShows("sort_shows_in_grid", My_Sources.getInstance().getCurrentSourceName(), 1, filterPosition, My_Preferences.instance.getAlbumsSortOrder()));
                     }
                 }
             }, Looper.getMainLooper().getThread());
@@ -1337,7 +1336,7 @@ public class Fragment_All_Albums extends Fragment implements My_View_Listeners.o
                             Rect albumRect = dragAlbumFragment.getAndSetInitAlbumRect();
 
                             //TOUCH MUST HAPPEN INSIDE DRAGGING ALBUM
-                            Point offset = My_Utils.getWindowOffset2(getActivity());
+                            Point offset = My_Utils.getWindowOffset(getActivity());
                             My_Utils.log(DragAlbumListener.class, "DragAlbumListener.onMyTouch() Start rect %s touch {%s,%s} view clicked %s grid can scroll %s status bar height %s offset %s", albumRect.toString(), x, y, touchedView != null, canScroll, My_Device.statusBarHeight, offset.toString());
 
                             // The raw screen coordinates are shifted into the album rect's space
@@ -1347,7 +1346,7 @@ public class Fragment_All_Albums extends Fragment implements My_View_Listeners.o
                             {
                                 touchPoint.x = albumRect.centerX();
                                 touchPoint.y = albumRect.centerY();
-                                d_2.b().b(new PostDraggingAlbum(0, albumRect, albumPosition));
+                                EventBus.getDefault().post(new PostDraggingAlbum(0, albumRect, albumPosition));
                             }
                             else
                                 touchIgnored = true;
@@ -1415,7 +1414,7 @@ public class Fragment_All_Albums extends Fragment implements My_View_Listeners.o
                         {
                             dragging = true;
                             dragAlbumFragment = setDragAlbum(touchPoint, albumPosition, true);
-                            d_2.b().b(new PostDraggingAlbum(0, new Rect(), albumPosition));
+                            EventBus.getDefault().post(new PostDraggingAlbum(0, new Rect(), albumPosition));
                         }
                         else if (!dragging && onDraggingAlbum)
                         {
@@ -1442,7 +1441,7 @@ public class Fragment_All_Albums extends Fragment implements My_View_Listeners.o
                                     @Override
                                     public void run()
                                     {
-                                        d_2.b().b(new PostDraggingAlbum(1, viewRect, albumPosition));
+                                        EventBus.getDefault().post(new PostDraggingAlbum(1, viewRect, albumPosition));
                                     }
                                 });
                             }
@@ -1455,7 +1454,7 @@ public class Fragment_All_Albums extends Fragment implements My_View_Listeners.o
                     if(!touchIgnored)
                     {
                         replaceAlbumsWithDisplayLocation(-1);
-                        d_2.b().b(new PostDraggingAlbum(2, new Rect(), albumPosition));
+                        EventBus.getDefault().post(new PostDraggingAlbum(2, new Rect(), albumPosition));
                     }
                     // performClick() is called on every up, cancel or pointer-up, even for ignored
                     // touches. The base listener can then decide between click and long press.
@@ -1490,7 +1489,7 @@ public class Fragment_All_Albums extends Fragment implements My_View_Listeners.o
             }
 
             if(!onDraggingAlbum)
-                d_2.b().b(new PostClickedPhotoInGrid(false, false));
+                EventBus.getDefault().post(new PostClickedPhotoInGrid(false, false));
         }
 
         @Override
@@ -1505,7 +1504,7 @@ public class Fragment_All_Albums extends Fragment implements My_View_Listeners.o
                     if (gridPosition != -1 && gridPosition < albumPositions.size())
                     {
                         onLongPressOnAlbum(touchedView, albumPositions.get(gridPosition));
-                        d_2.b().b(new PostClickedPhotoInGrid(true, false));
+                        EventBus.getDefault().post(new PostClickedPhotoInGrid(true, false));
                     }
                 }
             }

@@ -10,7 +10,7 @@ import com.velnorio.photoplayer.databinding.FragmentAllAlbumsBinding;
 import com.velnorio.photoplayer.extensions.My_View_Listeners;
 import com.velnorio.photoplayer.utilities.PostAlbumSelected;
 
-import h.b.a.d_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class Fragment_All_Albums_View_Model
 {
@@ -129,7 +129,7 @@ public class Fragment_All_Albums_View_Model
 
 					// "All photos" posts an album selection with index -1 instead of changing the
 					// current source.
-					if (selectedPosition == allPhotosPosition) d_2.b().b(new PostAlbumSelected(-1, My_Sources.getInstance().getCurrentSourceName(), 0, false));
+					if (selectedPosition == allPhotosPosition) EventBus.getDefault().post(new PostAlbumSelected(-1, My_Sources.getInstance().getCurrentSourceName(), 0, false));
 					else
 					{
 						// Turns the spinner position into a source index; any position before the

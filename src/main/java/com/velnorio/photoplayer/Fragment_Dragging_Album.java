@@ -18,7 +18,6 @@ import android.view.animation.Animation;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.ScaleAnimation;
 
-import b.c.b.a.a_2;
 
 import com.velnorio.photoplayer.databinding.FragmentDraggingAlbumBinding;
 import com.velnorio.photoplayer.extensions.My_LinearLayout;
@@ -26,7 +25,7 @@ import com.velnorio.photoplayer.transformations.AnimateMoveDraggingPhoto;
 import com.velnorio.photoplayer.utilities.PostDraggingAlbumShown;
 import com.velnorio.photoplayer.utilities.Threads;
 
-import h.b.a.d_2;
+import org.greenrobot.eventbus.EventBus;
 
 // Dragging versions of the photo and album that keeps the same size as the underlying views (images / thumbs).
 public class Fragment_Dragging_Album extends DialogFragment
@@ -55,7 +54,7 @@ public class Fragment_Dragging_Album extends DialogFragment
       albumLayout.getLocationOnScreen(thumbLocationArray);
 
       // If full screen then there is no offset resulting in zero for offset point.offset x y are always zero if full screen.
-      Point windowOffsetPoint = My_Utils.getWindowOffset2(getActivity());
+      Point windowOffsetPoint = My_Utils.getWindowOffset(getActivity());
 
       // Position of the thumb to screen topleft
       int startPointX = thumbLocationArray[0] - windowOffsetPoint.x;
@@ -82,7 +81,7 @@ public class Fragment_Dragging_Album extends DialogFragment
     albumLayout.setOnTouchListener(null);
     super.onDestroy();
     if (getActivity() != null)
-      a_2.a(this,this);
+      My_Application_Base.getRefWatcher(getActivity()).watch(this);
   }
 
   @Override
@@ -176,7 +175,7 @@ public class Fragment_Dragging_Album extends DialogFragment
         {
           // The count comes from countText, which onCreateView fills; Integer.valueOf throws if
           // that text is not numeric.
-          d_2.b().b( new PostDraggingAlbumShown( albumPosition, 403, Integer.valueOf( viewModel.countText.a ) ) );
+          EventBus.getDefault().post( new PostDraggingAlbumShown( albumPosition, 403, Integer.valueOf( viewModel.countText.get() ) ) );
         }
       });
     }
@@ -238,11 +237,11 @@ public class Fragment_Dragging_Album extends DialogFragment
                      }
                    });
 
-    viewModel.pageSize.a(My_Device.albumHeaderPhotoSide );
+    viewModel.pageSize.set(My_Device.albumHeaderPhotoSide );
 
     // Restore the bindings from the cursor in the left pagers.
-    viewModel.firstPhoto.a(albumShow.getPhotoRecord(0, true ) );
-    viewModel.secondPhoto.a(albumShow.getPhotoRecord(1, false ) );
+    viewModel.firstPhoto.set(albumShow.getPhotoRecord(0, true ) );
+    viewModel.secondPhoto.set(albumShow.getPhotoRecord(1, false ) );
 
     // The cursor is closed right after the first two records are read, so later reads of albumShow
     // must not expect an open cursor.
@@ -387,7 +386,7 @@ public class Fragment_Dragging_Album extends DialogFragment
     albumShow.closeCursor();
     // The dismiss event goes through a different bus method than the show event (c instead of b)
     // and always carries a count of -1.
-    d_2.b().c( new PostDraggingAlbumShown( albumPosition, 405, -1 ) );
+    EventBus.getDefault().postSticky( new PostDraggingAlbumShown( albumPosition, 405, -1 ) );
 
     // State loss is allowed because dismissing can come from an animation callback after the state
     // has been saved.
@@ -579,21 +578,21 @@ public class Fragment_Dragging_Album extends DialogFragment
     binding.setViewmodel(viewModel);
     binding.executePendingBindings();
 
-    viewModel.width.a(albumSize.x);
-    viewModel.height.a(albumSize.y);
+    viewModel.width.set(albumSize.x);
+    viewModel.height.set(albumSize.y);
 
     // Restore the name and size to the album.
-    viewModel.albumName.a(albumShow.getName());
+    viewModel.albumName.set(albumShow.getName());
     My_Show countShow = new My_Show( 1 );
     countShow.setUnderlyingPosition( albumPosition );
     // This separate cursor, with -1 as its third argument, is only used to count the photos for
     // countText and is closed right away.
     countShow.setCursor(-1, 0, -1 );
-    viewModel.countText.a(String.valueOf( countShow.getCursorCount()));
+    viewModel.countText.set(String.valueOf( countShow.getCursorCount()));
     countShow.closeCursor();
 
     String source = record != null ? record.name : "???????" ;
-    viewModel.recordText.a(source);
+    viewModel.recordText.set(source);
 
     return binding.getRoot();
   }

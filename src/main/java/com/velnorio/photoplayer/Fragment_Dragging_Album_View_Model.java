@@ -23,9 +23,9 @@ public class Fragment_Dragging_Album_View_Model
   {
     // Only offsets that push the album past the left or top edge matter; a value of zero or more
     // is clamped to 0.
-    marginX.a( Math.min( 0, ( offsets.x - this.width.a / 2 ) ) );
+    marginX.set( Math.min( 0, ( offsets.x - this.width.get() / 2 ) ) );
     // Example: a height of 400 with a centre y of 150 gives 150 - 200 = -50, so the margin is -50;
     // a centre y of 300 gives 0.
-    marginY.a( Math.min( 0, ( offsets.y - this.height.a / 2 ) ) );
+    marginY.set( Math.min( 0, ( offsets.y - this.height.get() / 2 ) ) );
   }
 }

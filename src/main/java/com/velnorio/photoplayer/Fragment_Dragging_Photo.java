@@ -19,7 +19,6 @@ import android.view.animation.AnimationSet;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.ScaleAnimation;
 
-import app.support.events.helper.Event_Bus_Helper;
 
 import com.velnorio.photoplayer.databinding.FragmentDraggingPhotoBinding;
 import com.velnorio.photoplayer.extensions.My_FrameLayout;
@@ -28,7 +27,7 @@ import com.velnorio.photoplayer.utilities.PostDraggingPhotoShown;
 import com.velnorio.photoplayer.utilities.PostOpenPhotoViewerFromGrid;
 import com.velnorio.photoplayer.utilities.Threads;
 
-import events.bus.core.Event_Bus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Dialog fragment that shows a floating copy of a photo while it is dragged; its window is
@@ -68,7 +67,7 @@ public class Fragment_Dragging_Photo extends DialogFragment
 			Point pPoint = new Point();
 			int[] anPoint = new int[2];
 			layoutView.getLocationOnScreen( anPoint );
-			Point nPoint2 = My_Utils.getWindowOffset2( getActivity() );
+			Point nPoint2 = My_Utils.getWindowOffset( getActivity() );
 			pPoint.x = anPoint[0] - nPoint2.x + photoSize.x / 2;
 			pPoint.y = anPoint[1] - nPoint2.y + photoSize.y / 2 - My_Device.statusBarHeight;
 			return pPoint;
@@ -376,7 +375,7 @@ public class Fragment_Dragging_Photo extends DialogFragment
 			My_Utils.log( Fragment_Dragging_Photo.class, "setOnShowListener() dialog shown visible %s", photoVisible );
 
 			// 401 when restored from saved state, 400 when shown for the first time
-			Event_Bus.getInstance().post( new PostDraggingPhotoShown( photoRecord, savedInstanceState != null ? 401 : 400,
+			EventBus.getDefault().post( new PostDraggingPhotoShown( photoRecord, savedInstanceState != null ? 401 : 400,
 							draggingSource, photoVisible, showAll ) );
 		} );
 		viewModel = new Fragment_Dragging_Photo_View_Model( binding );
@@ -397,7 +396,7 @@ public class Fragment_Dragging_Photo extends DialogFragment
 		super.onDestroy();
 		if ( getActivity() != null )
 		{
-			Event_Bus_Helper.unregister( this, this );
+			My_Application_Base.getRefWatcher(getActivity()).watch(this);
 		}
 	}
 
@@ -422,7 +421,7 @@ public class Fragment_Dragging_Photo extends DialogFragment
 	{
 		My_Utils.log( Fragment_Dragging_Photo.class, "parentDismiss()" );
 		// 402 signals the dragging photo was dismissed
-		Event_Bus.getInstance().dispatch( new PostDraggingPhotoShown( photoRecord, 402, draggingSource,
+		EventBus.getDefault().postSticky( new PostDraggingPhotoShown( photoRecord, 402, draggingSource,
 						photoVisible, showAll ) );
 		// Allows state loss, because dismissal can come from animation callbacks after state has
 		// been saved.
@@ -501,7 +500,7 @@ public class Fragment_Dragging_Photo extends DialogFragment
 		viewModel.setPhotoRecord( photoRecord, () ->
 		{
 			final Photo_Set_Array nPreviewArray = new Photo_Set_Array( photoRecord.getPhotoSet() );
-			Event_Bus.getInstance().post( new PostOpenPhotoViewerFromGrid( nPreviewArray ) );
+			EventBus.getDefault().post( new PostOpenPhotoViewerFromGrid( nPreviewArray ) );
 		} );
 	}
 

@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import b.c.b.a.a_2;
 
 import com.viewpagerindicator.CirclePageIndicator;
 
@@ -74,6 +73,6 @@ public class Fragment_Get_Started extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        a_2.a(this,this);
+        My_Application_Base.getRefWatcher(getActivity()).watch(this);
     }
 }

@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import b.c.b.a.a_2;
 
 import com.velnorio.photoplayer.extensions.My_Pinchable_TextView;
 
@@ -54,6 +53,6 @@ public class Fragment_Help_Viewpager_Item extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        a_2.a(this,this);
+        My_Application_Base.getRefWatcher(getActivity()).watch(this);
     }
 }

@@ -22,7 +22,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.Spinner;
 
-import b.f.a.a_2;
+import com.crashlytics.android.Crashlytics;
 
 import com.velnorio.photoplayer.databinding.FragmentPhotoAlbumBinding;
 import com.velnorio.photoplayer.extensions.My_Callback_Spinner;
@@ -44,7 +44,7 @@ import com.velnorio.photoplayer.utilities.PostOpenPhotoViewerFromGrid;
 import com.velnorio.photoplayer.utilities.Threads;
 import com.google.android.flexbox.FlexboxLayoutManager;
 
-import h.b.a.d_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 
@@ -208,7 +208,7 @@ public class Fragment_Photo_Album extends Fragment implements
         super.onDestroy();
         if (getActivity() != null)
         {
-            b.c.b.a.a_2.a(this, this);
+            My_Application_Base.getRefWatcher(getActivity()).watch(this);
         }
     }
 
@@ -254,7 +254,7 @@ public class Fragment_Photo_Album extends Fragment implements
             recyclerView.setOnTouchListener(null);
             if (photoListeners != null)
             {
-                photoListeners.removeAllPhotoListeners();
+                photoListeners.release();
                 photoListeners = null;
             }
         }
@@ -561,8 +561,8 @@ public class Fragment_Photo_Album extends Fragment implements
             viewModel.refreshingText.set("");
             if (!gridMode.equals(My_Constants.GRID_MODE.NA))
             {
-                My_Utils.showHelp(getActivity(), false, My_Application_Base.appContext.getResources().getInteger(R.integer.app_code) == 0 ? 5 : 1, My_Application_Base.appContext.getResources().getInteger(R.integer.app_code) == 0 ? 7 : 6, 1);
-                My_Utils.showHelp(getActivity(), false, My_Application_Base.appContext.getResources().getInteger(R.integer.app_code) == 0 ? 5 : 1, 0, 1);
+                My_Utils.showHelp(getActivity(), false, My_Application_Base.current.getResources().getInteger(R.integer.app_code) == 0 ? 5 : 1, My_Application_Base.current.getResources().getInteger(R.integer.app_code) == 0 ? 7 : 6, 1);
+                My_Utils.showHelp(getActivity(), false, My_Application_Base.current.getResources().getInteger(R.integer.app_code) == 0 ? 5 : 1, 0, 1);
             }
         }
         setBottomContainerButtons(pShowDisplayed.getShowIsSlideshow());
@@ -722,7 +722,7 @@ public class Fragment_Photo_Album extends Fragment implements
                 // performClick().
                 layoutView.setOnClickListener(null);
             }
-            photoListeners.addPhotoListener(this, pPhotoSet, layoutView);
+            photoListeners.addPhotoListener2(this, pPhotoSet, layoutView);
         }
     }
 
@@ -844,7 +844,7 @@ public class Fragment_Photo_Album extends Fragment implements
 
     private void setBottomContainerButtons(boolean pCurrentShow)
     {
-        viewModel.setBottomContainerButtons(cannotBeFiltered(), cannotBeSorted(pCurrentShow), hideFilterButton(), gridMode, gridSize.x);
+        viewModel.setBottomContainerButtons2(cannotBeFiltered(), cannotBeSorted(pCurrentShow), hideFilterButton(), gridMode, gridSize.x);
     }
 
     /**
@@ -980,8 +980,8 @@ public class Fragment_Photo_Album extends Fragment implements
                     @Override
                     public void run()
                     {
-                        Photo_Set photoSet = displayedShow.getPhotoSet(fposition, true);
-                        displayedShow.setCurrentPhotoSet(photoSet);
+                        Photo_Set photoSet = displayedShow.getPhotoSet2(fposition, true);
+                        displayedShow.setCurrentPhotoSet2(photoSet);
                     }
                 }, Looper.getMainLooper().getThread());
             }
@@ -1027,7 +1027,7 @@ public class Fragment_Photo_Album extends Fragment implements
 
     public void updateSlideshowPhotoSets(boolean pSetPhotosOnly, Photo_Set_Array pPhotoSetArray)
     {
-        displayedShow.getShowRecord().setSlideshowPhotoSets(pPhotoSetArray);
+        displayedShow.getShowRecord().setSlideshowPhotoSets2(pPhotoSetArray);
         if (!gridMode.equals(My_Constants.GRID_MODE.NA))
         {
 
@@ -1053,7 +1053,7 @@ public class Fragment_Photo_Album extends Fragment implements
             int sizeWas = photoSets.size();
             photoSets.remove(pPhotoSet);
             My_Utils.log(getClass(), "removeCurrentSlideshowPhotoSet() photo set %s size %s was %s", pPhotoSet.toString(), photoSets.size(), sizeWas);
-            displayedShow.getShowRecord().setSlideshowPhotoSets(photoSets);
+            displayedShow.getShowRecord().setSlideshowPhotoSets2(photoSets);
             updateSlideshow();
         }
     }
@@ -1456,14 +1456,15 @@ public class Fragment_Photo_Album extends Fragment implements
     }
 
     /**
-     * Scrolls the grid to the current photo
+     * Scrolls the grid to the photo at pPosition, or to the current photo when it is -1, and
+     * optionally focuses it, but only once the list is idle
      */
-    public void setSelection(final boolean pSmoothScroll, final My_ToolBar pMyToolbar, final boolean pIfCurrentMissingMoveToStart, final int pDraggingIndex, final boolean pSelectAfterAnimation)
+    public void setSelection(final boolean pWithFocus, final My_ToolBar pMyToolbar, final boolean pIfCurrentMissingMoveToStart, final int pPosition, final boolean pSelectAfterAnimation)
     {
         if (recyclerView.getLayoutManager() == null)
             return ;
 
-        My_Utils.log(getClass(), "setSelection() grid mode %s move to start if current missing %s with focus %s after animation %s", gridMode, pIfCurrentMissingMoveToStart, pSmoothScroll, pSelectAfterAnimation);
+        My_Utils.log(getClass(), "setSelection() grid mode %s move to start if current missing %s with focus %s after animation %s", gridMode, pIfCurrentMissingMoveToStart, pWithFocus, pSelectAfterAnimation);
         // This is posted so the layout manager reports visible positions after any pending layout
         // pass.
         Threads.postOnUiThread(new Runnable()
@@ -1471,63 +1472,87 @@ public class Fragment_Photo_Album extends Fragment implements
             @Override
             public void run()
             {
-                int layoutPosition = -1;
-                int currentPosition = getCurrentPhotoPosition(-1);
-                int targetPosition = pIfCurrentMissingMoveToStart && currentPosition == -1 ? 0 : currentPosition;
+                // Gives up while the activity is gone or finishing, during a scroll or drag, or
+                // before a layout manager exists, because scrolling then would fight the user or fail.
+                if (getActivity() == null || getActivity().isFinishing() || scrolling || dragging || recyclerView.getLayoutManager() == null)
+                    return;
 
-                switch (gridLayoutType)
+                if (recyclerView.isAnimating())
                 {
-                    case 102:
-                    case 103:
-                        layoutPosition = ((GridLayoutManager) recyclerView.getLayoutManager()).findFirstCompletelyVisibleItemPosition();
-                        break;
+                    // Retries this same request after the running animations end, rather than
+                    // scrolling during them.
+                    recyclerView.getItemAnimator().isRunning(new RecyclerView.ItemAnimator.ItemAnimatorFinishedListener()
+                    {
+                        @Override
+                        public void onAnimationsFinished()
+                        {
+                            setSelection(pWithFocus, pMyToolbar, pIfCurrentMissingMoveToStart, pPosition, true);
+                        }
+                    });
+                    return;
+                }
 
-                    case 101:
-                        // The staggered manager returns one position per span, with -1 for an
-                        // empty span; the first real one is used.
-                        int[] first_items = ((StaggeredGridLayoutManager) recyclerView.getLayoutManager()).findFirstCompletelyVisibleItemPositions(null);
-                        for (int item: first_items)
-                            if (item != -1) //-1 means it doesn't exist
-                            {
-                                layoutPosition = item;
+                if (!displayedShow.hasOpenCursorOrIsSlideshow())
+                    return;
+
+                // With pIfCurrentMissingMoveToStart a missing current photo (-1) is raised to 0, so
+                // the grid goes to the top; otherwise -1 means do nothing.
+                final int targetPosition = Math.max(pIfCurrentMissingMoveToStart ? 0 : -1, getCurrentPhotoPosition(pPosition));
+                if (targetPosition < 0)
+                    return;
+
+                final Adapter_Photo_Album_Item_View_Model viewHolder = (Adapter_Photo_Album_Item_View_Model) recyclerView.findViewHolderForAdapterPosition(targetPosition);
+
+                // Scrolls only when the item is not even partly visible, so a photo already on
+                // screen does not jump. The 20 px offset keeps the item slightly away from the edge.
+                if (viewHolder == null || !recyclerView.getLayoutManager().isViewPartiallyVisible(viewHolder.itemView, true, true))
+                {
+                    try
+                    {
+                        switch (gridLayoutType)
+                        {
+                            case 101:
+                                ((StaggeredGridLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(targetPosition, 20);
                                 break;
-                            }
-                        break;
 
-                    case 104:
-                        layoutPosition =  ((FlexboxLayoutManager) recyclerView.getLayoutManager()).findFirstCompletelyVisibleItemPosition();
-                        break;
+                            case 102:
+                            case 103:
+                                ((GridLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(targetPosition, 20);
+                                break;
+
+                            case 104:
+                                recyclerView.getLayoutManager().scrollToPosition(targetPosition);
+                                break;
+                        }
+                    }
+                    catch (Exception e)
+                    {
+                        My_Utils.logW(Fragment_Photo_Album.class, "setSelection() exception %s", e.toString());
+                        Crashlytics.logException(e);
+                    }
                 }
 
-                // This is the distance in positions from the first fully visible item to the
-                // target. It is -1 based when nothing is fully visible.
-                int scrollCount = targetPosition - layoutPosition;
+                if (!pWithFocus)
+                    return;
 
-                switch (gridLayoutType)
+                // A holder already laid out is focused on the next pass; otherwise focus waits
+                // 500 ms for the scroll to lay it out. Focus falls back to the drawer icon.
+                Runnable focusRunnable = new Runnable()
                 {
-                    case 102:
-                    case 103:
-                        int divider = ((GridLayoutManager) recyclerView.getLayoutManager()).getSpanCount();
-                        // The target is far when it is more than one row away. A far downward
-                        // target scrolls one row short (minus one span); any other target scrolls
-                        // one row past it, so it lands inside the viewport.
-                        boolean isFarOnPage = Math.abs(scrollCount) > divider;
-                        boolean isFarDown = isFarOnPage && scrollCount > 0;
-                        int downScroll = scrollCount - divider;
-                        // The scroll listener is registered only for downward moves, so focus
-                        // moves to the target once scrolling settles.
-                        if (scrollCount > 0 || isFarDown)
-                            recyclerView.setMyScrollListener(Fragment_Photo_Album.this, targetPosition, pDraggingIndex);
-                        if (pSmoothScroll)
-                            recyclerView.smoothScrollToPosition(isFarDown ? downScroll : scrollCount + divider);
-                        break;
-
-                    case 101:
-                    case 104:
-                        recyclerView.smoothScrollToPosition(scrollCount);
-                        recyclerView.setMyScrollListener(Fragment_Photo_Album.this, targetPosition, pDraggingIndex);
-                        break;
-                }
+                    @Override
+                    public void run()
+                    {
+                        Adapter_Photo_Album_Item_View_Model holder = viewHolder != null ? viewHolder : (Adapter_Photo_Album_Item_View_Model) recyclerView.findViewHolderForAdapterPosition(targetPosition);
+                        if (holder == null)
+                            My_Utils.logW(Fragment_Photo_Album.class, "setSelection() grid mode %s show position %s view not found", gridMode, targetPosition);
+                        if ((holder == null || !holder.itemView.requestFocus()) && pMyToolbar != null)
+                            pMyToolbar.setFocusOnOpenDrawerIcon();
+                    }
+                };
+                if (viewHolder != null)
+                    recyclerView.post(focusRunnable);
+                else
+                    recyclerView.postDelayed(focusRunnable, 500);
             }
         });
     }
@@ -1562,13 +1587,13 @@ public class Fragment_Photo_Album extends Fragment implements
         if (!displayedShow.getShowIsSlideshow())
         {
             if (displayedShow.hasOpenCursorOrIsSlideshow())
-                displayedShow.refreshCursor(getContext(), 10);
+                displayedShow.refreshCursor2(getContext(), 10);
         }
 
         // Each cursor is refreshed with its own loader id so the results route to the matching
         // branch of onLoadComplete().
         if (!subsetShow.getShowIsSlideshow() && subsetShow.hasOpenCursorOrIsSlideshow())
-            subsetShow.refreshCursor(getContext(), 11);
+            subsetShow.refreshCursor2(getContext(), 11);
     }
 
 
@@ -1594,7 +1619,7 @@ public class Fragment_Photo_Album extends Fragment implements
         // Each popup item stores the adapter position in its tag. The popup is always dismissed
         // and the faded popups restored before the action runs.
         int adapterPosition = (int)pView.getTag();
-        d_2.b().b(new PostFadeDraggingItems(false));
+        EventBus.getDefault().post(new PostFadeDraggingItems(false));
         popupWindow.dismiss();
         Photo_Record record =  photoAdapter.getItem(adapterPosition);
 
@@ -1610,13 +1635,13 @@ public class Fragment_Photo_Album extends Fragment implements
                     photoAdapter.setTextVisible(true);
                     break;
                 case R.id.popup_helper_popup:
-                    d_2.b().b( new PostClickedPhotoInGrid (false, true));
+                    EventBus.getDefault().post( new PostClickedPhotoInGrid (false, true));
                     break;
 
                 case R.id.popup_helper_zoom_in:
                     Photo_Set_Array photoSets = new Photo_Set_Array();
                     photoSets.add(photoSet);
-                    d_2.b().b(new PostOpenPhotoViewerFromGrid(photoSets));
+                    EventBus.getDefault().post(new PostOpenPhotoViewerFromGrid(photoSets));
                     break;
 
                 case R.id.popup_helper_long_press:
@@ -1682,7 +1707,7 @@ public class Fragment_Photo_Album extends Fragment implements
                 zoomInView.setVisibility(View.GONE);
 
             My_TextView hideInfoView = (My_TextView) layout.findViewById(R.id.popup_helper_hide_info);
-            if (gridMode == My_Constants.GRID_MODE.SLIDESHOW || photoAdapter.isTextVisible())
+            if (gridMode == My_Constants.GRID_MODE.SLIDESHOW || photoAdapter.getTextVisible())
                 hideInfoView.setVisibility(View.GONE);
             else
             {
@@ -1693,7 +1718,7 @@ public class Fragment_Photo_Album extends Fragment implements
             My_TextView cancelView = (My_TextView) layout.findViewById(R.id.popup_helper_cancel);
             cancelView.setMyClickListener(this);
             cancelView.setTag(pAdapterPosition);
-            d_2.b().b(new PostFadeDraggingItems(true));
+            EventBus.getDefault().post(new PostFadeDraggingItems(true));
         }
     }
 
@@ -1982,13 +2007,13 @@ public class Fragment_Photo_Album extends Fragment implements
                             // the current photo instead of opening the viewer.
                             if (areDragging)
                             {
-                                displayedShow.setCurrentPhotoSet(new Photo_Set());
+                                displayedShow.setCurrentPhotoSet2(new Photo_Set());
                                 photoOwned = false;
                             }
                         }
                         else
                         {
-                            displayedShow.setCurrentPhotoSet(pPhotoSet);
+                            displayedShow.setCurrentPhotoSet2(pPhotoSet);
                         }
 
                         setCurrentPhoto(areDragging, false, position);
@@ -1996,18 +2021,18 @@ public class Fragment_Photo_Album extends Fragment implements
                     else if (!gridMode.equals(My_Constants.GRID_MODE.ALBUM_WITH_SHOW) && !photoOwned)
                     {
                         setCurrentPhoto(areDragging, false, position);
-                        displayedShow.setCurrentPhotoSet(pPhotoSet);
+                        displayedShow.setCurrentPhotoSet2(pPhotoSet);
                     }
 
                     // A second tap on the current photo opens the viewer. A first tap without
                     // focus only shows the toolbar.
                     if (photoOwned && !areDragging)
                     {
-                        d_2.b().b(new PostOpenPhotoViewerFromGrid(null));
+                        EventBus.getDefault().post(new PostOpenPhotoViewerFromGrid(null));
                     }
                     else if (!withFocus)
                     {
-                        d_2.b().b(new PostClickedPhotoInGrid(false, false)); //show only toolbar
+                        EventBus.getDefault().post(new PostClickedPhotoInGrid(false, false)); //show only toolbar
                     }
                 }
             }
@@ -2093,7 +2118,7 @@ public class Fragment_Photo_Album extends Fragment implements
                                 {
                                     dragStartPoint.x = rect.centerX();
                                     dragStartPoint.y = rect.centerY();
-                                    d_2.b().b(new PostDraggingPhotoSet(0, rect, touchedPhotoSet, layoutType));
+                                    EventBus.getDefault().post(new PostDraggingPhotoSet(0, rect, touchedPhotoSet, layoutType));
                                 }
                                 else
                                     ignoreTouch = true;
@@ -2146,7 +2171,7 @@ public class Fragment_Photo_Album extends Fragment implements
                             if (touchedPhotoSet != null && touchedView != null && (dragStartPoint.x != 0 || dragStartPoint.y != 0))
                             {
                                 draggingFragment = setDragPhotoSet(dragStartPoint, touchedPhotoSet, layoutType, false, true);
-                                d_2.b().b(new PostDraggingPhotoSet(0, new Rect(), touchedPhotoSet, layoutType));
+                                EventBus.getDefault().post(new PostDraggingPhotoSet(0, new Rect(), touchedPhotoSet, layoutType));
                             }
                         }
                         else if (!dragging && isDraggingRecord)
@@ -2169,7 +2194,7 @@ public class Fragment_Photo_Album extends Fragment implements
                                     @Override
                                     public void run()
                                     {
-                                        d_2.b().b(new PostDraggingPhotoSet(1, movedRect, null, layoutType));
+                                        EventBus.getDefault().post(new PostDraggingPhotoSet(1, movedRect, null, layoutType));
                                     }
                                 };
 
@@ -2185,7 +2210,7 @@ public class Fragment_Photo_Album extends Fragment implements
                     if (touchedPhotoSet != null)
                     {
                         setAlbumName("");
-                        d_2.b().b(new PostDraggingPhotoSet(2, new Rect(), touchedPhotoSet, layoutType));
+                        EventBus.getDefault().post(new PostDraggingPhotoSet(2, new Rect(), touchedPhotoSet, layoutType));
                     }
                     My_Utils.log(getClass(), "DragPhotoListener.onMyTouch() Touch up");
                     draggingFragment = null;
@@ -2232,7 +2257,7 @@ public class Fragment_Photo_Album extends Fragment implements
             // A tap on empty grid space still posts a grid click, so toolbar handling runs. Taps
             // on dragging popups never do.
             if (!isDraggingRecord && photoSet == null)
-                d_2.b().b(new PostClickedPhotoInGrid(false, false));
+                EventBus.getDefault().post(new PostClickedPhotoInGrid(false, false));
         }
 
         @Override
@@ -2250,7 +2275,7 @@ public class Fragment_Photo_Album extends Fragment implements
                         My_Utils.log(getClass().getEnclosingClass(), "onLongPress() long click position %s photo set %s", position, photoSet.toString());
                         onLongPressOnPhoto(photoSet, touchedView);
 
-                        d_2.b().b( new PostClickedPhotoInGrid (true, false));
+                        EventBus.getDefault().post( new PostClickedPhotoInGrid (true, false));
                     }
                 }
             }
@@ -2296,7 +2321,7 @@ public class Fragment_Photo_Album extends Fragment implements
                 } catch (Throwable ex)
                 {
                     My_Utils.logW(getClass(), "onClickOnPhoto() throwable %s", ex.toString());
-                    a_2.a(ex);
+                    Crashlytics.logException(ex);
                 }
 
                 showAllDraggingPhotoSets(false, pPhotoSet);
@@ -2324,7 +2349,7 @@ public class Fragment_Photo_Album extends Fragment implements
                 }
 
                 setDragPhotoSet(point, pPhotoSet, togglePhoto, false, false);
-                d_2.b().b(new PostDraggingPhotoSet(3, new Rect(), pPhotoSet, togglePhoto));
+                EventBus.getDefault().post(new PostDraggingPhotoSet(3, new Rect(), pPhotoSet, togglePhoto));
             }
         }
     }

@@ -14,7 +14,7 @@ import com.velnorio.photoplayer.utilities.PostAlbumSortOrderChanged;
 import com.velnorio.photoplayer.utilities.PostClickedPhotoInGrid;
 import com.velnorio.photoplayer.utilities.PostUpdateGridsFromSpinner;
 
-import h.b.a.d_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Bound state for the album's bottom bar, with the filter and sort spinners, plus listeners that
@@ -52,17 +52,17 @@ public class Fragment_Photo_Album_View_Model {
 
     public Fragment_Photo_Album_View_Model(FragmentPhotoAlbumBinding binding, OnSortSelected sortListener) {
         this.binding = binding;
-        filterIndex.a(0);
-        sortIndex.a(My_Preferences.instance.getPhotosSortOrder());
-        loading.a(false);
+        filterIndex.set(0);
+        sortIndex.set(My_Preferences.instance.getPhotosSortOrder());
+        loading.set(false);
         gridMode = My_Constants.GRID_MODE.NA;
         // Starts disabled with mode NA, so the spinner listeners ignore events until
         // setBottomContainerButtons2 runs.
-        disabled.a(true);
-        busy.a(false);
-        refreshingText.a(Get.GetString(R.string.photosarefreshing));
+        disabled.set(true);
+        busy.set(false);
+        refreshingText.set(Get.GetString(R.string.photosarefreshing));
         this.sortListener = sortListener;
-        animationDuration.a(0);
+        animationDuration.set(0);
     }
 
     public void setBottomContainerButtons2(boolean cannotBeFiltered, boolean cannotBeSorted, boolean hideFilterButton, My_Constants.GRID_MODE gridMode, int width) {
@@ -70,53 +70,53 @@ public class Fragment_Photo_Album_View_Model {
                 , cannotBeFiltered, cannotBeSorted, hideFilterButton, gridMode, width);
 
         this.gridMode = gridMode;
-        animationDuration.a(Get.GetInteger(R.integer.animation_scale_duration));
+        animationDuration.set(Get.GetInteger(R.integer.animation_scale_duration));
 
         // Disabled when there is no grid mode, or when there is nothing usable: the filter cannot
         // be used or is hidden, and sorting is not allowed either.
-        disabled.a(gridMode.equals(My_Constants.GRID_MODE.NA) || (cannotBeFiltered || hideFilterButton) && cannotBeSorted);
+        disabled.set(gridMode.equals(My_Constants.GRID_MODE.NA) || (cannotBeFiltered || hideFilterButton) && cannotBeSorted);
 
         if (cannotBeFiltered) {
-            filterVisibility.a(View.GONE);
+            filterVisibility.set(View.GONE);
 
         } else {
             if (hideFilterButton) {
-                filterVisibility.a(View.INVISIBLE);
+                filterVisibility.set(View.INVISIBLE);
                 // A hidden filter is INVISIBLE, not GONE, so it still takes space and the layout
                 // does not shift.
-                filterAlpha.a(0.5f);
+                filterAlpha.set(0.5f);
 
             } else {
-                filterVisibility.a(View.VISIBLE);
-                filterAlpha.a(0.8f);
+                filterVisibility.set(View.VISIBLE);
+                filterAlpha.set(0.8f);
 
             }
         }
         if (cannotBeSorted) {
             // INVISIBLE again keeps the sort slot's space.
-            sortVisibility.a(View.INVISIBLE);
+            sortVisibility.set(View.INVISIBLE);
 
         } else {
-            sortVisibility.a(View.VISIBLE);
+            sortVisibility.set(View.VISIBLE);
         }
-        if (!disabled.a) {
+        if (!disabled.get()) {
             // one spinner when the filter cannot be used and is hidden, otherwise two
             int spinner_count = (cannotBeFiltered && hideFilterButton) ? 1 : 2;
             // set the width of the spinner container
-            containerWidth.a(Math.max(0, width - (My_Utils.dpToPx(250) * spinner_count)));
+            containerWidth.set(Math.max(0, width - (My_Utils.dpToPx(250) * spinner_count)));
             // Shifts 2 dp up only for app code 0 in the current-show grid; every other case uses
             // no offset.
-            offset.a(My_Application_Base.current.getResources().getInteger(R.integer.app_code) == 0 && gridMode == My_Constants.GRID_MODE.CURRENT_SHOW ? -My_Utils.dpToPx(2) : 0);
+            offset.set(My_Application_Base.current.getResources().getInteger(R.integer.app_code) == 0 && gridMode == My_Constants.GRID_MODE.CURRENT_SHOW ? -My_Utils.dpToPx(2) : 0);
         } else {
-            containerWidth.a(0);
-            offset.a(0);
+            containerWidth.set(0);
+            offset.set(0);
         }
     }
 
     public void setSortVisibility(int visibility) {
         // Sets the value only when it changes, so bound views are not notified for nothing.
-        if (visibility != sortVisibility.a) {
-            sortVisibility.a(visibility);
+        if (visibility != sortVisibility.get()) {
+            sortVisibility.set(visibility);
         }
     }
 
@@ -124,7 +124,7 @@ public class Fragment_Photo_Album_View_Model {
      * showLoading() turns on the loading flag
      */
     public void showLoading() {
-        loading.a(true);
+        loading.set(true);
     }
 
     public My_View_Listeners.onLongPressListener getOnMyLongClickFilterListener() {
@@ -159,16 +159,16 @@ public class Fragment_Photo_Album_View_Model {
             public void onChange(View view, String selected, int position, int position_all_photos, int position_slide_show, int sources_first_position) {
                 // While disabled, spinner callbacks are dropped, which also covers the initial
                 // selection fired during binding.
-                if (disabled.a) return;
-                if (position != filterIndex.a) {
-                    if (position !=filterIndex.a) filterIndex.a(position);
+                if (disabled.get()) return;
+                if (position != filterIndex.get()) {
+                    if (position !=filterIndex.get()) filterIndex.set(position);
                     if (position != position_all_photos)
                         My_Sources.getInstance().setCurrentSourceByIndex(Math.max(position - sources_first_position, -1));
 
                     My_Utils.log(Fragment_Photo_Album_View_Model.class, "getOnSelectedItemChangedFilterListener.onChange() selected item %s position %s all photos %s slideshow %s first source %s", selected, position, position_all_photos, position_slide_show, sources_first_position);
                     // The flag tells listeners whether All Photos was picked, so the grids refresh
                     // for the new filter.
-                    d_2.b().b(new PostUpdateGridsFromSpinner(gridMode, position == position_all_photos));
+                    EventBus.getDefault().post(new PostUpdateGridsFromSpinner(gridMode, position == position_all_photos));
                 }
             }
 
@@ -180,13 +180,13 @@ public class Fragment_Photo_Album_View_Model {
             @Override
             public void onChange(View view, String selected, int position, int position_all_photos, int position_slide_show, int sources_first_position) {
                 // refresh listviews if changed
-                if (disabled.a || position == My_Preferences.instance.getPhotosSortOrder()) return;
+                if (disabled.get() || position == My_Preferences.instance.getPhotosSortOrder()) return;
                 My_Utils.log(Fragment_Photo_Album_View_Model.class, "getOnSelectedItemChangedSortListener.onChange() selected item %s position %s was %s", selected, position, My_Preferences.instance.getPhotosSortOrder());
-                if (position !=sortIndex.a) sortIndex.a(position);
+                if (position !=sortIndex.get()) sortIndex.set(position);
                 // Saved before the event is posted, so the handlers read the new order.
                 My_Preferences.instance.setPhotosSortOrder(position);
                 // post update the album grid
-                d_2.b().b(new PostAlbumSortOrderChanged(true, gridMode));
+                EventBus.getDefault().post(new PostAlbumSortOrderChanged(true, gridMode));
 
                 // sortListener must be non-null; the constructor stores whatever it is given.
                 sortListener.onSortSelected();
@@ -195,6 +195,6 @@ public class Fragment_Photo_Album_View_Model {
     }
 
     public void onClickEmptyText(View v) {
-        d_2.b().b(new PostClickedPhotoInGrid(false, v.hasFocus()));
+        EventBus.getDefault().post(new PostClickedPhotoInGrid(false, v.hasFocus()));
     }
 }

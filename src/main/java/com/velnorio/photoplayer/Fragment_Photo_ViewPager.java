@@ -18,14 +18,14 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.c.b.a.a_2;
-import b.e.a.b_2;
-import b.e.a.h.b.g_2;
-import b.e.a.h.b.j_2;
-import b.e.a.h.d_2;
-import b.e.a.i.c_2;
-import b.e.a.l;
-import b.g.a.a.e_2;
+import com.bumptech.glide.BitmapRequestBuilder;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.signature.StringSignature;
+import com.bumptech.glide.Glide;
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
+import com.davemorrissey.labs.subscaleview.ImageSource;
 
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DecodeFormat;
@@ -127,7 +127,7 @@ public class Fragment_Photo_ViewPager extends Fragment {
         My_Utils.log(Fragment_Photo_ViewPager.class, "onClicked() with focus %s", pFocus);
         // Posts the click on the event bus; pFocus is true for a remote-control key press and
         // false for a touch tap.
-        h.b.a.d_2.b().b(new PostClickOnViewPager(pFocus));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new PostClickOnViewPager(pFocus));
     }
 
     /**
@@ -238,7 +238,7 @@ public class Fragment_Photo_ViewPager extends Fragment {
             if (preferences.isResolutionShown())
                 lDecodeFormat = DecodeFormat.PREFER_ARGB_8888;
             else
-                lDecodeFormat = DecodeFormat.d;
+                lDecodeFormat = DecodeFormat.DEFAULT;
 
             int lDpi;
             /** Image sized by the photo dimensions or by the window */
@@ -278,7 +278,7 @@ public class Fragment_Photo_ViewPager extends Fragment {
                     FrameLayout.LayoutParams lFrameParams = (FrameLayout.LayoutParams) imageView.getLayoutParams();
                     lFrameParams.height = My_Device.albumHeaderPhotoSide;
                     imageView.setLayoutParams(lFrameParams);
-                    imageView.setImage(new b.g.a.a.a_2(R.drawable.padded_large_cloud));
+                    imageView.setImage(ImageSource.resource(R.drawable.padded_large_cloud));
                     break;
                 case 2001:
                     lProgressBar.setVisibility(View.VISIBLE);
@@ -296,35 +296,34 @@ public class Fragment_Photo_ViewPager extends Fragment {
 
             try {
                 /** Thumbnail image loader */
-                b_2 lRequestThumbnail = new My_Glide_Builders().getBitmapBuilder(
-                        getActivity(), l.a(this), lDisplayStyle,
+                BitmapRequestBuilder lRequestThumbnail = new My_Glide_Builders().getBitmapBuilder(
+                        getActivity(), Glide.with(this), lDisplayStyle,
                         My_Utils.getCurrentWindowSize(),
                         lSourceRecord.getSourceCategory(), true);
-                lRequestThumbnail.h = new Photo_Loader_Model(photoRecord, true);
-                lRequestThumbnail.j = true;
+                lRequestThumbnail.load(new Photo_Loader_Model(photoRecord, true));
                 // The thumbnail gets HIGH priority and the full image NORMAL, so a preview
                 // normally appears first.
-                lRequestThumbnail.a_7(Priority.HIGH);
+                lRequestThumbnail.priority(Priority.HIGH);
                 // The thumbnail is requested at lPointWindowSize, while its builder was given the
                 // plain window size.
-                lRequestThumbnail.b_5(lPointWindowSize.x, lPointWindowSize.y);
+                lRequestThumbnail.override(lPointWindowSize.x, lPointWindowSize.y);
 
                 // Keying the cache on the last-modified time makes an edited photo miss the old
                 // cached bitmap.
-                lRequestThumbnail.a_8(new c_2(String.valueOf(photoRecord.getLastModifiedTime())));
+                lRequestThumbnail.signature(new StringSignature(String.valueOf(photoRecord.getLastModifiedTime())));
 
                 /**
                  * Loading thumbnail
                  */
-                lRequestThumbnail.a(new g_2<Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
+                lRequestThumbnail.into(new SimpleTarget<Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
                     @Override
-                    public void onResourceReady(final Bitmap pResource, b.e.a.h.a.c_2<? super Bitmap> pGlideAnimation) {
+                    public void onResourceReady(final Bitmap pResource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> pGlideAnimation) {
                         // The thumbnail is only shown while the full image has not arrived, so a
                         // late thumbnail never replaces the full image.
                         if (pResource != null && !fullImageReady) {
                             // Passing imageViewState restores the zoom and position saved in
                             // onSaveInstanceState after the fragment is recreated.
-                            imageView.setImage(b.g.a.a.a_2.a(pResource), imageViewState);
+                            imageView.setImage(ImageSource.bitmap(pResource), imageViewState);
                             emptyTextView.setText("");
                         }
                     }
@@ -348,21 +347,20 @@ public class Fragment_Photo_ViewPager extends Fragment {
                 });
 
                 /** Full image loader */
-                b_2 lRequestMain = new My_Glide_Builders().getBitmapBuilder(
-                        getActivity(), l.a(this), lDisplayStyle, lPointWindowSize,
+                BitmapRequestBuilder lRequestMain = new My_Glide_Builders().getBitmapBuilder(
+                        getActivity(), Glide.with(this), lDisplayStyle, lPointWindowSize,
                         lSourceRecord.getSourceCategory(), false);
-                lRequestMain.h = new Photo_Loader_Model(photoRecord, false);
-                lRequestMain.j = true;
-                lRequestMain.a_7(Priority.NORMAL);
-                lRequestMain.a(lDecodeFormat);
-                lRequestMain.b_5(lPointWindowSize.x, lPointWindowSize.y);
+                lRequestMain.load(new Photo_Loader_Model(photoRecord, false));
+                lRequestMain.priority(Priority.NORMAL);
+                lRequestMain.format(lDecodeFormat);
+                lRequestMain.override(lPointWindowSize.x, lPointWindowSize.y);
 
                 // The full image uses the same last-modified key as the thumbnail, so both become
                 // invalid together.
-                lRequestMain.a_8(new c_2(String.valueOf(photoRecord.getLastModifiedTime())));
-                lRequestMain.m = new d_2<Photo_Loader_Model, Bitmap>() {
+                lRequestMain.signature(new StringSignature(String.valueOf(photoRecord.getLastModifiedTime())));
+                lRequestMain.listener(new RequestListener<Photo_Loader_Model, Bitmap>() {
                     @Override
-                    public boolean onException(Exception e, Photo_Loader_Model model, j_2<Bitmap> target, boolean isFirstResource) {
+                    public boolean onException(Exception e, Photo_Loader_Model model, Target<Bitmap> target, boolean isFirstResource) {
                         if (getActivity() != null && lSourceRecord.selected && !model.getPhotoRecord().getIsCategoryCloudStorage() && Fragment_Photo_ViewPager.this.preferences.isResolutionShown())
                             My_Utils.setToast(2, false, getActivity().getString(R.string.photo_load_failed));
                         lProgressBar.setVisibility(View.GONE);
@@ -374,17 +372,17 @@ public class Fragment_Photo_ViewPager extends Fragment {
                     }
 
                     @Override
-                    public boolean onResourceReady(Bitmap resource, Photo_Loader_Model model, j_2<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                    public boolean onResourceReady(Bitmap resource, Photo_Loader_Model model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
                         // Returning false leaves delivery of the bitmap to the target's
                         // onResourceReady.
                         return false;
                     }
-                };
+                });
 
-                lRequestMain.a(new g_2<Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
+                lRequestMain.into(new SimpleTarget<Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
 
                     @Override
-                    public void onResourceReady(Bitmap pResource, b.e.a.h.a.c_2<? super Bitmap> pGlideAnimation) {
+                    public void onResourceReady(Bitmap pResource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> pGlideAnimation) {
                         if (pResource != null) {
                             fullImageReady = true;
                             // The current view state is captured before the image is swapped, so
@@ -392,7 +390,7 @@ public class Fragment_Photo_ViewPager extends Fragment {
                             // the saved state is kept when the view has none yet.
                             if (imageView.getState() != null)
                                 imageViewState = imageView.getState();
-                            imageView.setImage(b.g.a.a.a_2.a(pResource), imageViewState);
+                            imageView.setImage(ImageSource.bitmap(pResource), imageViewState);
                             emptyTextView.setText("");
                         }
                     }
@@ -434,7 +432,7 @@ public class Fragment_Photo_ViewPager extends Fragment {
                         preferences.isResolutionShown(), photoRecord.getPhoto(), e.fillInStackTrace());
             }
 
-            imageView.setOnImageEventListener(new e_2.d_2() {
+            imageView.setOnImageEventListener(new SubsamplingScaleImageView.OnImageEventListener() {
                 @Override
                 public void onReady() {
                     lProgressBar.setVisibility(View.GONE);
@@ -443,9 +441,9 @@ public class Fragment_Photo_ViewPager extends Fragment {
                     // PostPhotoReady is sent with true while only the thumbnail is shown and with
                     // false once the full image is ready, together with this page's position.
                     if (fullImageReady)
-                        h.b.a.d_2.b().b(new PostPhotoReady(false, position));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new PostPhotoReady(false, position));
                     else
-                        h.b.a.d_2.b().b(new PostPhotoReady(true, position));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new PostPhotoReady(true, position));
                 }
 
                 @Override
@@ -468,9 +466,9 @@ public class Fragment_Photo_ViewPager extends Fragment {
                     // A load error still sends PostPhotoReady, so listeners waiting on this page
                     // are not left waiting.
                     if (fullImageReady)
-                        h.b.a.d_2.b().b(new PostPhotoReady(false, position));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new PostPhotoReady(false, position));
                     else
-                        h.b.a.d_2.b().b(new PostPhotoReady(true, position));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new PostPhotoReady(true, position));
                     if (preferences.isResolutionShown() && getActivity() != null && lSourceRecord.selected)
                         My_Utils.setToast(2, false, getActivity().getString(R.string.photo_load_failed));
                 }
@@ -585,7 +583,7 @@ public class Fragment_Photo_ViewPager extends Fragment {
             // A window offset y of 0 means the window starts at the top of the screen, so the
             // status bar and header height are added above and the navigation bar height below;
             // otherwise only the header height is used.
-            if (My_Utils.getWindowOffset2(getActivity()).y == 0) {
+            if (My_Utils.getWindowOffset(getActivity()).y == 0) {
                 lTopMargin = My_Device.statusBarHeight + My_Utils.getHeaderHeightPx();
                 lBottomMargin = My_Device.navigationOrSystemBarHeight;
             } else {
@@ -662,7 +660,7 @@ public class Fragment_Photo_ViewPager extends Fragment {
         clearObjects();
         super.onDestroy();
         if (getActivity() != null)
-            a_2.a(this, this);
+            My_Application_Base.getRefWatcher(getActivity()).watch(this);
     }
 
     /**
@@ -693,9 +691,9 @@ public class Fragment_Photo_ViewPager extends Fragment {
                 lNewScale = lScale * 1.5f;
             else
                 lNewScale = lScale * 0.67f;
-            e_2.b_2 lAnimationBuilder = imageView.animateScale(lNewScale);
+            SubsamplingScaleImageView.AnimationBuilder lAnimationBuilder = imageView.animateScale(lNewScale);
             if (lAnimationBuilder != null) {
-                lAnimationBuilder.a();
+                lAnimationBuilder.start();
                 if (lNewScale >= imageView.getMaxScale())
                     lIndaction = 1;
                 if (lNewScale <= imageView.getMinScale())

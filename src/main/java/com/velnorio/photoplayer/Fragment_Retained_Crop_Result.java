@@ -12,7 +12,7 @@ import com.theartofdev.edmodo.cropper.CropImageView;
  */
 public class Fragment_Retained_Crop_Result extends Fragment {
 
-    public CropImageView.a_2 cropResult;
+    public CropImageView.CropResult cropResult;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -21,11 +21,11 @@ public class Fragment_Retained_Crop_Result extends Fragment {
     }
 
 
-    public CropImageView.a_2 getCropResult() {
+    public CropImageView.CropResult getCropResult() {
         return cropResult;
     }
 
-    public void setCropResult(CropImageView.a_2 cropResult) {
+    public void setCropResult(CropImageView.CropResult cropResult) {
         this.cropResult = cropResult;
     }
 
@@ -34,9 +34,9 @@ public class Fragment_Retained_Crop_Result extends Fragment {
         // Recycles both bitmaps held by the result; any caller still holding them must not draw
         // them after this fragment is destroyed.
         if (cropResult!=null) {
-            Bitmap bitmap = cropResult.b;
+            Bitmap bitmap = cropResult.getBitmap();
             if (bitmap!=null) bitmap.recycle();
-            if (cropResult.a!=null) cropResult.a.recycle();
+            if (cropResult.getOriginalBitmap()!=null) cropResult.getOriginalBitmap().recycle();
         }
         super.onDestroy();
     }

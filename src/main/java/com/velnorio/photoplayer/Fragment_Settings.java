@@ -21,7 +21,7 @@ public class Fragment_Settings extends PreferenceFragmentCompat implements Share
     {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             CheckBoxPreference lFloatingWindow = (CheckBoxPreference) findPreference("enable_floating_player");
-            if (lFloatingWindow != null) lFloatingWindow.e(false);
+            if (lFloatingWindow != null) lFloatingWindow.setChecked(false);
         }
     }
 
@@ -34,15 +34,15 @@ public class Fragment_Settings extends PreferenceFragmentCompat implements Share
         {
             CheckBoxPreference lPlayerPhotoDescription = (CheckBoxPreference)findPreference("player_photodescription");
             CheckBoxPreference lPlayerPhotoDate = (CheckBoxPreference)findPreference("player_photodate");
-            lPlayerPhotoDescription.d(lPhotoData.E());
-            lPlayerPhotoDate.d(lPhotoData.E());
+            lPlayerPhotoDescription.setEnabled(lPhotoData.isChecked());
+            lPlayerPhotoDate.setEnabled(lPhotoData.isChecked());
         }
     }
 
     private void setResetPopupHelp()
     {
         CheckBoxPreference lResetPopupHelp = (CheckBoxPreference)findPreference("reset_popup_help");
-        if (lResetPopupHelp != null) lResetPopupHelp.d(!lResetPopupHelp.E());
+        if (lResetPopupHelp != null) lResetPopupHelp.setEnabled(!lResetPopupHelp.isChecked());
     }
 
     @Override
@@ -56,7 +56,7 @@ public class Fragment_Settings extends PreferenceFragmentCompat implements Share
     {
         // Unregistered before super.onPause so no change callbacks reach a paused fragment. This
         // pairs with the registration at the end of onResume.
-        getPreferenceManager().d().unregisterOnSharedPreferenceChangeListener(this);
+        getPreferenceManager().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
         super.onPause();
     }
 
@@ -75,7 +75,7 @@ public class Fragment_Settings extends PreferenceFragmentCompat implements Share
 
         // Registered last, so the adjustments above are applied before change callbacks start
         // arriving.
-        getPreferenceManager().d().registerOnSharedPreferenceChangeListener(this);
+        getPreferenceManager().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
     }
 
     @Override
@@ -89,9 +89,9 @@ public class Fragment_Settings extends PreferenceFragmentCompat implements Share
             ListPreference listPref = (ListPreference) lPreference;
             // Gives a negative index when the stored value is not one of the list's values, in
             // which case the summary is left as it was.
-            int prefIndex = listPref.d(pSharedPreferences.getString(pKey, ""));
+            int prefIndex = listPref.findIndexOfValue(pSharedPreferences.getString(pKey, ""));
             if (prefIndex >= 0) {
-                lPreference.a(listPref.K()[prefIndex]);
+                lPreference.setSummary(listPref.getEntries()[prefIndex]);
             }
         }
 
@@ -110,8 +110,8 @@ public class Fragment_Settings extends PreferenceFragmentCompat implements Share
 
                 // A value of "0" schedules a widget data save job. Any other value only notifies
                 // the widget of the change.
-                if (((ListPreference) lPreference).N().equals("0")) {
-                    My_Application_Base.current.getJobManager().a(new Job_SaveWidgetData(1000, true));
+                if (((ListPreference) lPreference).getValue().equals("0")) {
+                    My_Application_Base.current.getJobManager().addJobInBackground(new Job_SaveWidgetData(1000, true));
                 } else {
                     My_Utils.notifyWidgetDataChanged(false);
                 }
@@ -130,8 +130,8 @@ public class Fragment_Settings extends PreferenceFragmentCompat implements Share
                 My_Photo_Player mediaPlayer = My_Photo_Player.instance;
                 // The reload happens only while a player exists and reports state 1. Otherwise the
                 // new setting is picked up the next time the player starts.
-                if ((mediaPlayer != null) && (mediaPlayer.getPlayerState() == 1)) {
-                    My_Photo_Player.instance.reload(true);
+                if ((mediaPlayer != null) && (mediaPlayer.getViewType() == 1)) {
+                    My_Photo_Player.instance.notifyAdapters(true);
                 }
                 break;
             }
@@ -140,8 +140,8 @@ public class Fragment_Settings extends PreferenceFragmentCompat implements Share
                 //if the animation is currently active, reset it immediately so that the setting comes into effect
                 //live!
                 My_Photo_Player mediaPlayer = My_Photo_Player.instance;
-                if ((mediaPlayer != null) && (mediaPlayer.getPlayerState() == 1)) {
-                    My_Photo_Player.instance.restartAnimation();
+                if ((mediaPlayer != null) && (mediaPlayer.getViewType() == 1)) {
+                    My_Photo_Player.instance.resetAnimation();
                 }
                 break;
             }
@@ -166,18 +166,18 @@ public class Fragment_Settings extends PreferenceFragmentCompat implements Share
                 break;
             case "crash_reporting":
             {
-                b.f.a.a.b_2 lAnswers = b.f.a.a.b_2.i();
-                b.f.a.a.s lEvent = new b.f.a.a.s();
-                lEvent.c.a("contentName", "Crash Reports switched");
-                lAnswers.a(lEvent);
+                com.crashlytics.android.answers.Answers lAnswers = com.crashlytics.android.answers.Answers.getInstance();
+                com.crashlytics.android.answers.ContentViewEvent lEvent = new com.crashlytics.android.answers.ContentViewEvent();
+                lEvent.putContentName("Crash Reports switched");
+                lAnswers.logContentView(lEvent);
                 break;
             }
             case "occasional_reports":
             {
-                b.f.a.a.b_2 lAnswers = b.f.a.a.b_2.i();
-                b.f.a.a.s lEvent = new b.f.a.a.s();
-                lEvent.c.a("contentName", "Occasional Reports switched");
-                lAnswers.a(lEvent);
+                com.crashlytics.android.answers.Answers lAnswers = com.crashlytics.android.answers.Answers.getInstance();
+                com.crashlytics.android.answers.ContentViewEvent lEvent = new com.crashlytics.android.answers.ContentViewEvent();
+                lEvent.putContentName("Occasional Reports switched");
+                lAnswers.logContentView(lEvent);
                 break;
             }
         }

@@ -46,7 +46,7 @@ public class My_Albums {
         }
         this.backgroundThread = new HandlerThread("BackgroundHandler");
         this.backgroundThread.start();
-        My_Application_Base.current.getJobManager().a(new Job_LoadAlbumPositions());
+        My_Application_Base.current.getJobManager().addJobInBackground(new Job_LoadAlbumPositions());
     }
 
     /**
@@ -68,8 +68,8 @@ public class My_Albums {
                     this.albumOrder.add(newLocation, albumPosition);
             }
             // Cancel any pending widget jobs
-            My_Application_Base.current.getJobManager().a(null, TagConstraint.ANY, "widget_current");
-            My_Application_Base.current.getJobManager().a(new Job_SaveAlbumPositions());
+            My_Application_Base.current.getJobManager().cancelJobsInBackground(null, TagConstraint.ANY, "widget_current");
+            My_Application_Base.current.getJobManager().addJobInBackground(new Job_SaveAlbumPositions());
             this.ready = true;
         } else {
             // Recursively make another call after a wait

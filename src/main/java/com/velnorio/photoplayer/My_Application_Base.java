@@ -1,6 +1,6 @@
 package com.velnorio.photoplayer;
 
-import a.c.h.b_2;
+import android.support.multidex.MultiDexApplication;
 
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -9,44 +9,54 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.util.Log;
 
-import b.d.a.a.o;
-import b.f.a.b.e_2;
-import b.f.a.c.S;
-import b.k.a.a_2;
-import b.m.a.a.a.n;
-import b.m.a.a.a.q;
-import b.m.a.a.a.u;
+import app.licensing.core.Licensing;
+
+import com.birbit.android.jobqueue.JobManager;
+import com.birbit.android.jobqueue.config.Configuration;
+import com.birbit.android.jobqueue.log.CustomLogger;
+import com.crashlytics.android.Crashlytics;
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.core.CrashlyticsCore;
+import com.squareup.leakcanary.LeakCanary;
+import com.squareup.leakcanary.RefWatcher;
+import com.twitter.sdk.android.core.DefaultLogger;
+import com.twitter.sdk.android.core.Twitter;
+import com.twitter.sdk.android.core.TwitterAuthConfig;
+import com.twitter.sdk.android.core.TwitterConfig;
 
 import com.cloudrail.si.CloudRail;
 import com.velnorio.photoplayer.utilities.CrashlyticsTree;
 import com.velnorio.photoplayer.utilities.Get;
+import com.facebook.FacebookSdk;
 import com.facebook.appevents.AppEventsLogger;
 import com.facebook.stetho.Stetho;
 import com.facebook.stetho.okhttp3.StethoInterceptor;
 
-import d.a.a.a.f_2;
-import d.a.a.a.l;
+import io.fabric.sdk.android.Fabric;
+import io.fabric.sdk.android.Kit;
 
-import f.E;
+import okhttp3.OkHttpClient;
 
-import h.b.a.d_2;
+import org.greenrobot.eventbus.EventBus;
+
+import timber.log.Timber;
 
 /**
  * Android basic app class
  */
-public abstract class My_Application_Base extends b_2 {
+public abstract class My_Application_Base extends MultiDexApplication {
     /**
      * Set in the constructor, so it is available before onCreate() runs.
      */
     public static My_Application_Base current;
-    public o jobManager;
-    public b.k.a.b_2 refWatcher;
+    public JobManager jobManager;
+    public RefWatcher refWatcher;
 
     public My_Application_Base() {
         current = this;
     }
 
-    public static b.k.a.b_2 getRefWatcher(Context context) {
+    public static RefWatcher getRefWatcher(Context context) {
         My_Application_Base application = (My_Application_Base) context.getApplicationContext();
         return application.refWatcher;
     }
@@ -55,66 +65,68 @@ public abstract class My_Application_Base extends b_2 {
     public void onCreate() {
         super.onCreate();
 
-        refWatcher = a_2.a();
+        refWatcher = LeakCanary.install(this);
 
-        d_2.a().a();
+        EventBus.builder().addIndex(new MyEventBusIndex()).installDefaultEventBus();
 
         // Init our preferences
         My_Preferences.initInstance(this.getApplicationContext());
         // The kits passed to the builder depend on two preferences, occasional reports and crash
         // reporting. Every branch except occasional reports without crash reporting builds a kit
-        // from S, and the last branch passes true to its builder.
-        f_2.a_2 fabricBuilder = new f_2.a_2(this);
-        l[] kits;
+        // from CrashlyticsCore, and the last branch passes true to its builder.
+        Fabric.Builder fabricBuilder = new Fabric.Builder(this);
+        Kit[] kits;
         if (My_Preferences.getInstance().getEnableOccasionalReports()) {
             if (My_Preferences.getInstance().getEnableCrashReporting()) {
-                S crashlyticsKit = new S.a_2().a();
-                kits = new l[]{
-                        new b.f.a.a_2(new b.f.a.a.b_2(), new e_2(), crashlyticsKit),
-                        new b.f.a.a.b_2()
+                CrashlyticsCore crashlyticsKit = new CrashlyticsCore.Builder().build();
+                kits = new Kit[]{
+                        new Crashlytics.Builder().core(crashlyticsKit).build(),
+                        new Answers()
                 };
             } else {
-                kits = new l[] {new b.f.a.a.b_2()};
+                kits = new Kit[] {new Answers()};
             }
 
         } else if (My_Preferences.initInstance(this.getApplicationContext()).getEnableCrashReporting()) {
-            S crashlyticsKit = new S.a_2().a();
-            kits = new l[]{new b.f.a.a_2(new b.f.a.a.b_2(), new e_2(), crashlyticsKit)};
+            CrashlyticsCore crashlyticsKit = new CrashlyticsCore.Builder().build();
+            kits = new Kit[]{new Crashlytics.Builder().core(crashlyticsKit).build()};
         } else {
-            S.a_2 crashlyticsBuilder = new S.a_2();
-            crashlyticsBuilder.a(true);
-            S crashlyticsKit = crashlyticsBuilder.a();
-            kits = new l[]{new b.f.a.a_2(new b.f.a.a.b_2(), new e_2(), crashlyticsKit)};
+            CrashlyticsCore.Builder crashlyticsBuilder = new CrashlyticsCore.Builder();
+            crashlyticsBuilder.disabled(true);
+            CrashlyticsCore crashlyticsKit = crashlyticsBuilder.build();
+            kits = new Kit[]{new Crashlytics.Builder().core(crashlyticsKit).build()};
         }
-        fabricBuilder.a(kits);
-        fabricBuilder.a(true);
-        f_2.c(fabricBuilder.a());
+        fabricBuilder.kits(kits);
+        fabricBuilder.debuggable(true);
+        Fabric.with(fabricBuilder.build());
 
         // Create your TwitterConfig object - Twitter
-        u.a_2 config = new u.a_2(this);
-        config.a(new b.m.a.a.a.d_2(Log.DEBUG));
-        config.a(new q(getString(R.string.twitter_id), getString(R.string.twitter_secret)));
-        config.a(true);
-        n.b(config.a());
+        TwitterConfig.Builder config = new TwitterConfig.Builder(this);
+        config.logger(new DefaultLogger(Log.DEBUG));
+        config.twitterAuthConfig(new TwitterAuthConfig(getString(R.string.twitter_id), getString(R.string.twitter_secret)));
+        config.debug(true);
+        Twitter.initialize(config.build());
 
         // Prepare to save any log messages
         My_Preferences.initInstance(this.getApplicationContext());
         // My_Preferences.initInstance(...) must have run before this tree is planted.
-        k.a.b_2.a(new CrashlyticsTree());
+        Timber.plant(new CrashlyticsTree());
 
         Stetho.initializeWithDefaults(this);
 
         // add the network interceptor to OkHttpClient
-        E.a_2 okHttpClient = new E.a_2();
-        okHttpClient.a(new StethoInterceptor());
-        okHttpClient.a();
+        OkHttpClient.Builder okHttpClient = new OkHttpClient.Builder();
+        okHttpClient.addNetworkInterceptor(new StethoInterceptor());
+        okHttpClient.build();
 
         My_Utils.log(this.getClass(), "onCreate() crash reporting %s occasional reports %s", My_Preferences.getInstance().getEnableCrashReporting(), My_Preferences.getInstance().getEnableOccasionalReports());
 
-        a_2.a(this);
-        a_2.a(true);
+        FacebookSdk.sdkInitialize(this);
+        FacebookSdk.setIsDebugEnabled(true);
 
-        AppEventsLogger.a(this);
+        AppEventsLogger.activateApp(this);
+
+        Licensing.allow(this.getApplicationContext());
 
         CloudRail.setAppKey(Get.GetString(R.string.cloudrail_license_key));
 
@@ -124,11 +136,11 @@ public abstract class My_Application_Base extends b_2 {
 
     /**
      * The job manager configuration uses 20, 3 and 1 as builder values. A background task runs
-     * waiting jobs once when the count from c() is above zero.
+     * clears the waiting jobs once when their count() is above zero.
      */
     private void configureJobManager() {
-        b.d.a.a.b.b_2.a_2 builder = new b.d.a.a.b.b_2.a_2(this);
-        builder.a(new b.d.a.a.d.a_2() {
+        Configuration.Builder builder = new Configuration.Builder(this);
+        builder.customLogger(new CustomLogger() {
                     private static final String TAG = "JobManager";
 
                     @Override
@@ -149,8 +161,8 @@ public abstract class My_Application_Base extends b_2 {
 
                     @Override
                     public void e(String text, Object... args) {
-                        k.a.b_2.a(TAG);
-                        k.a.b_2.d.e(text, args);
+                        Timber.tag(TAG);
+                        Timber.e(text, args);
                     }
 
                     @Override
@@ -158,16 +170,16 @@ public abstract class My_Application_Base extends b_2 {
 
                     }
                 });
-        builder.b(20);
-        builder.c(3);
-        builder.a(1);
-        jobManager = new o(builder.a());
+        builder.maxConsumerCount(20);
+        builder.minConsumerCount(3);
+        builder.consumerKeepAlive(1);
+        jobManager = new JobManager(builder.build());
         AsyncTask.execute(new Runnable() {
                               @Override
                               public void run() {
-                                  if (jobManager.c() > 0) {
-                                      My_Utils.log(getClass(), "onCreate() waiting jobs %s", jobManager.c());
-                                      jobManager.b();
+                                  if (jobManager.count() > 0) {
+                                      My_Utils.log(getClass(), "onCreate() waiting jobs %s", jobManager.count());
+                                      jobManager.clear();
                                   }
                               }
                           }
@@ -207,7 +219,7 @@ public abstract class My_Application_Base extends b_2 {
         return current;
     }
 
-    public o getJobManager() {
+    public JobManager getJobManager() {
         return jobManager;
     }
 

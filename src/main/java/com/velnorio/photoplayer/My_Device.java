@@ -17,7 +17,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.WindowManager;
 
-import app.crash.reporting.MyCrashReportingManager;
+import com.crashlytics.android.Crashlytics;
 
 import java.lang.reflect.Method;
 
@@ -454,7 +454,7 @@ public class My_Device {
             info = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_ACTIVITIES);
         } catch (PackageManager.NameNotFoundException e) {
             My_Utils.logW(My_Device.class, "getVersionInfo() exception %s", e.fillInStackTrace());
-            MyCrashReportingManager.log(e);
+            Crashlytics.logException(e);
         }
         return info;
     }

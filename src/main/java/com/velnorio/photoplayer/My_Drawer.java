@@ -19,7 +19,7 @@ import com.velnorio.photoplayer.utilities.Get;
 import com.velnorio.photoplayer.utilities.PostAlbumsDataUpdated;
 import com.velnorio.photoplayer.utilities.Threads;
 
-import h.b.a.d_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 
@@ -272,7 +272,7 @@ public class My_Drawer implements My_Drawer_View_Model.OnClick
         if(My_Slideshows.getInstance().getDirty())
         {
             //can't let them navigate leaving slideshow dirty
-            d_2.b().b(new My_Drawer.PostAction(-999));
+            EventBus.getDefault().post(new My_Drawer.PostAction(-999));
         }
         else {
             //make this our current show
@@ -310,7 +310,7 @@ public class My_Drawer implements My_Drawer_View_Model.OnClick
             }, 500);
 
             //notify that the albums data changed
-            d_2.b().b(new PostAlbumsDataUpdated(true, position == -1 ? 12 : -1));
+            EventBus.getDefault().post(new PostAlbumsDataUpdated(true, position == -1 ? 12 : -1));
         }
     }
 
@@ -367,7 +367,7 @@ public class My_Drawer implements My_Drawer_View_Model.OnClick
                         //filter is either in All photos or All Slideshows
                         My_Show showStatus = new My_Show(getDrawerSource());
 
-                        viewModel.title.set(Get.GetString(showStatus.getEmptyMessageID(My_Constants.GRID_MODE.NA)));
+                        viewModel.title.set(Get.GetString(showStatus.getEmptyMessageId(My_Constants.GRID_MODE.NA)));
                     }
                     else
                     {
@@ -451,7 +451,7 @@ public class My_Drawer implements My_Drawer_View_Model.OnClick
             viewModel.applyMode(drawerMode, font_size);
             // Non-floater modes use a font 2 smaller than the floater, and each row is 0.6 of the
             // header height.
-            drawerAdapter.applyStyle((drawerMode.equals(DRAWER_MODE.FLOATER) ? true : false), (drawerMode.equals(DRAWER_MODE.FLOATER) ? font_size : font_size - (2)), (int) (My_Utils.getHeaderHeightPx() * .6f));
+            drawerAdapter.setAppearance((drawerMode.equals(DRAWER_MODE.FLOATER) ? true : false), (drawerMode.equals(DRAWER_MODE.FLOATER) ? font_size : font_size - (2)), (int) (My_Utils.getHeaderHeightPx() * .6f));
 
             filterSpinnerAdapter.setFontSizePx(font_size);
             sortSpinnerAdapter.setFontSizePx(font_size);
@@ -641,7 +641,7 @@ public class My_Drawer implements My_Drawer_View_Model.OnClick
         @Override
         public void onDrawerSlide(final View drawerView, float slideOffset)
         {
-            viewModel.drawerOffset.set(slideOffset);
+            viewModel.scrollOffset.set(slideOffset);
         }
 
         @Override
@@ -819,7 +819,7 @@ public class My_Drawer implements My_Drawer_View_Model.OnClick
                 //close the drawer
                 closeDrawer();
 
-                d_2.b().b(new PostAction(200));
+                EventBus.getDefault().post(new PostAction(200));
             }
             break;
 
@@ -847,7 +847,7 @@ public class My_Drawer implements My_Drawer_View_Model.OnClick
                             current_show.setCurrentShowTypeAndPosition(0, -1, source_name);
 
                             //now display this filter source in our grid
-                            d_2.b().b(new PostAlbumsDataUpdated(true));
+                            EventBus.getDefault().post(new PostAlbumsDataUpdated(true));
                         }
 
                         //update the drawer sort menu anyway
@@ -859,7 +859,7 @@ public class My_Drawer implements My_Drawer_View_Model.OnClick
                     else
                     {
                         //can't let them navigate leaving slideshow dirty
-                        d_2.b().b(new My_Drawer.PostAction(-999));
+                        EventBus.getDefault().post(new My_Drawer.PostAction(-999));
                     }
                 }
                 else {

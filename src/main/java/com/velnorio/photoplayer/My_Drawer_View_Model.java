@@ -142,7 +142,7 @@ public class My_Drawer_View_Model {
 							if (selectedItemsPosition != allPhotosPosition)
 							{
 								My_Sources.getInstance()
-									.setSourceFilter(Math.max(selectedItemsPosition - firstSourcePosition, -1));
+									.setCurrentSourceByIndex(Math.max(selectedItemsPosition - firstSourcePosition, -1));
 							}
 
 							My_Utils.log(getClass().getEnclosingClass(), "getOnSelectedItemChangedFilterListener.onChange() selected item %s position %s all photos %s slideshow %s first source %s", selectedItemText, selectedItemsPosition, allPhotosPosition, inSlideshowPosition, firstSourcePosition);

@@ -7,15 +7,15 @@ import android.support.v4.view.ViewPager;
 import android.util.SparseBooleanArray;
 import android.view.View;
 
-import b.a.a.a.a_2;
-import b.a.a.a.b_2;
-import b.a.a.a.c_2;
-import b.a.a.a.d_2;
-import b.a.a.a.e_2;
-import b.a.a.a.f_2;
-import b.a.a.a.g_2;
-import b.a.a.a.h_2;
-import b.a.a.a.i_2;
+import com.ToxicBakery.viewpager.transforms.ABaseTransformer;
+import com.ToxicBakery.viewpager.transforms.AccordionTransformer;
+import com.ToxicBakery.viewpager.transforms.CubeOutTransformer;
+import com.ToxicBakery.viewpager.transforms.DefaultTransformer;
+import com.ToxicBakery.viewpager.transforms.DepthPageTransformer;
+import com.ToxicBakery.viewpager.transforms.FlipHorizontalTransformer;
+import com.ToxicBakery.viewpager.transforms.StackTransformer;
+import com.ToxicBakery.viewpager.transforms.ZoomInTransformer;
+import com.ToxicBakery.viewpager.transforms.ZoomOutSlideTransformer;
 
 import com.velnorio.photoplayer.extensions.ViewPagerDurationInterpolator;
 import com.velnorio.photoplayer.transformations.PlayerFadeTransformer;
@@ -193,7 +193,7 @@ public class My_Photo_Player implements My_Show.OnLoadCompleteListener {
 
   public void updateAdapterSettings(boolean set) {
     My_Preferences.instance.setViewerInfoMargin(set);
-    if (fragmentAdapter != null) fragmentAdapter.setViewerInfoMargin(set);
+    if (fragmentAdapter != null) fragmentAdapter.setInfoMargins2(set);
   }
 
   public int getPlayerMode() {
@@ -249,13 +249,13 @@ public class My_Photo_Player implements My_Show.OnLoadCompleteListener {
     if (viewPager != null && show != null) {
       int currentItem = viewPager.getCurrentItem();
       if (fragmentAdapter != null) {
-        Fragment_Photo_ViewPager fragment = fragmentAdapter.getFragment(currentItem);
+        Fragment_Photo_ViewPager fragment = fragmentAdapter.getActiveFragment(currentItem);
         if (fragment != null) {
           result = fragment.zoomIn(zoomIn);
         }
       }
       if (photoAdapter != null) {
-        result = photoAdapter.zoomIn(zoomIn, currentItem);
+        result = photoAdapter.zoomPhotoAt(zoomIn, currentItem);
       }
     }
     return result;
@@ -444,7 +444,7 @@ public class My_Photo_Player implements My_Show.OnLoadCompleteListener {
         if (!this.show.getShowIsSlideshow()) {
           // Non-slideshow shows load a cursor asynchronously. The pager is moved in
           // onLoadComplete. Slideshows move at once.
-          this.show.loadCursor(My_Application_Base.context, this, this.show.getShowType(),
+          this.show.loadCursor(My_Application_Base.current, this, this.show.getShowType(),
                           this.show.getUnderlyingPosition(), this.show.getAllPhotosSourceName(),
                           My_Preferences.instance.getPhotosSortOrder(),
                           12, -1);
@@ -454,7 +454,7 @@ public class My_Photo_Player implements My_Show.OnLoadCompleteListener {
         notifyAdapters(false);
       } else {
         if (!this.show.getShowIsSlideshow()) {
-          this.show.refreshCursor2(My_Application_Base.context, 12);
+          this.show.refreshCursor2(My_Application_Base.current, 12);
         } else {
           scrollToTargetPage();
         }
@@ -553,39 +553,39 @@ public class My_Photo_Player implements My_Show.OnLoadCompleteListener {
       animation = preferences.getAnimation();
     }
     if (viewPager != null) {
-      a_2 transformer;
+      ABaseTransformer transformer;
       switch (animation) {
         case 0:
-          transformer = new d_2();
+          transformer = new DefaultTransformer();
           break;
         case 1:
-          transformer = new i_2();
+          transformer = new ZoomOutSlideTransformer();
           break;
         case 2:
-          transformer = new g_2();
+          transformer = new StackTransformer();
           break;
         case 3:
-          transformer = new e_2();
+          transformer = new DepthPageTransformer();
           break;
         case 4:
           // Cases 4 and 8 set a transformer with reverse drawing order false and return early. The
-          // a_2 cases below use true.
+          // ABaseTransformer cases below use true.
           viewPager.setPageTransformer(false, new PlayerRotateTransformer());
           return;
         case 5:
-          transformer = new f_2();
+          transformer = new FlipHorizontalTransformer();
           break;
         case 6:
-          transformer = new c_2();
+          transformer = new CubeOutTransformer();
           break;
         case 7:
-          transformer = new h_2();
+          transformer = new ZoomInTransformer();
           break;
         case 8:
           viewPager.setPageTransformer(false, new PlayerFadeTransformer());
           return;
         case 9:
-          transformer = new b_2();
+          transformer = new AccordionTransformer();
           break;
         default:
           // An unknown animation value leaves the current transformer in place.
@@ -827,7 +827,7 @@ public class My_Photo_Player implements My_Show.OnLoadCompleteListener {
           if (toolBar != null) {
             toolBar.showToolBar(My_ToolBar.TOOLBAR_STATE.SHOW, true, false);
           }
-        } else if (show.getCurrentPhotoSet().name.equals("") || !show.containsPhotoSet(show.getCurrentPhotoSet())) {
+        } else if (show.getCurrentPhotoSet().photo.equals("") || !show.containsPhotoSet(show.getCurrentPhotoSet())) {
           Photo_Record record = show.getPhotoRecord(0, true);
           if (record != null) {
             show.setCurrentPhotoSet2(record.getPhotoSet());

@@ -7,7 +7,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.support.v4.content.CursorLoader;
 
-import b.f.a.a_2;
+import com.crashlytics.android.Crashlytics;
 
 import com.velnorio.photoplayer.jobs.Job_Refresh_Album_Counts;
 import com.velnorio.photoplayer.jobs.Job_RemoveAlbums;
@@ -59,12 +59,12 @@ public class My_Photo_Records {
 			getContentResolver().bulkInsert(My_PhotoRecordsContentProvider.contentUri, values_array);
 			// Counts are refreshed only after the insert has run, so the job sees the new rows.
 			if (albums.size() != 0) {
-				My_Application_Base.current.getJobManager().a(new Job_Refresh_Album_Counts(albums));
+				My_Application_Base.current.getJobManager().addJobInBackground(new Job_Refresh_Album_Counts(albums));
 			}
 		}
 		catch (Exception e) {
 			My_Utils.logW(My_Photo_Records.class,  "addRecords() exception %s", e.toString());
-			a_2.a(e);
+			Crashlytics.logException(e);
 		}
 	}
 
@@ -113,7 +113,7 @@ public class My_Photo_Records {
 				}
 			}
 			if (album_locations.size() > 0) {
-				My_Application_Base.current.getJobManager().a(new Job_Refresh_Album_Counts(album_locations));
+				My_Application_Base.current.getJobManager().addJobInBackground(new Job_Refresh_Album_Counts(album_locations));
 			}
 		}
 		catch (Exception e) {
@@ -161,7 +161,7 @@ public class My_Photo_Records {
 				}
 			}
 			if (album_locations.size() != 0) {
-				My_Application_Base.current.getJobManager().a(new Job_Refresh_Album_Counts(album_locations));
+				My_Application_Base.current.getJobManager().addJobInBackground(new Job_Refresh_Album_Counts(album_locations));
 			}
 		}
 		catch (Exception e) {
@@ -204,7 +204,7 @@ public class My_Photo_Records {
 			else {
 				ArrayList<String> album_locations = new ArrayList<String>();
 				album_locations.add(location);
-				My_Application_Base.current.getJobManager().a(new Job_RemoveAlbums(new ArrayList<>(), album_locations, false));
+				My_Application_Base.current.getJobManager().addJobInBackground(new Job_RemoveAlbums(new ArrayList<>(), album_locations, false));
 			}
 			return true;
 		}
@@ -781,7 +781,7 @@ public class My_Photo_Records {
 			}
 		}
 		catch(Exception e) {
-			a_2.a(e);
+			Crashlytics.logException(e);
 			My_Utils.logW(My_Photo_Records.class, "addRecord() exception %s", e.toString());
 		}
 	}

@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
-import support.crash.reporting.CrashReporter;
+import com.crashlytics.android.Crashlytics;
 
 import com.velnorio.photoplayer.databinding.PopupControlsBinding;
 import com.velnorio.photoplayer.extensions.My_LinearLayout;
@@ -279,7 +279,7 @@ public class My_Popup_Controls
 				catch (Exception ex)
 				{
 					My_Utils.logW(My_Popup_Controls.class,"showPopup() exception %s", ex.toString());
-					CrashReporter.logException(ex);
+					Crashlytics.logException(ex);
 				}
 			}
 		}
@@ -301,7 +301,7 @@ public class My_Popup_Controls
 			}
 			catch (Exception e)
 			{
-				CrashReporter.logException(e);
+				Crashlytics.logException(e);
 				My_Utils.logW(My_Popup_Controls.class,"dismissPopup() exception %s", e.toString());
 			}
 		}

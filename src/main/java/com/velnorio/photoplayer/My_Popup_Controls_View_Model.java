@@ -9,11 +9,11 @@ import android.view.View;
 import com.velnorio.photoplayer.databinding.PopupControlsBinding;
 import com.velnorio.photoplayer.extensions.My_ImageView;
 
-import h.b.a.d_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * View model behind the popup playback and grid controls: clicks become event objects posted
- * through d_2.b(), and the observable flags are read by the bound layout and by the listeners
+ * through EventBus, and the observable flags are read by the bound layout and by the listeners
  * below.
  */
 public class My_Popup_Controls_View_Model {
@@ -179,7 +179,7 @@ public class My_Popup_Controls_View_Model {
                     case SKIPTOSTART:
                     case END:
 
-                        d_2.b().b(new PostUpdateFromPopupControls(icon, view.hasFocus()));
+                        EventBus.getDefault().post(new PostUpdateFromPopupControls(icon, view.hasFocus()));
                         break;
 
                     case LEFT:
@@ -192,7 +192,7 @@ public class My_Popup_Controls_View_Model {
                         if (!isDragBarLocked.get()) {
                             onCompletedListener.onCompleted(delayFactor * 500);
                         }
-                        d_2.b().b(new PostMoveDragBar(icon));
+                        EventBus.getDefault().post(new PostMoveDragBar(icon));
                         break;
 
                     case PLUS:
@@ -201,7 +201,7 @@ public class My_Popup_Controls_View_Model {
                         if (!isDragBarLocked.get()) {
                             onCompletedListener.onCompleted(delayFactor * 500);
                         }
-                        d_2.b().b(new PostModifyGridFromPopup(icon, view.hasFocus(), photoSet));
+                        EventBus.getDefault().post(new PostModifyGridFromPopup(icon, view.hasFocus(), photoSet));
                         break;
 
                     case CLOSEWINDOW:
@@ -213,7 +213,7 @@ public class My_Popup_Controls_View_Model {
                         // In floater mode the grid is asked to take focus back after the popup
                         // closes.
                         if (My_Preferences.instance.getIsFloater()) {
-                            d_2.b().b(new PostModifyGridFromPopup(ICON.REQUESTFOCUS, view.hasFocus(), null));
+                            EventBus.getDefault().post(new PostModifyGridFromPopup(ICON.REQUESTFOCUS, view.hasFocus(), null));
                         }
                         break;
 
@@ -222,18 +222,18 @@ public class My_Popup_Controls_View_Model {
                         // Mode 11 sends CLOSETOEDITMODE through the update event instead of a grid
                         // mode request; otherwise the request follows isViewModeActive.
                         if (popupMode == 11) {
-                            d_2.b().b(new PostUpdateFromPopupControls(ICON.CLOSETOEDITMODE, view.hasFocus()));
+                            EventBus.getDefault().post(new PostUpdateFromPopupControls(ICON.CLOSETOEDITMODE, view.hasFocus()));
                         } else if (isViewModeActive.get()) {
-                            d_2.b().b(new PostModifyGridFromPopup(ICON.REQUESTVIEWMODE, view.hasFocus(), null));
+                            EventBus.getDefault().post(new PostModifyGridFromPopup(ICON.REQUESTVIEWMODE, view.hasFocus(), null));
                         } else {
-                            d_2.b().b(new PostModifyGridFromPopup(ICON.REQUESTEDITMODE, view.hasFocus(), null));
+                            EventBus.getDefault().post(new PostModifyGridFromPopup(ICON.REQUESTEDITMODE, view.hasFocus(), null));
                         }
                         break;
 
                     case EDIT:
                     case SETTINGS:
 
-                        d_2.b().b(new PostModifyGridFromPopup(icon, view.hasFocus(), null));
+                        EventBus.getDefault().post(new PostModifyGridFromPopup(icon, view.hasFocus(), null));
                         break;
 
                     case DELETE:
@@ -241,9 +241,9 @@ public class My_Popup_Controls_View_Model {
                         // A removable set turns DELETE into REMOVE; the grid receives one or the
                         // other, never both.
                         if (isRemovable.get()) {
-                            d_2.b().b(new PostModifyGridFromPopup(ICON.REMOVE, view.hasFocus(), photoSet));
+                            EventBus.getDefault().post(new PostModifyGridFromPopup(ICON.REMOVE, view.hasFocus(), photoSet));
                         } else {
-                            d_2.b().b(new PostModifyGridFromPopup(icon, view.hasFocus(), photoSet));
+                            EventBus.getDefault().post(new PostModifyGridFromPopup(icon, view.hasFocus(), photoSet));
                         }
                         // ICON values with no case here (UP to DOWN are handled, but REMOVE,
                         // CLOSETOEDITMODE and the REQUEST values are not) fall through silently.

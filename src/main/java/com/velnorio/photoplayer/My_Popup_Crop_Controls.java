@@ -7,17 +7,17 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
-import b.f.a.a_2;
+import com.crashlytics.android.Crashlytics;
 
 import com.velnorio.photoplayer.extensions.My_ImageView;
 import com.velnorio.photoplayer.extensions.My_View_Listeners;
 import com.velnorio.photoplayer.utilities.Threads;
 
-import h.b.a.d_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Popup window of crop buttons; each click or held press posts a PostUpdateCropFromControls with
- * an action code from 0 (close) to 8 through d_2.b().
+ * an action code from 0 (close) to 8 through EventBus.getDefault().
  */
 public class My_Popup_Crop_Controls implements My_View_Listeners.onTouchListener, My_View_Listeners.onClickListener {
 
@@ -167,12 +167,12 @@ public class My_Popup_Crop_Controls implements My_View_Listeners.onTouchListener
         if (popupWindow != null) {
             try {
                 // Focus and outside touch are turned off before dismissing; errors are logged and
-                // passed to a_2.a instead of propagating.
+                // passed to Crashlytics.logException instead of propagating.
                 setFocusable(false);
                 popupWindow.dismiss();
             } catch (Exception ex) {
                 My_Utils.logW(My_Popup_Crop_Controls.class, "dismissPopup() exception %s", ex.toString());
-                a_2.a(ex);
+                Crashlytics.logException(ex);
             }
         }
     }
@@ -195,16 +195,16 @@ public class My_Popup_Crop_Controls implements My_View_Listeners.onTouchListener
         // Action codes: 0 close, 1 to 4 move up/down/left/right, 5 to 8 size up/down/left/right.
         switch (view.getId()) {
             case R.id.popup_crop_close_window:
-                d_2.b().b(new PostUpdateCropFromControls(0, false));
+                EventBus.getDefault().post(new PostUpdateCropFromControls(0, false));
                 break;
-            case R.id.popup_crop_move_up: d_2.b().b(new PostUpdateCropFromControls(1, shouldRepeat)); break;
-            case R.id.popup_crop_move_down: d_2.b().b(new PostUpdateCropFromControls(2, shouldRepeat)); break;
-            case R.id.popup_crop_move_left: d_2.b().b(new PostUpdateCropFromControls(3, shouldRepeat)); break;
-            case R.id.popup_crop_move_right: d_2.b().b(new PostUpdateCropFromControls(4, shouldRepeat)); break;
-            case R.id.popup_crop_size_up: d_2.b().b(new PostUpdateCropFromControls(5, shouldRepeat)); break;
-            case R.id.popup_crop_size_down: d_2.b().b(new PostUpdateCropFromControls(6, shouldRepeat)); break;
-            case R.id.popup_crop_size_left: d_2.b().b(new PostUpdateCropFromControls(7, shouldRepeat)); break;
-            case R.id.popup_crop_size_right: d_2.b().b(new PostUpdateCropFromControls(8, shouldRepeat)); break;
+            case R.id.popup_crop_move_up: EventBus.getDefault().post(new PostUpdateCropFromControls(1, shouldRepeat)); break;
+            case R.id.popup_crop_move_down: EventBus.getDefault().post(new PostUpdateCropFromControls(2, shouldRepeat)); break;
+            case R.id.popup_crop_move_left: EventBus.getDefault().post(new PostUpdateCropFromControls(3, shouldRepeat)); break;
+            case R.id.popup_crop_move_right: EventBus.getDefault().post(new PostUpdateCropFromControls(4, shouldRepeat)); break;
+            case R.id.popup_crop_size_up: EventBus.getDefault().post(new PostUpdateCropFromControls(5, shouldRepeat)); break;
+            case R.id.popup_crop_size_down: EventBus.getDefault().post(new PostUpdateCropFromControls(6, shouldRepeat)); break;
+            case R.id.popup_crop_size_left: EventBus.getDefault().post(new PostUpdateCropFromControls(7, shouldRepeat)); break;
+            case R.id.popup_crop_size_right: EventBus.getDefault().post(new PostUpdateCropFromControls(8, shouldRepeat)); break;
         }
     }
 

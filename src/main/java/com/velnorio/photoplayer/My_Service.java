@@ -1,6 +1,6 @@
 package com.velnorio.photoplayer;
 
-import b.f.a.a_2;
+import com.crashlytics.android.Crashlytics;
 
 import com.cloudrail.si.interfaces.CloudStorage;
 import com.cloudrail.si.services.GoogleDrive;
@@ -88,7 +88,7 @@ public class My_Service {
                 }
             } catch (Exception e) {
                 My_Utils.logW(My_Service.class, "getModifiedTime() source id %s exception %s", id,  e.toString());
-                a_2.a(e);
+                Crashlytics.logException(e);
             }
         }
         return modifiedAt;

@@ -16,7 +16,7 @@ import com.velnorio.photoplayer.utilities.Photo_Records_Cache;
 import com.velnorio.photoplayer.utilities.PostCurrentShowUpdated;
 import com.velnorio.photoplayer.utilities.Threads;
 
-import lib.events.bus.Event_Bus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -359,7 +359,7 @@ public class My_Show implements Serializable, Loader.OnLoadCompleteListener<Curs
                     // cache; mode 0 builds the record straight from the cursor row. Any other mode
                     // returns null.
                     if (cursorMode == -1 || cursorMode == 1) {
-                        final int databaseId = My_Photo_Records.getInstance().getDatabaseIdForPosition2(cursor, subsetPosition);
+                        final int databaseId = My_Photo_Records.getInstance().getDatabaseIdForPosition(cursor, subsetPosition);
                         if (databaseId != -1) {
                             record = getPhotoRecordFromDatabaseId(databaseId, canDownload);
                         } else {
@@ -408,7 +408,7 @@ public class My_Show implements Serializable, Loader.OnLoadCompleteListener<Curs
                     // Unlike getPhotoRecord, mode 1 here reads the photo set straight from the
                     // cursor; only mode -1 goes through the database id.
                     if (cursorMode == -1) {
-                        final int databaseId = My_Photo_Records.getInstance().getDatabaseIdForPosition2(cursor, subsetPosition);
+                        final int databaseId = My_Photo_Records.getInstance().getDatabaseIdForPosition(cursor, subsetPosition);
                         if (databaseId != -1) {
                             // This assumes the database id always resolves to a record; a null
                             // record from the lookup would fail here.
@@ -450,14 +450,14 @@ public class My_Show implements Serializable, Loader.OnLoadCompleteListener<Curs
                     return -1;
                 }
             } else if (cursorMode == 0 || cursorMode == 1) {
-                return My_Photo_Records.getInstance().getPositionForSourceId2(cursor, photoSet.sourceId);
+                return My_Photo_Records.getInstance().getPositionForSourceId(cursor, photoSet.sourceId);
             }
         } else if (showType == 1 || showType == 0) {
             // With no cursor and no load, a temporary unlimited cursor in mode 1 is opened just
             // for this lookup and closed again. Note that this overwrites cursorMode and the
             // subset fields.
             setCursor(1, 0, -1);
-            final int position = My_Photo_Records.getInstance().getPositionForSourceId2(cursor, photoSet.sourceId);
+            final int position = My_Photo_Records.getInstance().getPositionForSourceId(cursor, photoSet.sourceId);
             closeCursor();
             return position;
         } else if (showType != 2) {
@@ -679,7 +679,7 @@ public class My_Show implements Serializable, Loader.OnLoadCompleteListener<Curs
     }
 
     public void replaceCurrentPhotoSetIfNeeded(final Photo_Set photoSet, final Photo_Record photoRecord) {
-        if (showType == 1 && My_Albums.getInstance().getAlbum(underlyingPosition).replaceCurrentPhotoSetIfNeeded(photoSet, photoRecord.getPhotoSet()))
+        if (showType == 1 && My_Albums.getInstance().getAlbum(underlyingPosition).replaceCurrentPhotoSet(photoSet, photoRecord.getPhotoSet()))
             My_Application_Base.current.getJobManager().addJobInBackground(new Job_SaveAlbumPositions());
     }
 
@@ -758,7 +758,7 @@ public class My_Show implements Serializable, Loader.OnLoadCompleteListener<Curs
             // For all-photos shows the change is announced on the event bus and the widget is
             // refreshed; albums and slideshows do neither here.
             if (showTypeChanged) {
-                Event_Bus.getDefault().post(new PostCurrentShowUpdated(false));
+                EventBus.getDefault().post(new PostCurrentShowUpdated(false));
                 if (My_Preferences.instance.getWidgetUseCurrentShow())
                     My_Application_Base.current.getJobManager().addJobInBackground(new Job_SaveWidgetData(1000, false));
             }
@@ -771,7 +771,7 @@ public class My_Show implements Serializable, Loader.OnLoadCompleteListener<Curs
 
     public void refreshShow() {
         if (showType == 0) {
-            Event_Bus.getDefault().post(new PostCurrentShowUpdated(true));
+            EventBus.getDefault().post(new PostCurrentShowUpdated(true));
         } else if (showType == 1) {
             My_Albums.getInstance().getAlbum(underlyingPosition).refresh();
         } else if (showType == 2) {

@@ -6,7 +6,7 @@ import com.velnorio.photoplayer.jobs.Job_SaveSlideshowPositions;
 import com.velnorio.photoplayer.jobs.Job_SaveSlideshows;
 import com.velnorio.photoplayer.utilities.PostRemovePhotoSetFromCurrentSlideshow;
 
-import h.b.a.d_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 
@@ -40,7 +40,7 @@ public class My_Slideshows {
             instance = new My_Slideshows();
             // The new instance starts empty and is filled by a background load job, so callers may
             // see no slideshows at first.
-            My_Application_Base.current.getJobManager().a(new Job_LoadSlideshows(""));
+            My_Application_Base.current.getJobManager().addJobInBackground(new Job_LoadSlideshows(""));
         }
         return instance;
     }
@@ -61,8 +61,8 @@ public class My_Slideshows {
             slideshowsOrder.remove(Integer.valueOf(num));
             slideshowsOrder.add(0, num);
             // cancel any widget update currently queued or in progress
-            My_Application_Base.current.getJobManager().a(null, TagConstraint.ANY, "widget_current");
-            My_Application_Base.current.getJobManager().a(new Job_SaveSlideshowPositions());
+            My_Application_Base.current.getJobManager().cancelJobsInBackground(null, TagConstraint.ANY, "widget_current");
+            My_Application_Base.current.getJobManager().addJobInBackground(new Job_SaveSlideshowPositions());
         }
     }
 
@@ -77,16 +77,16 @@ public class My_Slideshows {
             // removal is posted as an event; it is not done here.
             if (i == 0 && show.getShowIsSlideshow() && showRecord.indexOfPhotoSet(photoSet) != -1) {
                 // the current slideshow handles the removal itself
-                d_2.b().b(new PostRemovePhotoSetFromCurrentSlideshow(photoSet));
+                EventBus.getDefault().post(new PostRemovePhotoSetFromCurrentSlideshow(photoSet));
             } else {
                 // Short-circuiting skips removePhotoSet on the remaining slideshows once one of
                 // them has changed.
-                changed = changed || showRecord.removePhotoSet(photoSet);
+                changed = changed || showRecord.removePhotoSetFromSlideshow2(photoSet);
             }
         }
         // While dirty is set, no save job is queued here.
         if (changed && !dirty) {
-            My_Application_Base.current.getJobManager().a(new Job_SaveSlideshows(""));
+            My_Application_Base.current.getJobManager().addJobInBackground(new Job_SaveSlideshows(""));
         }
     }
 

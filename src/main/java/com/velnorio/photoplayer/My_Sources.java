@@ -6,9 +6,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 
-import b.e.a.d.c.o;
-import b.e.a.l;
-import b.f.a.a_2;
+import com.bumptech.glide.Glide;
+import com.crashlytics.android.Crashlytics;
 
 import com.cloudrail.si.CloudRail;
 import com.cloudrail.si.interfaces.CloudStorage;
@@ -572,20 +571,14 @@ public class My_Sources
 				sourceNames.add(source.name);
 			}
 
-			l glide   = l.a(My_Application_Base.current);
+			Glide glide = Glide.get(My_Application_Base.current);
 			My_Model_Loader.Factory factory = new My_Model_Loader.Factory(services, sourceNames);
-			o photoModelLoader;
-			photoModelLoader = glide.b_4.a(Photo_Loader_Model.class, InputStream.class, factory);
-			// registering returns the previously registered factory, which is torn down
-			if (photoModelLoader != null)
-			{
-				photoModelLoader.teardown();
-			}
+			glide.register(Photo_Loader_Model.class, InputStream.class, factory);
 		}
 		catch (Exception e)
 		{
 			My_Utils.logW(My_Sources.class, "registerGlideLoaders() source names %s exception %s", cloudSources.toString(),e.toString());
-			a_2.a(e);
+			Crashlytics.logException(e);
 		}
 	}
 
@@ -875,7 +868,7 @@ public class My_Sources
 				addRecord(source);
 			}
 		}
-		My_Application_Base.current.getJobManager().a(new Job_RemoveAlbums(rowIds, null, true));
+		My_Application_Base.current.getJobManager().addJobInBackground(new Job_RemoveAlbums(rowIds, null, true));
 
 		for (Integer record : rowIds)
 		{
@@ -886,7 +879,7 @@ public class My_Sources
 			My_Utils.setNotification(source.name, abc);
 
 			removeRecord(record);
-			My_Application_Base.current.getJobManager().a( new Job_CleanPhotoRecordTable(record.intValue(), new Photo_Set_Array()));
+			My_Application_Base.current.getJobManager().addJobInBackground( new Job_CleanPhotoRecordTable(record.intValue(), new Photo_Set_Array()));
 		}
 		// Both lists are rebuilt from the database, so the cache follows display_order and every
 		// credential starts out fresh.

@@ -89,8 +89,8 @@ import org.greenrobot.eventbus.EventBus;
 	private void setRefreshText(String textRefresh) {
 		if (mode != 4) {
 			My_Preferences.instance.setRefreshingText(textRefresh);
-			if (textRefresh != viewModel.refreshText.get()) {
-				viewModel.refreshText.set(textRefresh);
+			if (textRefresh != viewModel.refreshingText.get()) {
+				viewModel.refreshingText.set(textRefresh);
 			}
 		}
 	}
@@ -149,14 +149,14 @@ import org.greenrobot.eventbus.EventBus;
 		if (mode == 2)
 			showNavigationBar(true);
 		My_Utils.log(My_ToolBar.class, "setToolBar() toolbar mode %s showing toolbar %s cloud updating %s cloud shown %s", mode, showingToolBar, My_Preferences.instance.isRefreshing(), My_Preferences.instance.isCloudShownRefreshing());
-		viewModel.managerMode.set((mode == 1) || (mode == 0));
-		viewModel.notConnections.set(mode != 5);
-		viewModel.albumCount.set((viewModel.notConnections.get() && !viewModel.managerMode.get()) ? R.id.photo_viewer_pager : -1);
+		viewModel.isPhotoGrid.set((mode == 1) || (mode == 0));
+		viewModel.isPhotos.set(mode != 5);
+		viewModel.nextFocusPlayer.set((viewModel.isPhotos.get() && !viewModel.isPhotoGrid.get()) ? R.id.photo_viewer_pager : -1);
 		viewModel.setResponseListener(this);
 		// The options button appears only when the preference is on, app_code is 0, and the mode
 		// is 2, or mode 1 opened from origin 11.
-		viewModel.optionVisible.set(My_Preferences.instance.isOptionEnabled() && (Get.GetInteger(R.integer.app_code).intValue() == 0) && ((mode == 2) || ((mode == 1) && (origin == 11))));
-		viewModel.iconVisibility.set((mode != 5) ? 0 : 4);
+		viewModel.enableFloater.set(My_Preferences.instance.isEnableFloatingPlayer() && (Get.GetInteger(R.integer.app_code).intValue() == 0) && ((mode == 2) || ((mode == 1) && (origin == 11))));
+		viewModel.otherVisibilityState.set((mode != 5) ? 0 : 4);
 		initialiseRefreshing();
 		if (mode == 5) {
 			setBackgroundSemiTransparent(false);
@@ -169,14 +169,14 @@ import org.greenrobot.eventbus.EventBus;
 			// its content clear of both, and the horizontal inset goes on whichever side the
 			// navigation bar is on.
 			rect.top = My_Device.statusBarHeight;
-			if (My_Device.navigationBarLeft)
+			if (My_Device.navigationBarOnLeft)
 				rect.left = My_Device.navigationBarWidth;
 			else
 				rect.right = My_Device.navigationBarWidth;
-			viewModel.padding.set(rect);
+			viewModel.viewerMargins.set(rect);
 		}
 		else {
-			viewModel.padding.set(new Rect());
+			viewModel.viewerMargins.set(new Rect());
 			setBackgroundSemiTransparent(false);
 		}
 		toolBarRunnable = new ToolBarRunnable();
@@ -203,9 +203,9 @@ import org.greenrobot.eventbus.EventBus;
 		// Unlike initializeToolBar, drawer is not checked here, so a null drawer throws.
 		binding.setDrawer(this.drawer.getViewModel());
 		binding.executePendingBindings();
-		viewModel.albumCount.set(R.id.floater_viewer_pager);
-		viewModel.nameClicked.set(true);
-		viewModel.selectedCount.set(My_Utils.getHeaderHeightPx());
+		viewModel.nextFocusPlayer.set(R.id.floater_viewer_pager);
+		viewModel.floaterHeaderVisible.set(true);
+		viewModel.floaterHeaderHeight.set(My_Utils.getHeaderHeightPx());
 		toolBarRunnable = new ToolBarRunnable();
 		if (!showingToolBar)
 			showToolBar(TOOLBAR_STATE.HIDE, true, true);
@@ -228,7 +228,7 @@ import org.greenrobot.eventbus.EventBus;
         }
     }
     public View getOpenDrawerIcon() {
-        return (viewModel != null) ? ((ToolbarMainBinding)viewModel.binding).F : null;
+        return (viewModel != null) ? ((ToolbarMainBinding)viewModel.binding).mainIcon : null;
     }
 	public void setFocusOnOpenDrawerIcon(final ImageView icon) {
 		// The Handler is created on first use, on the thread that calls here; clearReferences sets
@@ -257,7 +257,7 @@ import org.greenrobot.eventbus.EventBus;
 	}
 	public void setFocusOnOpenDrawerIcon() {
 		if (viewModel != null)
-			setFocusOnOpenDrawerIcon(((ToolbarMainBinding)viewModel.binding).F);
+			setFocusOnOpenDrawerIcon(((ToolbarMainBinding)viewModel.binding).mainIcon);
 	}
 	public void showToolBar(TOOLBAR_STATE type, boolean force, boolean hideImmediate) {
 		boolean show = showingToolBar;

@@ -36,23 +36,24 @@ public class My_Toolbar_View_Model
 	public final ObservableField<String> albumDraggingCount = new ObservableField<>();
 	public final ObservableField<String> albumName = new ObservableField<>();
 	public final ObservableBoolean albumDraggingVisible = new ObservableBoolean();
-	public final ObservableInt albumCount = new ObservableInt();
+	public final ObservableInt nextFocusPlayer = new ObservableInt();
 	public final ObservableField<Bitmap> albumThumbnail = new ObservableField<>();
 	public ViewDataBinding binding;
 	public final ObservableBoolean dragging = new ObservableBoolean();
-	public final ObservableBoolean floaterEnabled = new ObservableBoolean();
+	public final ObservableBoolean enableFloater = new ObservableBoolean();
 	public final ObservableBoolean floaterVisible = new ObservableBoolean();
-	public final ObservableBoolean helpEnabled = new ObservableBoolean();
+	public final ObservableBoolean floaterHeaderVisible = new ObservableBoolean();
+	public final ObservableBoolean isPhotos = new ObservableBoolean();
 	public final ObservableBoolean loadingVisible = new ObservableBoolean();
-	public final ObservableField<String> loadingMessage = new ObservableField<>();
-	public final ObservableField<Rect> previewRect = new ObservableField<>( new Rect() );
+	public final ObservableField<String> refreshingText = new ObservableField<>();
+	public final ObservableField<Rect> viewerMargins = new ObservableField<>( new Rect() );
 	public final ObservableField<String> subtitle = new ObservableField<>();
-	public final ObservableInt selectedCount = new ObservableInt();
+	public final ObservableInt floaterHeaderHeight = new ObservableInt();
 	public final ObservableField<Bitmap> thumbnail = new ObservableField<>();
 	public final ObservableField<String> title = new ObservableField<>();
 	public final ObservableBoolean nameClicked = new ObservableBoolean();
-	public final ObservableBoolean nameEditable = new ObservableBoolean();
-	public final ObservableInt photoCount = new ObservableInt();
+	public final ObservableBoolean isPhotoGrid = new ObservableBoolean();
+	public final ObservableInt otherVisibilityState = new ObservableInt();
 	public final ObservableInt position = new ObservableInt();
 	public OnResponseListener responseListener;
 
@@ -91,8 +92,8 @@ public class My_Toolbar_View_Model
 				// 1 and 99.
 				My_Utils.showHelp( view.getContext(),
 						true,
-						My_Application_Base.instance.getResources().getInteger( R.integer.app_code ) == 0 ? 5 : 1,
-						My_Application_Base.instance.getResources().getInteger( R.integer.app_code ) == 0 ? 6 : 99,
+						My_Application_Base.current.getResources().getInteger( R.integer.app_code ) == 0 ? 5 : 1,
+						My_Application_Base.current.getResources().getInteger( R.integer.app_code ) == 0 ? 6 : 99,
 						2 );
 			}
 		};
@@ -111,8 +112,8 @@ public class My_Toolbar_View_Model
 				{
 					My_Utils.showHelp( view.getContext(),
 							false,
-							My_Application_Base.instance.getResources().getInteger( R.integer.app_code ) == 0 ? 5 : 1,
-							My_Application_Base.instance.getResources().getInteger( R.integer.app_code ) == 0 ? 6 : 99,
+							My_Application_Base.current.getResources().getInteger( R.integer.app_code ) == 0 ? 5 : 1,
+							My_Application_Base.current.getResources().getInteger( R.integer.app_code ) == 0 ? 6 : 99,
 							2 );
 				}
 			}
@@ -128,11 +129,11 @@ public class My_Toolbar_View_Model
 			{
 				Context context = view.getContext();
 				// The return value of this call is discarded.
-				My_Application_Base.instance.getResources().getInteger( R.integer.app_code );
+				My_Application_Base.current.getResources().getInteger( R.integer.app_code );
 				My_Utils.showHelp( context,
 						false,
 						0,
-						My_Application_Base.instance.getResources().getInteger( R.integer.app_code ) == 0 ? 3 : 99,
+						My_Application_Base.current.getResources().getInteger( R.integer.app_code ) == 0 ? 3 : 99,
 						2 );
 			}
 		};
@@ -161,7 +162,7 @@ public class My_Toolbar_View_Model
 			{
 				// The message changes to "cancelling" before the listener is told, so the user
 				// sees it even if the cancel takes a while.
-				loadingMessage.set( Get.GetString( R.string.cancelling ) );
+				refreshingText.set( Get.GetString( R.string.cancelling ) );
 				responseListener.onResponse( RESPONSE.CANCEL_LOADING, view.getId(), -1 );
 			}
 		};

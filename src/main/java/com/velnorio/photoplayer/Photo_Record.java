@@ -4,8 +4,10 @@ import android.graphics.Point;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b.f.a.a_2;
-import b.h.c.b_2;
+import com.crashlytics.android.Crashlytics;
+import com.drew.imaging.ImageMetadataReader;
+import com.drew.metadata.Directory;
+import com.drew.metadata.exif.ExifIFD0Directory;
 
 import com.velnorio.photoplayer.jobs.Job_DownloadThumbnail;
 import com.velnorio.photoplayer.utilities.Get;
@@ -165,7 +167,7 @@ public class Photo_Record implements Serializable, Parcelable
 	 */
 	public String getAlbumName()
 	{
-		return My_Utils.getAlbumName( getAlbumLocation() );
+		return My_Utils.getAlbumNameFromLocation( getAlbumLocation() );
 	}
 
 	/**
@@ -198,21 +200,21 @@ public class Photo_Record implements Serializable, Parcelable
 		// failure is not retried.
 		if( isManuallyTagging && orientationPending )
 		{
-			b_2 directory = null;
+			Directory directory = null;
 			try
 			{
 				// Cloud-storage photos have no local file to read, and getSourceRecord returns
 				// null when sourceRowid is 0; that null throws here and is caught and logged.
 				if( !getSourceRecord().isCategoryCloudStorage() )
 				{
-					directory = a.b.a.b_2.a( new File( photo ) ).a.get( b.h.c.c.b_2.class );
+					directory = ImageMetadataReader.readMetadata( new File( photo ) ).getDirectory( ExifIFD0Directory.class );
 				}
 			}
 			catch( Exception e )
 			{
 				My_Utils.logW( Photo_Record.class,
 						"getOrientation() directory exception %s", e.toString() );
-				a_2.a( e );
+				Crashlytics.logException( e );
 			}
 
 			try
@@ -220,11 +222,11 @@ public class Photo_Record implements Serializable, Parcelable
 				if( directory != null )
 				{
 					// Exif orientation tag
-					if( directory.a( 274 ) )
+					if( directory.containsTag( 274 ) )
 					{
 						int orientationWas = orientation;
 						orientation = My_Utils.getOrientationFromExifTag(
-								directory.e( 274 ) );
+								directory.getInt( 274 ) );
 						if( orientationWas != orientation )
 						{
 							My_Utils.logW( getClass(),
@@ -239,7 +241,7 @@ public class Photo_Record implements Serializable, Parcelable
 			}
 			catch( Exception e )
 			{
-				a_2.a( e );
+				Crashlytics.logException( e );
 				My_Utils.logW( Photo_Record.class,
 						"getOrientation() tag exception %s", e.toString() );
 			}
@@ -389,29 +391,29 @@ public class Photo_Record implements Serializable, Parcelable
 	{
 		if( isManuallyTagging && descriptionPending )
 		{
-			b_2 directory = null;
+			Directory directory = null;
 			try
 			{
 				if( !getSourceRecord().isCategoryCloudStorage() )
 				{
-					directory = a.b.a.b_2.a( new File( photo ) ).a.get( b.h.c.c.b_2.class );
+					directory = ImageMetadataReader.readMetadata( new File( photo ) ).getDirectory( ExifIFD0Directory.class );
 				}
 			}
 			catch( Exception e )
 			{
 				My_Utils.logW( Photo_Record.class,
 						"getDescription() directory exception %s", e.toString() );
-				a_2.a( e );
+				Crashlytics.logException( e );
 			}
 
 			try
 			{
 				if( directory != null )
 				{
-					if( directory.a( 270 ) )
+					if( directory.containsTag( 270 ) )
 					{
 						String descriptionWas = description;
-						description = directory.l( 270 );
+						description = directory.getString( 270 );
 						// descriptionWas must not be null here. The constructors can leave
 						// description null, but it is defaulted only at the end of this method.
 						if( !descriptionWas.equals( description ) )
@@ -426,7 +428,7 @@ public class Photo_Record implements Serializable, Parcelable
 			}
 			catch( Exception e )
 			{
-				a_2.a( e );
+				Crashlytics.logException( e );
 				My_Utils.logW( Photo_Record.class,
 						"getDescription() tag exception %s", e.toString() );
 			}
@@ -546,7 +548,7 @@ public class Photo_Record implements Serializable, Parcelable
 		// Download the thumbnail for photos on cloud storage if required
 		if( downloadCloud && getSourceRecord() != null )
 			if( getSourceRecord().isCategoryCloudStorage() )
-				My_Application_Base.instance.getJobManager().a(
+				My_Application_Base.current.getJobManager().addJobInBackground(
 						new Job_DownloadThumbnail( this ) );
 	}
 

@@ -17,13 +17,13 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import b.e.a.c_2;
-import b.e.a.d.d.a.e_2;
-import b.e.a.g_2;
-import b.e.a.l;
-import b.e.a.o;
-import b.f.a.a.b_2;
-import b.f.a.a.s;
+import com.bumptech.glide.BitmapTypeRequest;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.ContentViewEvent;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.velnorio.photoplayer.jobs.Job_SaveWidgetData;
@@ -115,37 +115,37 @@ public class RemoteViewsFactory implements android.widget.RemoteViewsService.Rem
 				Paint paint;
 				Canvas canvas;
 				RectF rectF;
-				// Styles: 0 rounded, 1 the e_2 transform plus rounded, 2 oval-masked, 3
-				// oval-masked after e(). Any other value leaves the image unset.
+				// Styles: 0 rounded, 1 CenterCrop plus rounded, 2 oval-masked, 3
+				// oval-masked after fitCenter(). Any other value leaves the image unset.
 				int displayStyle = My_Preferences.initInstance( context ).getWidgetDisplayStyle();
 
 				switch ( displayStyle ) {
 					case 0:
-						c_2<Uri> glideRequest = l.b( context ).a( uri ).f();
+						BitmapTypeRequest<Uri> glideRequest = Glide.with( context ).load( uri ).asBitmap();
 						// No disk caching, plus a signature built from the file's lastModified.
 						// Editing a photo on disk then changes the key, so a stale bitmap is not
 						// reused.
-						glideRequest.a_6( DiskCacheStrategy.NONE );
-						glideRequest.a_8( new b.e.a.i.c_2( String.valueOf( new File( photoSet.photo ).lastModified() ) ) );
-						glideRequest.a_9( new RoundedCornersTransformation( context, My_Utils.dpToPx( 7 ), 0, cornerType ) );
+						glideRequest.diskCacheStrategy( DiskCacheStrategy.NONE );
+						glideRequest.signature( new com.bumptech.glide.signature.StringSignature( String.valueOf( new File( photoSet.photo ).lastModified() ) ) );
+						glideRequest.transform( new RoundedCornersTransformation( context, My_Utils.dpToPx( 7 ), 0, cornerType ) );
 						// get() blocks. That is allowed here because RemoteViewsFactory methods
 						// run off the main thread.
-						sourceBitmap = (Bitmap) glideRequest.a( width, height ).get();
+						sourceBitmap = (Bitmap) glideRequest.into( width, height ).get();
 						remoteViews.setImageViewBitmap( R.id.widget_item_image, sourceBitmap );
 						break;
 					case 1:
-						glideRequest = l.b( context ).a( uri ).f();
-						glideRequest.a_6( DiskCacheStrategy.NONE );
-						glideRequest.a_8( new b.e.a.i.c_2( String.valueOf( new File( photoSet.photo ).lastModified() ) ) );
-						glideRequest.a_9( new e_2( context ), new RoundedCornersTransformation( context, My_Utils.dpToPx( 7 ), 0, cornerType ) );
-						sourceBitmap = (Bitmap) glideRequest.a( width, height ).get();
+						glideRequest = Glide.with( context ).load( uri ).asBitmap();
+						glideRequest.diskCacheStrategy( DiskCacheStrategy.NONE );
+						glideRequest.signature( new com.bumptech.glide.signature.StringSignature( String.valueOf( new File( photoSet.photo ).lastModified() ) ) );
+						glideRequest.transform( new CenterCrop( context ), new RoundedCornersTransformation( context, My_Utils.dpToPx( 7 ), 0, cornerType ) );
+						sourceBitmap = (Bitmap) glideRequest.into( width, height ).get();
 						remoteViews.setImageViewBitmap( R.id.widget_item_image, sourceBitmap );
 						break;
 					case 2:
-						glideRequest = l.b( context ).a( uri ).f();
-						glideRequest.a_6( DiskCacheStrategy.NONE );
-						glideRequest.a_8( new b.e.a.i.c_2( String.valueOf( new File( photoSet.photo ).lastModified() ) ) );
-						sourceBitmap = (Bitmap) glideRequest.a( width, height ).get();
+						glideRequest = Glide.with( context ).load( uri ).asBitmap();
+						glideRequest.diskCacheStrategy( DiskCacheStrategy.NONE );
+						glideRequest.signature( new com.bumptech.glide.signature.StringSignature( String.valueOf( new File( photoSet.photo ).lastModified() ) ) );
+						sourceBitmap = (Bitmap) glideRequest.into( width, height ).get();
 						// Draws the bitmap through a clamped shader into an oval. Pixels outside
 						// the oval stay transparent in the ARGB_8888 copy.
 						cropBitmap = Bitmap.createBitmap( sourceBitmap.getWidth(), sourceBitmap.getHeight(), Bitmap.Config.ARGB_8888 );
@@ -159,11 +159,11 @@ public class RemoteViewsFactory implements android.widget.RemoteViewsService.Rem
 						remoteViews.setImageViewBitmap( R.id.widget_item_image, cropBitmap );
 						break;
 					case 3:
-						glideRequest = l.b( context ).a( uri ).f();
-						glideRequest.a_6( DiskCacheStrategy.NONE );
-						glideRequest.a_8( new b.e.a.i.c_2( String.valueOf( new File( photoSet.photo ).lastModified() ) ) );
-						glideRequest.e();
-						sourceBitmap = (Bitmap) glideRequest.a( width, height ).get();
+						glideRequest = Glide.with( context ).load( uri ).asBitmap();
+						glideRequest.diskCacheStrategy( DiskCacheStrategy.NONE );
+						glideRequest.signature( new com.bumptech.glide.signature.StringSignature( String.valueOf( new File( photoSet.photo ).lastModified() ) ) );
+						glideRequest.fitCenter();
+						sourceBitmap = (Bitmap) glideRequest.into( width, height ).get();
 						cropBitmap = Bitmap.createBitmap( sourceBitmap.getWidth(), sourceBitmap.getHeight(), Bitmap.Config.ARGB_8888 );
 						shader = new BitmapShader( sourceBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP );
 						paint = new Paint();
@@ -177,26 +177,25 @@ public class RemoteViewsFactory implements android.widget.RemoteViewsService.Rem
 				}
 			} catch ( Exception e ) {
 				My_Utils.log( RemoteViewsFactory.class, "getViewAt() exception %s", e.toString() );
-				b.f.a.a_2.a( e );
+				com.crashlytics.android.Crashlytics.logException( e );
 				widgetRecord.removePhotoSet( photoSet );
-				My_Application_Base.current.getJobManager().a( new Job_SaveWidgetData( widgetRecord ) );
+				My_Application_Base.current.getJobManager().addJobInBackground( new Job_SaveWidgetData( widgetRecord ) );
 				widgetRecord.setAllWidgetPhotoSets( new Photo_Set_Array() );
 				counter = 1;
 
 				// Loads the not_applicable drawable at the same size. If that fails too, the image
 				// view keeps whatever it had before.
 				try {
-					o requestManager = l.b( context );
+					RequestManager requestManager = Glide.with( context );
 					Integer resourceId = R.drawable.not_applicable;
-					g_2 resourceRequest = requestManager.a();
+					DrawableTypeRequest resourceRequest = requestManager.fromResource();
 					// point the request at the placeholder drawable
-					resourceRequest.h = resourceId;
-					resourceRequest.j = true;
-					c_2 fallbackRequest = resourceRequest.f();
-					fallbackRequest.e();
-					remoteViews.setImageViewBitmap( R.id.widget_item_image, (Bitmap) fallbackRequest.a( width, height ).get() );
+					resourceRequest.load(resourceId);
+					BitmapTypeRequest fallbackRequest = resourceRequest.asBitmap();
+					fallbackRequest.fitCenter();
+					remoteViews.setImageViewBitmap( R.id.widget_item_image, (Bitmap) fallbackRequest.into( width, height ).get() );
 				} catch ( Exception e2 ) {
-					b.f.a.a_2.a( e2 );
+					com.crashlytics.android.Crashlytics.logException( e2 );
 					My_Utils.log( RemoteViewsFactory.class, "getViewAt() second exception %s", e2.toString() );
 				}
 			}
@@ -336,25 +335,25 @@ public class RemoteViewsFactory implements android.widget.RemoteViewsService.Rem
 	}
 
 	/**
-	 * Both lifecycle hooks only log and send a b_2 analytics event.
+	 * Both lifecycle hooks only log and send an Answers analytics event.
 	 */
 	@Override
 	public void onCreate() {
 		My_Utils.log( RemoteViewsFactory.class, "onCreate()" );
-		b_2 analytics = b_2.i();
-		s event = new s();
-		event.c.a( "contentName", "Widget" );
-		event.c.a( "contentId", "Create remote views" );
-		analytics.a( event );
+		Answers analytics = Answers.getInstance();
+		ContentViewEvent event = new ContentViewEvent();
+		event.putContentName( "Widget" );
+		event.putContentId( "Create remote views" );
+		analytics.logContentView( event );
 	}
 
 	@Override
 	public void onDestroy() {
 		My_Utils.log( RemoteViewsFactory.class, "onDestroy()" );
-		b_2 analytics = b_2.i();
-		s event = new s();
-		event.c.a( "contentName", "Widget" );
-		event.c.a( "contentId", "Destroy remote views" );
-		analytics.a( event );
+		Answers analytics = Answers.getInstance();
+		ContentViewEvent event = new ContentViewEvent();
+		event.putContentName( "Widget" );
+		event.putContentId( "Destroy remote views" );
+		analytics.logContentView( event );
 	}
 }

@@ -32,12 +32,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
-import b.e.a.f_2;
-import b.e.a.i.c_2;
-import b.e.a.l;
-import b.f.a.a.b_2;
-import b.f.a.a.s;
-import b.f.a.a_2;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.signature.StringSignature;
+import com.bumptech.glide.Glide;
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.ContentViewEvent;
+import com.crashlytics.android.Crashlytics;
 
 import com.bumptech.glide.Priority;
 import com.velnorio.photoplayer.databinding.ServiceFloaterBinding;
@@ -60,8 +60,8 @@ import com.velnorio.photoplayer.utilities.PostSetFloaterVisibility;
 import com.velnorio.photoplayer.utilities.PostSortedAllShows;
 import com.velnorio.photoplayer.utilities.Threads;
 
-import h.b.a.d_2;
-import h.b.a.j_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -153,8 +153,8 @@ public class Service_Floater extends Service
     
 		My_Utils.log(Service_Floater.class, "onCreate()");
     
-        binding = (ServiceFloaterBinding) a.b.f_2.a(LayoutInflater.from(getApplicationContext()),
-				R.layout.service_floater, null, false, a.b.f_2.b);
+        binding = (ServiceFloaterBinding) android.databinding.DataBindingUtil.inflate(LayoutInflater.from(getApplicationContext()),
+				R.layout.service_floater, null, false, android.databinding.DataBindingUtil.getDefaultComponent());
 
         windowManager = (WindowManager) getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
         headerLayout = binding.floaterHeader;
@@ -194,11 +194,11 @@ public class Service_Floater extends Service
 	
 		binding.setSortshowspinneradapter(spinnerAdapter);
 
-		b_2 answers = b_2.i();
-		s event = new s();
-		event.c.a("contentName", "Activity");
-		event.c.a("contentId", "Service_Floater");
-		answers.a(event);
+		Answers answers = Answers.getInstance();
+		ContentViewEvent event = new ContentViewEvent();
+		event.putContentName("Activity");
+		event.putContentId("Service_Floater");
+		answers.logContentView(event);
     }
 	
 	
@@ -218,7 +218,7 @@ public class Service_Floater extends Service
 
 		My_Utils.log(Service_Floater.class, "onStartCommand() intent %s", intent.toString());
     
-		d_2.b().d(this);
+		EventBus.getDefault().register(this);
 	
 		preferences = My_Preferences.initInstance(getApplicationContext());
 		lastRotation = My_Device.screenOrientation;
@@ -276,7 +276,7 @@ public class Service_Floater extends Service
 		setHeaderClickListeners();
 		
 		Adapter_Photo_Player adapter = new Adapter_Photo_Player(
-				l.b(getApplicationContext()));
+				Glide.with(getApplicationContext()));
 		
 		viewPager.setAdapter(adapter);
 		
@@ -315,7 +315,7 @@ public class Service_Floater extends Service
 		toolBar = null;
 		viewerImage.setMyTouchListener(null);
 
-		d_2.b().f(this);
+		EventBus.getDefault().unregister(this);
 		
 		unbindDrawables(floaterLayout);
 		
@@ -332,10 +332,10 @@ public class Service_Floater extends Service
 	}
 	
 	// From drawer adapter
-	@j_2(threadMode = ThreadMode.BACKGROUND)
+	@Subscribe(threadMode = ThreadMode.BACKGROUND)
 	public void onMessage(Adapter_Drawer.PostClickInDrawer post) {
 	
-		boolean click = post.isClick();
+		boolean click = post.isLongPress();
 		int position = post.getPosition();
 	
 		if (click)
@@ -346,10 +346,10 @@ public class Service_Floater extends Service
 	
 	
 	// Popup controls update
-	@j_2(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onMessage(My_Popup_Controls_View_Model.PostUpdateFromPopupControls post) {
 	
-		My_Popup_Controls_View_Model.ICON mode = post.getMode2();
+		My_Popup_Controls_View_Model.ICON mode = post.getMode();
 	
 		My_Utils.log(Service_Floater.class, "onMessage(My_Popup_Controls.PostUpdatePlayerFromControls) mode %s", mode);
 	
@@ -368,7 +368,7 @@ public class Service_Floater extends Service
 					photoPlayer.pausePlayer2(My_ToolBar.TOOLBAR_STATE.HIDE, true);
 					break;
 				case 2:
-					photoPlayer.stopPlayer2();
+					photoPlayer.stopPlayer();
 					break;
 				case 3:
 					photoPlayer.fastForward2();
@@ -396,7 +396,7 @@ public class Service_Floater extends Service
 	 * Moves or resizes the window from the crop controls, one step per event. A repeating press
 	 * steps 10dp instead of 5dp.
 	 */
-	@j_2(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onMessage(My_Popup_Crop_Controls.PostUpdateCropFromControls post) {
 		
 		int action = post.getCropAction();
@@ -469,7 +469,7 @@ public class Service_Floater extends Service
 	}
 	
 	
-	@j_2(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onMessage(PostRemovePhotoSetFromCurrentSlideshow post) {
 	
 		Photo_Set removedPhotoSet = post.getRemovedPhotoSet();
@@ -485,21 +485,21 @@ public class Service_Floater extends Service
 	
 			show.moveCurrentPhoto2();
 
-			if (show.getShowRecord().containsPhotoSet(photoSet)) {
+			if (show.getShowRecord().indexOfPhotoSet(photoSet) != -1) {
 			
 				if (photoPlayer != null) {
 					photoPlayer.scrollToTargetPage();
 				}
-				d_2.b().b(new PostCurrentShowUpdated(true));
+				EventBus.getDefault().post(new PostCurrentShowUpdated(true));
 			}
 		}
 	
-		My_Application_Base.current.getJobManager().a(
+		My_Application_Base.current.getJobManager().addJobInBackground(
 				new Job_SaveSlideshows(""));
 	}
 	
 	
-	@j_2(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onMessage(My_Popup_Controls_View_Model.PostModifyGridFromPopup post) {
 
 		My_Popup_Controls_View_Model.ICON icon = post.getMode();
@@ -514,7 +514,7 @@ public class Service_Floater extends Service
 	
 				if (photoPlayer != null && popupControls != null) {
 					
-					int result = photoPlayer.zoomCurrentPhoto(false);
+					int result = photoPlayer.zoomIn(false);
 					popupControls.setVerticalVisible(result != 1, false);
 					popupControls.setHorizontalMovable(result != -1, false);
 				}
@@ -525,7 +525,7 @@ public class Service_Floater extends Service
 	
 				if (photoPlayer != null && popupControls != null) {
 					
-					int result = photoPlayer.zoomCurrentPhoto(true);
+					int result = photoPlayer.zoomIn(true);
 					popupControls.setVerticalVisible(result != 1, false);
 					popupControls.setHorizontalMovable(result != -1, false);
 				}
@@ -558,7 +558,7 @@ public class Service_Floater extends Service
 	}
 	
 	
-	@j_2(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onMessage(PostClickOnViewPager post) {
 	
 		boolean hasFocus = post.getWithFocus();
@@ -593,12 +593,12 @@ public class Service_Floater extends Service
 	 * A sticky post is removed as soon as it is received, so it is handled once and is not
 	 * replayed to a later registration.
 	 */
-	@j_2(sticky = true, threadMode = ThreadMode.MAIN)
+	@Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
 	public void onMessage(PostCurrentShowUpdated post) {
 	
 		boolean refreshDrawer = post.getResetAllShows();
 	
-		d_2.b().e(post);
+		EventBus.getDefault().removeStickyEvent(post);
 	
 		toolBar.updateForCurrentShow();
 	
@@ -608,7 +608,7 @@ public class Service_Floater extends Service
 	}
 	
 	
-	@j_2(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onMessage(Adapter_Photo_Player.PostFloaterLongClick event) {
 	
 		My_Utils.log(Service_Floater.class, "onMessage.PostFloaterLongClick");
@@ -626,7 +626,7 @@ public class Service_Floater extends Service
 	}
 	
 	
-	@j_2(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onMessage(PostAlbumsDataUpdated post) {
 		
 		My_Utils.log(Service_Floater.class, "onMessage.PostAlbumsDataUpdated");
@@ -636,7 +636,7 @@ public class Service_Floater extends Service
 	}
 	
 	
-	@j_2(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onMessage(PostDrawerAdapterUpdated event) {
 		
 		if (drawer != null && event.getUpdated()) {
@@ -646,7 +646,7 @@ public class Service_Floater extends Service
 	}
 	
 	
-	@j_2(threadMode = ThreadMode.POSTING)
+	@Subscribe(threadMode = ThreadMode.POSTING)
 	public void onMessage(PostSortedAllShows post) {
 		
 		int mode = post.getMode();
@@ -662,7 +662,7 @@ public class Service_Floater extends Service
 	}
 	
 	
-	@j_2(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onMessage(My_Photo_Player.PostUpdateFloaterShowSortFromPlayer post) {
 		
 		boolean showSort = post.getShouldSort();
@@ -678,7 +678,7 @@ public class Service_Floater extends Service
 	 * Otherwise it goes to the drawer icon after 100ms, giving the visibility change time to take
 	 * effect.
 	 */
-	@j_2(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onMessage(PostSetFloaterVisibility post) {
 	
 		// Set visibility and restore focus to open drawer icon
@@ -798,7 +798,7 @@ public class Service_Floater extends Service
 
 				stopSelf();
 	
-				My_Application_Base.getRefWatcher(getApplicationContext()).a(this);
+				My_Application_Base.getRefWatcher(getApplicationContext()).watch(this);
 				break;
 		}
 	}
@@ -1351,7 +1351,7 @@ public class Service_Floater extends Service
 					((ViewGroup) view).removeAllViews();
 				} catch (Exception e) {
 					My_Utils.logW(Service_Floater.class, "unbindDrawables() exception %s", e.fillInStackTrace());
-					a_2.a(e);
+					Crashlytics.logException(e);
 				}
 		}
 	}
@@ -1518,7 +1518,7 @@ public class Service_Floater extends Service
 			isGridView = false;
 			drawer.setDrawerMode(My_Drawer.DRAWER_MODE.FLOATER);
 			drawer.setDrawerListenerEnabled(true);
-			viewModel.visible.a(false);
+			viewModel.visible.set(false);
 		} else { // Grid
 			
 			popupControls.dismissPopupDelayed(0);
@@ -1532,15 +1532,14 @@ public class Service_Floater extends Service
 			
 			if (record != null) {
 				
-				f_2 builtRequest =
+				DrawableRequestBuilder builtRequest =
 						new My_Glide_Builders().getDrawableBuilder(
-								l.b(this),
+								Glide.with(this),
 								record.getIsCategoryCloudStorage());
-				builtRequest.h = (new Photo_Loader_Model(record, true));
-				builtRequest.j = true;
-				builtRequest.a_8(Priority.HIGH);
-				builtRequest.a_9(new c_2(String.valueOf(record.getLastModifiedTime())));
-				builtRequest.a(viewerImage);
+				builtRequest.load((new Photo_Loader_Model(record, true)));
+				builtRequest.priority(Priority.HIGH);
+				builtRequest.signature(new StringSignature(String.valueOf(record.getLastModifiedTime())));
+				builtRequest.into(viewerImage);
 			} else {
 				My_Utils.logW(Service_Floater.class, "updateViewerGrid() photo record not found for %s", R.string.current_photo);
 			}
@@ -1551,7 +1550,7 @@ public class Service_Floater extends Service
 			isGridView = true;
 			drawer.setDrawerListenerEnabled(false);
 			showSort(false);
-			viewModel.visible.a(true);
+			viewModel.visible.set(true);
 		}
 	}
 	

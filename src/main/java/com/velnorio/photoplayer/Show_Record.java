@@ -8,7 +8,7 @@ import com.velnorio.photoplayer.utilities.Photo_Records_Cache;
 import com.velnorio.photoplayer.utilities.PostCurrentShowUpdated;
 import com.velnorio.photoplayer.utilities.Threads;
 
-import h.b.a.d_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -92,7 +92,7 @@ public class Show_Record implements Serializable, Parcelable {
 		Threads.postOnUiThread( new Runnable() {
 			@Override
 			public void run() {
-				d_2.b().b( new PostCurrentShowUpdated( setNullPhotoSet ) );
+				EventBus.getDefault().post( new PostCurrentShowUpdated( setNullPhotoSet ) );
 			}
 		} );
 	}
@@ -120,7 +120,7 @@ public class Show_Record implements Serializable, Parcelable {
 		if ( albumLocation.equals( "" ) )
 			return "";
 		else
-			return My_Utils.getAlbumNameFromLocation2( albumLocation );
+			return My_Utils.getAlbumNameFromLocation( albumLocation );
 	}
 
 	public ArrayList<Photo_Record> getSlideshowPhotoRecords2( int photoLimit, boolean photoLimitReached, boolean showPhotoLimitToast ) {
@@ -321,7 +321,7 @@ public class Show_Record implements Serializable, Parcelable {
 		this.slideshowName = slideshowName;
 		// Saves the new name in a background job. setSlideshow, by contrast, neither saves nor
 		// posts.
-		My_Application_Base.current.getJobManager().a( new Job_SaveSlideshows( slideshowName ) );
+		My_Application_Base.current.getJobManager().addJobInBackground( new Job_SaveSlideshows( slideshowName ) );
 		postCurrentShowUpdated( false );
 	}
 

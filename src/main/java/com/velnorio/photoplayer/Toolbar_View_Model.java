@@ -19,7 +19,7 @@ public class Toolbar_View_Model {
 
         if (binding instanceof ActivityMainBinding) {
             ActivityMainBinding mainBinding = (ActivityMainBinding) binding;
-            My_Preferences.instance.setFullFontSize(mainBinding.toolbarBinding.frameLayout.getTextSize());
+            My_Preferences.instance.setFullFontSize(mainBinding.toolbarBinding.appName.getTextSize());
         }
     }
 

@@ -1,6 +1,6 @@
 package com.velnorio.photoplayer.databinding;
 
-import a.b.f_2;
+import android.databinding.DataBindingUtil;
 
 import android.databinding.ViewDataBinding;
 import android.support.v7.widget.RecyclerView;
@@ -23,7 +23,7 @@ import com.velnorio.photoplayer.extensions.My_TextView;
  * drawer, filter and sort adapter variables in step with them.
  */
 public abstract class ActivityBaseBinding extends ViewDataBinding {
-  public final FrameLayout container;
+  public final FrameLayout contentFrame;
 
   public final My_TextView addSlideshowButton;
 
@@ -46,12 +46,12 @@ public abstract class ActivityBaseBinding extends ViewDataBinding {
    * the listed views are exposed.
    */
   public ActivityBaseBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      FrameLayout container, My_TextView addSlideshowButton, TextView emptyText,
+      FrameLayout contentFrame, My_TextView addSlideshowButton, TextView emptyText,
       LinearLayout drawerPanel, TextView drawerHeading, My_DrawerLayout drawerLayout,
       RecyclerView drawerList, My_TextView manageButton, My_Callback_Spinner filterSpinner,
-      My_Callback_Spinner sortSpinner, ToolbarMainBinding toolbar) {
+      My_Callback_Spinner sortSpinner, ToolbarMainBinding toolbarLayout) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.container = container;
+    this.contentFrame = contentFrame;
     this.addSlideshowButton = addSlideshowButton;
     this.emptyText = emptyText;
     this.drawerPanel = drawerPanel;
@@ -60,13 +60,13 @@ public abstract class ActivityBaseBinding extends ViewDataBinding {
     this.manageButton = manageButton;
     this.filterSpinner = filterSpinner;
     this.sortSpinner = sortSpinner;
-    this.toolbar = toolbar;
+    this.toolbarLayout = toolbarLayout;
     // Registering the toolbar as contained lets its pending bindings and lifecycle owner follow
     // this binding.
-    setContainedBinding(this.toolbar);
+    setContainedBinding(this.toolbarLayout);
   }
 
-  public final ToolbarMainBinding toolbar;
+  public final ToolbarMainBinding toolbarLayout;
 
   public My_Drawer_View_Model getDrawer() {
     return drawer;
@@ -94,9 +94,9 @@ public abstract class ActivityBaseBinding extends ViewDataBinding {
 
   public static ActivityBaseBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    // Uses the default binding component held in f_2.b; the overloads taking one directly are
+    // Uses the default binding component held in DataBindingUtil.getDefaultComponent(); the overloads taking one directly are
     // deprecated.
-    return inflate(inflater, root, attachToRoot, f_2.b);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -106,7 +106,7 @@ public abstract class ActivityBaseBinding extends ViewDataBinding {
   }
 
   public static ActivityBaseBinding inflate(LayoutInflater inflater) {
-    return inflate(inflater, f_2.b);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -118,7 +118,7 @@ public abstract class ActivityBaseBinding extends ViewDataBinding {
   }
 
   public static ActivityBaseBinding bind(View view) {
-    return bind(view, f_2.b);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

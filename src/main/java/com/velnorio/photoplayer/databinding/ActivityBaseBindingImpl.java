@@ -36,12 +36,12 @@ public class ActivityBaseBindingImpl extends ActivityBaseBinding  {
    */
   public long mDirtyFlags = -1L;
 
-  public ActivityBaseBindingImpl(a.b.e_2 bindingComponent, View root) {
+  public ActivityBaseBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
     // Eleven is the number of views mapped from the layout, one more than the ten observable
     // fields passed to the superclass.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
   }
-  public ActivityBaseBindingImpl(a.b.e_2 bindingComponent, View root, Object[] bindings) {
+  public ActivityBaseBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Ten local fields, ids 0 to 9, are the observables dispatched in onFieldChange.
     super(bindingComponent, root, 10
         , (android.widget.FrameLayout) bindings[1]
@@ -57,7 +57,7 @@ public class ActivityBaseBindingImpl extends ActivityBaseBinding  {
         , (com.velnorio.photoplayer.databinding.ToolbarMainBinding) bindings[9]
         );
     // Clearing the tags removes layout binding markers so the views are not bound a second time.
-    this.container.setTag(null);
+    this.contentFrame.setTag(null);
     this.addSlideshowButton.setTag(null);
     this.emptyText.setTag(null);
     this.drawerPanel.setTag(null);
@@ -78,7 +78,7 @@ public class ActivityBaseBindingImpl extends ActivityBaseBinding  {
         mDirtyFlags = 8192L;
     }
     // The included toolbar is invalidated with this binding so both refresh together.
-    toolbar.invalidateAll();
+    toolbarLayout.invalidateAll();
     requestRebind();
   }
 
@@ -90,7 +90,7 @@ public class ActivityBaseBindingImpl extends ActivityBaseBinding  {
         }
     }
     // Pending work in the included toolbar also counts, as it runs within executeBindings.
-    if (toolbar.hasPendingBindings()) {
+    if (toolbarLayout.hasPendingBindings()) {
         return true;
     }
     return false;
@@ -139,11 +139,11 @@ public class ActivityBaseBindingImpl extends ActivityBaseBinding  {
   }
 
   @Override
-  public void setLifecycleOwner(a.a.b.d_2 lifecycleOwner) {
+  public void setLifecycleOwner(android.arch.lifecycle.LifecycleOwner lifecycleOwner) {
     super.setLifecycleOwner(lifecycleOwner);
     // The lifecycle owner is forwarded to the include, which is not reached through the superclass
     // call alone.
-    toolbar.setLifecycleOwner(lifecycleOwner);
+    toolbarLayout.setLifecycleOwner(lifecycleOwner);
   }
 
   @Override
@@ -320,16 +320,16 @@ public class ActivityBaseBindingImpl extends ActivityBaseBinding  {
     if ((dirtyFlags & 0x27feL) != 0) {
         if ((dirtyFlags & 0x2402L) != 0) {
                 if (drawer != null) {
-                    // read drawer.drawerTopMargin
-                    drawerDrawertopmargin = drawer.drawerTopMargin;
+                    // read drawer.headerHeight
+                    drawerDrawertopmargin = drawer.headerHeight;
                 }
                 // Runs even when drawer is null, so the listener on a previous observable is
                 // swapped out or dropped; the value then stays 0, false or null.
                 updateRegistration(1, drawerDrawertopmargin);
 
                 if (drawerDrawertopmargin != null) {
-                    // read drawer.drawerTopMargin.get()
-                    drawerDrawertopmarginGet = drawerDrawertopmargin.mValue;
+                    // read drawer.headerHeight.get()
+                    drawerDrawertopmarginGet = drawerDrawertopmargin.get();
                 }
         }
         if ((dirtyFlags & 0x2404L) != 0) {
@@ -341,19 +341,19 @@ public class ActivityBaseBindingImpl extends ActivityBaseBinding  {
 
                 if (drawerDrawerwidth != null) {
                     // read drawer.drawerWidth.get()
-                    drawerDrawerwidthGet = drawerDrawerwidth.mValue;
+                    drawerDrawerwidthGet = drawerDrawerwidth.get();
                 }
         }
         if ((dirtyFlags & 0x2408L) != 0) {
                 if (drawer != null) {
-                    // read drawer.drawerBottomMargin
-                    drawerDrawerbottommargin = drawer.drawerBottomMargin;
+                    // read drawer.contentTopMargin
+                    drawerDrawerbottommargin = drawer.contentTopMargin;
                 }
                 updateRegistration(3, drawerDrawerbottommargin);
 
                 if (drawerDrawerbottommargin != null) {
-                    // read drawer.drawerBottomMargin.get()
-                    drawerDrawerbottommarginGet = drawerDrawerbottommargin.mValue;
+                    // read drawer.contentTopMargin.get()
+                    drawerDrawerbottommarginGet = drawerDrawerbottommargin.get();
                 }
         }
         // Listener getters are read only when drawer itself changes, since they are not
@@ -376,78 +376,78 @@ public class ActivityBaseBindingImpl extends ActivityBaseBinding  {
         }
         if ((dirtyFlags & 0x2410L) != 0) {
                 if (drawer != null) {
-                    // read drawer.emptyText
-                    drawerEmptytext = drawer.emptyText;
+                    // read drawer.title
+                    drawerEmptytext = drawer.title;
                 }
                 updateRegistration(4, drawerEmptytext);
 
                 if (drawerEmptytext != null) {
-                    // read drawer.emptyText.get()
-                    drawerEmptytextGet = drawerEmptytext.mValue;
+                    // read drawer.title.get()
+                    drawerEmptytextGet = drawerEmptytext.get();
                 }
         }
         if ((dirtyFlags & 0x2420L) != 0) {
                 if (drawer != null) {
                     // read drawer.onSelectedItemChangedSortListener
                     drawerOnSelectedItemChangedSortListener = drawer.getOnSelectedItemChangedSortListener();
-                    // read drawer.selectedSortPosition
-                    selectedsortposition = drawer.selectedSortPosition;
+                    // read drawer.sortPosition
+                    selectedsortposition = drawer.sortPosition;
                 }
                 updateRegistration(5, selectedsortposition);
 
                 if (selectedsortposition != null) {
-                    // read drawer.selectedSortPosition.get()
-                    drawerSelectedsortpositionGet = selectedsortposition.mValue;
+                    // read drawer.sortPosition.get()
+                    drawerSelectedsortpositionGet = selectedsortposition.get();
                 }
         }
         if ((dirtyFlags & 0x2440L) != 0) {
                 if (drawer != null) {
-                    // read drawer.drawerListVisible
-                    drawerDrawerlistvisible = drawer.drawerListVisible;
+                    // read drawer.visible
+                    drawerDrawerlistvisible = drawer.visible;
                 }
                 updateRegistration(6, drawerDrawerlistvisible);
 
                 if (drawerDrawerlistvisible != null) {
-                    // read drawer.drawerListVisible.get()
-                    drawerDrawerlistvisibleGet = drawerDrawerlistvisible.mValue;
+                    // read drawer.visible.get()
+                    drawerDrawerlistvisibleGet = drawerDrawerlistvisible.get();
                 }
         }
         if ((dirtyFlags & 0x2480L) != 0) {
                 if (drawer != null) {
-                    // read drawer.addSlideShowVisibilityState
-                    addslideshowvisibilitystate = drawer.addSlideShowVisibilityState;
+                    // read drawer.photoViewerVisibility
+                    addslideshowvisibilitystate = drawer.photoViewerVisibility;
                 }
                 updateRegistration(7, addslideshowvisibilitystate);
 
                 if (addslideshowvisibilitystate != null) {
-                    // read drawer.addSlideShowVisibilityState.get()
-                    drawerAddslideshowvisibilitystateGet = addslideshowvisibilitystate.mValue;
+                    // read drawer.photoViewerVisibility.get()
+                    drawerAddslideshowvisibilitystateGet = addslideshowvisibilitystate.get();
                 }
         }
         if ((dirtyFlags & 0x2500L) != 0) {
                 if (drawer != null) {
                     // read drawer.onSelectedItemChangedFilterListener
                     drawerOnSelectedItemChangedFilterListener = drawer.getOnSelectedItemChangedFilterListener();
-                    // read drawer.selectedFilterPosition
-                    selectedfilterposition = drawer.selectedFilterPosition;
+                    // read drawer.filterPosition
+                    selectedfilterposition = drawer.filterPosition;
                 }
                 updateRegistration(8, selectedfilterposition);
 
                 if (selectedfilterposition != null) {
-                    // read drawer.selectedFilterPosition.get()
-                    drawerSelectedfilterpositionGet = selectedfilterposition.mValue;
+                    // read drawer.filterPosition.get()
+                    drawerSelectedfilterpositionGet = selectedfilterposition.get();
                 }
         }
         if ((dirtyFlags & 0x2600L) != 0) {
                 if (drawer != null) {
-                    // read drawer.sortButtonVisibilityState
-                    sortbuttonvisibilitystate = drawer.sortButtonVisibilityState;
+                    // read drawer.manageVisibility
+                    sortbuttonvisibilitystate = drawer.manageVisibility;
                 }
                 updateRegistration(9, sortbuttonvisibilitystate);
 
                 if (sortbuttonvisibilitystate != null) {
-                    // read drawer.sortButtonVisibilityState.get()
-                    drawerSortbuttonvisibilitystateGet = sortbuttonvisibilitystate.mValue;
+                    // read drawer.manageVisibility.get()
+                    drawerSortbuttonvisibilitystateGet = sortbuttonvisibilitystate.get();
                 }
         }
     }
@@ -518,19 +518,19 @@ public class ActivityBaseBindingImpl extends ActivityBaseBinding  {
         cachedLayoutWidth = drawerDrawerwidthGet;
     }
     // The included toolbar is bound last, in the same pass.
-    executeBindingsOn(this.toolbar);
+    executeBindingsOn(this.toolbarLayout);
   }
   /* flag mapping
-      flag 0 (0x1L): toolbar.layout
-      flag 1 (0x2L): drawer.drawerTopMargin
+      flag 0 (0x1L): toolbarLayout.layout
+      flag 1 (0x2L): drawer.headerHeight
       flag 2 (0x4L): drawer.drawerWidth
-      flag 3 (0x8L): drawer.drawerBottomMargin
-      flag 4 (0x10L): drawer.emptyText
-      flag 5 (0x20L): drawer.selectedSortPosition
-      flag 6 (0x40L): drawer.drawerListVisible
-      flag 7 (0x80L): drawer.addSlideShowVisibilityState
-      flag 8 (0x100L): drawer.selectedFilterPosition
-      flag 9 (0x200L): drawer.sortButtonVisibilityState
+      flag 3 (0x8L): drawer.contentTopMargin
+      flag 4 (0x10L): drawer.title
+      flag 5 (0x20L): drawer.sortPosition
+      flag 6 (0x40L): drawer.visible
+      flag 7 (0x80L): drawer.photoViewerVisibility
+      flag 8 (0x100L): drawer.filterPosition
+      flag 9 (0x200L): drawer.manageVisibility
       flag 10 (0x400L): drawer
       flag 11 (0x800L): filterspinneradapter
       flag 12 (0x1000L): sortspinneradapter

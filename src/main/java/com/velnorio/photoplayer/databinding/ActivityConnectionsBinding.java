@@ -1,6 +1,6 @@
 package com.velnorio.photoplayer.databinding;
 
-import a.b.f_2;
+import android.databinding.DataBindingUtil;
 
 import android.databinding.ViewDataBinding;
 import android.view.LayoutInflater;
@@ -51,9 +51,9 @@ public abstract class ActivityConnectionsBinding extends ViewDataBinding {
 
   public static ActivityConnectionsBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    // Uses the default binding component from f_2.b; the variants taking one directly are
+    // Uses the default binding component from DataBindingUtil.getDefaultComponent(); the variants taking one directly are
     // deprecated.
-    return inflate(inflater, root, attachToRoot, f_2.b);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -63,7 +63,7 @@ public abstract class ActivityConnectionsBinding extends ViewDataBinding {
   }
 
   public static ActivityConnectionsBinding inflate(LayoutInflater inflater) {
-    return inflate(inflater, f_2.b);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -74,7 +74,7 @@ public abstract class ActivityConnectionsBinding extends ViewDataBinding {
   }
 
   public static ActivityConnectionsBinding bind(View view) {
-    return bind(view, f_2.b);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

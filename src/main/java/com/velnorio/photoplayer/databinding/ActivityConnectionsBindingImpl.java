@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import a.b.e_2;
+import android.databinding.DataBindingComponent;
 
 import com.velnorio.photoplayer.Activity_Connections_View_Model;
 import com.velnorio.photoplayer.R;
@@ -20,26 +20,26 @@ public class ActivityConnectionsBindingImpl extends ActivityConnectionsBinding {
      * Include table for this layout; the toolbar_main include sits at binding index 4, and the
      * array size 5 matches the five bindings read in the constructor.
      */
-    public static final ViewDataBinding.b_2 sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     static {
         // the toolbar_main layout is included at binding index 4
-        sIncludes = new ViewDataBinding.b_2(5);
-        sIncludes.a(0, new String[] {"toolbar_main"}, new int[] {4}, new int[] {R.layout.toolbar_main});
+        sIncludes = new ViewDataBinding.IncludedLayouts(5);
+        sIncludes.setIncludes(0, new String[] {"toolbar_main"}, new int[] {4}, new int[] {R.layout.toolbar_main});
         sViewsWithIds = null;
     }
     // listeners
     public OnClickListenerImpl mViewmodelOnClickCancelAndroidViewViewOnClickListener;
 
-    public ActivityConnectionsBindingImpl(e_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+    public ActivityConnectionsBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     /**
      * Casts the bindings array by index: 0 container, 1 and 2 the two buttons, 3 the title, 4 the
      * included toolbar. Three local fields are observed: the toolbar (0), the account field (1)
      * and the source field (2).
      */
-    public ActivityConnectionsBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+    public ActivityConnectionsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 3
             , (FrameLayout) bindings[0]
             , (TextView) bindings[3]
@@ -52,7 +52,7 @@ public class ActivityConnectionsBindingImpl extends ActivityConnectionsBinding {
         this.titleText.setTag(null);
         this.firstButton.setTag(null);
         this.secondButton.setTag(null);
-        b(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -60,13 +60,13 @@ public class ActivityConnectionsBindingImpl extends ActivityConnectionsBinding {
     public void invalidateAll() {
         synchronized(this) {
                 // Setting only bit 0x10 marks everything for a rebind, because every mask tested
-                // in a() includes 0x10.
+                // in executeBindings() includes 0x10.
                 mDirtyFlags = 0x10L;
         }
         // The included toolbar is invalidated too, so that its views rebind along with this
         // layout.
         toolbar.invalidateAll();
-        b();
+        requestRebind();
     }
 
     @Override
@@ -98,25 +98,25 @@ public class ActivityConnectionsBindingImpl extends ActivityConnectionsBinding {
 
     @Override
     public void setViewmodel(Activity_Connections_View_Model Viewmodel) {
-        this.mViewmodel = Viewmodel;
+        this.viewmodel = Viewmodel;
         synchronized(this) {
             // Bit 0x8 marks the view model as changed; every field that depends on it is tested
             // with a mask that includes 0x8.
             mDirtyFlags |= 0x8L;
         }
         notifyPropertyChanged(5);
-        super.b();
+        super.requestRebind();
     }
 
     @Override
-    public void setLifecycleOwner(a.a.b.d_2 lifecycleOwner) {
+    public void setLifecycleOwner(android.arch.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         toolbar.setLifecycleOwner(lifecycleOwner);
     }
 
     // Dispatches a change of an observed local field to its handler
     @Override
-    public boolean a(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeToolbarLayout((ToolbarMainBinding) object, fieldId);
@@ -128,7 +128,7 @@ public class ActivityConnectionsBindingImpl extends ActivityConnectionsBinding {
         return false;
     }
     /**
-     * Bit 0x1 records a change in the toolbar binding. The masks in a() never test bit 0x1, so it
+     * Bit 0x1 records a change in the toolbar binding. The masks in executeBindings() never test bit 0x1, so it
      * only makes hasPendingBindings true.
      */
     private boolean onChangeToolbarLayout(ToolbarMainBinding ToolbarLayout, int fieldId) {
@@ -167,7 +167,7 @@ public class ActivityConnectionsBindingImpl extends ActivityConnectionsBinding {
 
     // Applies the pending changes to the views
     @Override
-    public void a() {
+    public void executeBindings() {
         // The flags are copied and cleared under the lock, so changes that arrive during the
         // rebind set fresh bits for the next pass.
         long dirtyFlags = 0;
@@ -176,7 +176,7 @@ public class ActivityConnectionsBindingImpl extends ActivityConnectionsBinding {
             mDirtyFlags = 0;
         }
         String viewmodelAccount = null;
-        Activity_Connections_View_Model viewmodel = mViewmodel;
+        Activity_Connections_View_Model viewmodel = this.viewmodel;
         String viewmodelSource = null;
         View.OnClickListener viewmodelOnClickCancelAndroidViewViewOnClickListener = null;
         ObservableField<String> viewmodelAccount1 = null;
@@ -197,13 +197,13 @@ public class ActivityConnectionsBindingImpl extends ActivityConnectionsBinding {
                     // Registers the field as local field 1, so later changes to it reach
                     // onChangeViewmodelAccount. A null value is passed when there is no view
                     // model.
-                    a(1, viewmodelAccount1);
+                    updateRegistration(1, viewmodelAccount1);
 
 
                     if (viewmodelAccount1 != null) {
                         // The account text is read from viewmodel.details, and the source text
                         // from viewmodel.title.
-                        viewmodelAccount = viewmodelAccount1.a;
+                        viewmodelAccount = viewmodelAccount1.get();
                     }
             }
             if ((dirtyFlags & 0x1cL) != 0) {
@@ -211,11 +211,11 @@ public class ActivityConnectionsBindingImpl extends ActivityConnectionsBinding {
                     if (viewmodel != null) {
                         viewmodelSource1 = viewmodel.title;
                     }
-                    a(2, viewmodelSource1);
+                    updateRegistration(2, viewmodelSource1);
 
 
                     if (viewmodelSource1 != null) {
-                        viewmodelSource = viewmodelSource1.a;
+                        viewmodelSource = viewmodelSource1.get();
                     }
             }
             // Mask 0x18 means only a new view model or full invalidation changes the listener.
@@ -241,7 +241,7 @@ public class ActivityConnectionsBindingImpl extends ActivityConnectionsBinding {
             My_Binding_Adapters.setTextWithVisibility(this.secondButton, viewmodelAccount);
         }
         // The toolbar rebinds after this layout's own views.
-        ViewDataBinding.c(toolbar);
+        ViewDataBinding.executeBindingsOn(toolbar);
     }
     // dirty flag
     public long mDirtyFlags = 0xffffffffffffffffL;

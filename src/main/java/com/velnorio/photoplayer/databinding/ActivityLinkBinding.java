@@ -1,6 +1,6 @@
 package com.velnorio.photoplayer.databinding;
 
-import a.b.f_2;
+import android.databinding.DataBindingUtil;
 
 import android.databinding.ViewDataBinding;
 import android.view.LayoutInflater;
@@ -25,39 +25,39 @@ public abstract class ActivityLinkBinding extends ViewDataBinding {
     ) {
         super(bindingComponent, root, localFieldCount);
         this.frameLayout = frameLayout;
-        // The toolbar field is assigned before d() runs, so the call registers the included
+        // The toolbar field is assigned before setContainedBinding() runs, so the call registers the included
         // binding that was just set.
         this.toolbarBinding = toolbarBinding;
         // register the included toolbar binding with this one
-        d(this.toolbarBinding);
+        setContainedBinding(this.toolbarBinding);
     }
 
     /**
-     * These overloads use the default binding component f_2.b; the deprecated ones take one
+     * These overloads use the default binding component DataBindingUtil.getDefaultComponent(); the deprecated ones take one
      * explicitly.
      */
     public static ActivityLinkBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, f_2.b);
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     public static ActivityLinkBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, f_2.b);
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     public static ActivityLinkBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
-        return (ActivityLinkBinding) ViewDataBinding.a(inflater, R.layout.activity_link, root, attachToRoot, bindingComponent);
+        return (ActivityLinkBinding) ViewDataBinding.inflateInternal(inflater, R.layout.activity_link, root, attachToRoot, bindingComponent);
     }
     @Deprecated
     public static ActivityLinkBinding inflate(LayoutInflater inflater, Object bindingComponent) {
         // Inflates with no parent and without attaching.
-        return (ActivityLinkBinding) ViewDataBinding.a(inflater, R.layout.activity_link, null, false, bindingComponent);
+        return (ActivityLinkBinding) ViewDataBinding.inflateInternal(inflater, R.layout.activity_link, null, false, bindingComponent);
     }
     @Deprecated
     public static ActivityLinkBinding bind(View view, Object bindingComponent) {
-        return (ActivityLinkBinding) ViewDataBinding.a(bindingComponent, view, R.layout.activity_link);
+        return (ActivityLinkBinding) ViewDataBinding.bind(bindingComponent, view, R.layout.activity_link);
     }
     public static ActivityLinkBinding bind(View view) {
-        return bind(view, f_2.b);
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 }

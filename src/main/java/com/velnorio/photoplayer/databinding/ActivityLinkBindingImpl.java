@@ -1,6 +1,6 @@
 package com.velnorio.photoplayer.databinding;
 
-import a.b.e_2;
+import android.databinding.DataBindingComponent;
 
 import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
@@ -15,26 +15,26 @@ import com.velnorio.photoplayer.R;
  */
 public class ActivityLinkBindingImpl extends ActivityLinkBinding {
 
-    public static final ViewDataBinding.b_2 sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     static {
         // the toolbar layout is included at binding index 1
-        sIncludes = new ViewDataBinding.b_2(2);
-        sIncludes.a(0, new String[] {"toolbar"}, new int[] {1}, new int[] {R.layout.toolbar});
+        sIncludes = new ViewDataBinding.IncludedLayouts(2);
+        sIncludes.setIncludes(0, new String[] {"toolbar"}, new int[] {1}, new int[] {R.layout.toolbar});
         sViewsWithIds = null;
     }
 
-    public ActivityLinkBindingImpl(e_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+    public ActivityLinkBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
-    public ActivityLinkBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+    public ActivityLinkBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One local field is observed: the toolbar, at id 0.
         super(bindingComponent, root, 1
             , (FrameLayout) bindings[0]
             , (ToolbarBinding) bindings[1]
             );
         this.frameLayout.setTag(null);
-        b(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -42,11 +42,11 @@ public class ActivityLinkBindingImpl extends ActivityLinkBinding {
     public void invalidateAll() {
         synchronized(this) {
                 // Bit 0x2 means full invalidation and bit 0x1 means a toolbar change. The layout
-                // binds no variables, so both are only cleared in a().
+                // binds no variables, so both are only cleared in executeBindings().
                 mDirtyFlags = 0x2L;
         }
         toolbarBinding.invalidateAll();
-        b();
+        requestRebind();
     }
 
     @Override
@@ -69,14 +69,14 @@ public class ActivityLinkBindingImpl extends ActivityLinkBinding {
     }
 
     @Override
-    public void setLifecycleOwner(a.a.b.d_2 lifecycleOwner) {
+    public void setLifecycleOwner(android.arch.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         toolbarBinding.setLifecycleOwner(lifecycleOwner);
     }
 
     // Dispatches a change of an observed local field to its handler
     @Override
-    public boolean a(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeToolbarLayout((ToolbarBinding) object, fieldId);
@@ -98,14 +98,14 @@ public class ActivityLinkBindingImpl extends ActivityLinkBinding {
 
     // Applies the pending changes to the views
     @Override
-    public void a() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
         // The only work left is rebinding the included toolbar.
-        ViewDataBinding.c(toolbarBinding);
+        ViewDataBinding.executeBindingsOn(toolbarBinding);
     }
     // dirty flag
     public long mDirtyFlags = 0xffffffffffffffffL;

@@ -1,6 +1,6 @@
 package com.velnorio.photoplayer.databinding;
 
-import a.b.f_2;
+import android.databinding.DataBindingUtil;
 
 import android.databinding.ViewDataBinding;
 import android.view.LayoutInflater;
@@ -27,38 +27,38 @@ public abstract class ActivityMainBinding extends ViewDataBinding {
     ) {
         super(bindingComponent, root, localFieldCount);
         this.frameLayout = frameLayout;
-        // The toolbar field is assigned before d() runs, so the included binding exists when it is
+        // The toolbar field is assigned before setContainedBinding() runs, so the included binding exists when it is
         // registered.
         this.toolbarBinding = toolbarBinding;
         // register the included toolbar binding with this one
-        d(this.toolbarBinding);
+        setContainedBinding(this.toolbarBinding);
     }
 
     /**
-     * These overloads use the default binding component f_2.b.
+     * These overloads use the default binding component DataBindingUtil.getDefaultComponent().
      */
     public static ActivityMainBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, f_2.b);
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     public static ActivityMainBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, f_2.b);
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     public static ActivityMainBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
-        return (ActivityMainBinding) ViewDataBinding.a(inflater, R.layout.activity_main, root, attachToRoot, bindingComponent);
+        return (ActivityMainBinding) ViewDataBinding.inflateInternal(inflater, R.layout.activity_main, root, attachToRoot, bindingComponent);
     }
     @Deprecated
     public static ActivityMainBinding inflate(LayoutInflater inflater, Object bindingComponent) {
-        return (ActivityMainBinding) ViewDataBinding.a(inflater, R.layout.activity_main, null, false, bindingComponent);
+        return (ActivityMainBinding) ViewDataBinding.inflateInternal(inflater, R.layout.activity_main, null, false, bindingComponent);
     }
     @Deprecated
     public static ActivityMainBinding bind(View view, Object bindingComponent) {
         // Binds an already inflated view that must come from activity_main.
-        return (ActivityMainBinding) ViewDataBinding.a(bindingComponent, view, R.layout.activity_main);
+        return (ActivityMainBinding) ViewDataBinding.bind(bindingComponent, view, R.layout.activity_main);
     }
     public static ActivityMainBinding bind(View view) {
-        return bind(view, f_2.b);
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 }

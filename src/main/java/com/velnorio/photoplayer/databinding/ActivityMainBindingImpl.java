@@ -1,6 +1,6 @@
 package com.velnorio.photoplayer.databinding;
 
-import a.b.e_2;
+import android.databinding.DataBindingComponent;
 
 import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
@@ -16,20 +16,20 @@ import com.velnorio.photoplayer.extensions.My_TextView;
  */
 public class ActivityMainBindingImpl extends ActivityMainBinding {
 
-    public static final ViewDataBinding.b_2 sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     static {
         // the toolbar layout is included at binding index 1
-        sIncludes = new ViewDataBinding.b_2(3);
-        sIncludes.a(0, new String[] {"toolbar"}, new int[] {1}, new int[] {R.layout.toolbar});
+        sIncludes = new ViewDataBinding.IncludedLayouts(3);
+        sIncludes.setIncludes(0, new String[] {"toolbar"}, new int[] {1}, new int[] {R.layout.toolbar});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.activity_main_text, 2);
     }
 
-    public ActivityMainBindingImpl(e_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    public ActivityMainBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    public ActivityMainBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+    public ActivityMainBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The array order differs from the parameter order: index 2 is the text view and index 1
         // is the toolbar.
         super(bindingComponent, root, 1
@@ -38,7 +38,7 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
             , (ToolbarBinding) bindings[1]
             );
         this.frameLayout.setTag(null);
-        b(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -50,7 +50,7 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
                 mDirtyFlags = 0x2L;
         }
         toolbarBinding.invalidateAll();
-        b();
+        requestRebind();
     }
 
     @Override
@@ -75,14 +75,14 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
 
 
     @Override
-    public void setLifecycleOwner(a.a.b.d_2 lifecycleOwner) {
+    public void setLifecycleOwner(android.arch.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         toolbarBinding.setLifecycleOwner(lifecycleOwner);
     }
 
     // Dispatches a change of an observed local field to its handler
     @Override
-    public boolean a(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeToolbarLayout((ToolbarBinding) object, fieldId);
@@ -101,14 +101,14 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
 
     // Applies the pending changes to the views
     @Override
-    public void a() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
         // Only the included toolbar has anything to rebind.
-        ViewDataBinding.c(toolbarBinding);
+        ViewDataBinding.executeBindingsOn(toolbarBinding);
     }
     // dirty flag
     public long mDirtyFlags = 0xffffffffffffffffL;

@@ -1,6 +1,6 @@
 package com.velnorio.photoplayer.databinding;
 
-import a.b.f_2;
+import android.databinding.DataBindingUtil;
 
 import android.databinding.ViewDataBinding;
 import android.view.LayoutInflater;
@@ -83,31 +83,31 @@ public abstract class ActivityPhotoGridsBinding extends ViewDataBinding {
     public abstract void setViewmodel(Activity_Photo_Grids_View_Model Viewmodel);
 
     /**
-     * These overloads use the default binding component f_2.b; the deprecated ones take one
+     * These overloads use the default binding component DataBindingUtil.getDefaultComponent(); the deprecated ones take one
      * explicitly.
      */
     public static ActivityPhotoGridsBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, f_2.b);
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     public static ActivityPhotoGridsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, f_2.b);
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     public static ActivityPhotoGridsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
-        return (ActivityPhotoGridsBinding) ViewDataBinding.a(inflater, R.layout.activity_photo_grids, root, attachToRoot, bindingComponent);
+        return (ActivityPhotoGridsBinding) ViewDataBinding.inflateInternal(inflater, R.layout.activity_photo_grids, root, attachToRoot, bindingComponent);
     }
     @Deprecated
     public static ActivityPhotoGridsBinding inflate(LayoutInflater inflater, Object bindingComponent) {
-        return (ActivityPhotoGridsBinding) ViewDataBinding.a(inflater, R.layout.activity_photo_grids, null, false, bindingComponent);
+        return (ActivityPhotoGridsBinding) ViewDataBinding.inflateInternal(inflater, R.layout.activity_photo_grids, null, false, bindingComponent);
     }
     @Deprecated
     public static ActivityPhotoGridsBinding bind(View view, Object bindingComponent) {
         // The view has to come from activity_photo_grids.
-        return (ActivityPhotoGridsBinding) ViewDataBinding.a(bindingComponent, view, R.layout.activity_photo_grids);
+        return (ActivityPhotoGridsBinding) ViewDataBinding.bind(bindingComponent, view, R.layout.activity_photo_grids);
     }
     public static ActivityPhotoGridsBinding bind(View view) {
-        return bind(view, f_2.b);
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 }

@@ -75,19 +75,19 @@ public class ActivityPhotoGridsBindingImpl extends ActivityPhotoGridsBinding  {
             , (LinearLayoutDisableTouch) bindings[6]
             , (LinearLayoutDisableTouch) bindings[2]
             );
-        this.gridsContainer.setTag(null);
-        this.rootLayout.setTag(null);
-        this.albumsContainer.setTag(null);
-        this.horizontalBar.setTag(null);
-        this.verticalBar.setTag(null);
-        this.bottomContainer.setTag(null);
-        this.firstButton.setTag(null);
-        this.fourthButton.setTag(null);
-        this.secondButton.setTag(null);
-        this.thirdButton.setTag(null);
-        this.photosContainer.setTag(null);
-        this.slideshowContainer.setTag(null);
-        this.container.setTag(null);
+        this.leftPanel.setTag(null);
+        this.rightPanel.setTag(null);
+        this.centerFrame.setTag(null);
+        this.gridFrameA.setTag(null);
+        this.gridFrameB.setTag(null);
+        this.bottomPanel.setTag(null);
+        this.titleText.setTag(null);
+        this.subtitleText.setTag(null);
+        this.countText.setTag(null);
+        this.labelText.setTag(null);
+        this.overlayB.setTag(null);
+        this.touchPanelA.setTag(null);
+        this.touchPanelB.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -124,7 +124,7 @@ public class ActivityPhotoGridsBindingImpl extends ActivityPhotoGridsBinding  {
 
     @Override
     public void setViewmodel(Activity_Photo_Grids_View_Model Viewmodel) {
-        this.viewmodel = Viewmodel;
+        this.mViewmodel = Viewmodel;
         synchronized(this) {
             dirtyFlags |= 0x4000000L;
         }
@@ -459,7 +459,7 @@ public class ActivityPhotoGridsBindingImpl extends ActivityPhotoGridsBinding  {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        Activity_Photo_Grids_View_Model viewmodel = this.viewmodel;
+        Activity_Photo_Grids_View_Model viewmodel = this.mViewmodel;
         int viewmodelGridsSidesMarginGet = 0;
         int viewmodelFirstButtonTextColor = 0;
         String viewmodelSecondButtonTextGet = null;
@@ -504,14 +504,14 @@ public class ActivityPhotoGridsBindingImpl extends ActivityPhotoGridsBinding  {
                 if ((dirtyFlags & 0xc000001L) != 0) {
                     ObservableBoolean viewmodelFourthButtonClickable = null;
                         if (viewmodel != null) {
-                            // read viewmodel.fourthButtonClickable
-                            viewmodelFourthButtonClickable = viewmodel.fourthButtonClickable;
+                            // read viewmodel.fourthButtonEnabled
+                            viewmodelFourthButtonClickable = viewmodel.fourthButtonEnabled;
                         }
                     updateRegistration(0, viewmodelFourthButtonClickable);
 
                     boolean viewmodelFourthButtonClickableGet = false;
                         if (viewmodelFourthButtonClickable != null) {
-                            // read viewmodel.fourthButtonClickable.get()
+                            // read viewmodel.fourthButtonEnabled.get()
                             viewmodelFourthButtonClickableGet = viewmodelFourthButtonClickable.get();
                         }
                     if((dirtyFlags & 0xc000001L) != 0) {
@@ -522,9 +522,9 @@ public class ActivityPhotoGridsBindingImpl extends ActivityPhotoGridsBinding  {
                                 dirtyFlags |= 0x100000000L;
                         }
                     }
-                    // read viewmodel.fourthButtonClickable.get() ? @color/white : @color/gray
-                    viewmodelFourthButtonTextColor = viewmodelFourthButtonClickableGet ? ViewDataBinding.getColorFromResource(fourthButton, R.color.white)
-                    : ViewDataBinding.getColorFromResource(fourthButton, R.color.gray);
+                    // read viewmodel.fourthButtonEnabled.get() ? @color/white : @color/gray
+                    viewmodelFourthButtonTextColor = viewmodelFourthButtonClickableGet ? ViewDataBinding.getColorFromResource(subtitleText, R.color.white)
+                    : ViewDataBinding.getColorFromResource(subtitleText, R.color.gray);
                 }
 
                 if ((dirtyFlags & 0xc504006L) != 0) {
@@ -533,14 +533,14 @@ public class ActivityPhotoGridsBindingImpl extends ActivityPhotoGridsBinding  {
                     ObservableInt viewmodelContainerLeftMargin = null;
                     ObservableInt viewmodelContainerTopMargin = null;
                         if (viewmodel != null) {
-                            // read viewmodel.containerHeight
-                            viewmodelContainerHeight = viewmodel.containerHeight;
-                            // read viewmodel.containerRightMargin
-                            viewmodelContainerRightMargin = viewmodel.containerRightMargin;
-                            // read viewmodel.containerLeftMargin
-                            viewmodelContainerLeftMargin = viewmodel.containerLeftMargin;
-                            // read viewmodel.containerTopMargin
-                            viewmodelContainerTopMargin = viewmodel.containerTopMargin;
+                            // read viewmodel.albumsContainerHeight
+                            viewmodelContainerHeight = viewmodel.albumsContainerHeight;
+                            // read viewmodel.verticalContainerRightMargin
+                            viewmodelContainerRightMargin = viewmodel.verticalContainerRightMargin;
+                            // read viewmodel.verticalContainerLeftMargin
+                            viewmodelContainerLeftMargin = viewmodel.verticalContainerLeftMargin;
+                            // read viewmodel.albumsContainerTopMargin
+                            viewmodelContainerTopMargin = viewmodel.albumsContainerTopMargin;
                         }
                     updateRegistration(1, viewmodelContainerHeight);
                     updateRegistration(2, viewmodelContainerRightMargin);
@@ -594,8 +594,8 @@ public class ActivityPhotoGridsBindingImpl extends ActivityPhotoGridsBinding  {
                     ObservableInt viewmodelSlideshowHeight = null;
                     ObservableInt viewmodelSlideshowBottomMargin = null;
                         if (viewmodel != null) {
-                            // read viewmodel.slideshowHeight
-                            viewmodelSlideshowHeight = viewmodel.slideshowHeight;
+                            // read viewmodel.slideshowViewHeight
+                            viewmodelSlideshowHeight = viewmodel.slideshowViewHeight;
                             // read viewmodel.slideshowBottomMargin
                             viewmodelSlideshowBottomMargin = viewmodel.slideshowBottomMargin;
                         }
@@ -626,8 +626,8 @@ public class ActivityPhotoGridsBindingImpl extends ActivityPhotoGridsBinding  {
                 if ((dirtyFlags & 0xc100040L) != 0) {
                     ObservableInt viewmodelAlbumsWidth = null;
                         if (viewmodel != null) {
-                            // read viewmodel.albumsWidth
-                            viewmodelAlbumsWidth = viewmodel.albumsWidth;
+                            // read viewmodel.albumsViewWidth
+                            viewmodelAlbumsWidth = viewmodel.albumsViewWidth;
                         }
                     updateRegistration(6, viewmodelAlbumsWidth);
 
@@ -641,12 +641,12 @@ public class ActivityPhotoGridsBindingImpl extends ActivityPhotoGridsBinding  {
                     ObservableField viewmodelHorizontalBarExtension = null;
                     ObservableBoolean viewmodelHorizontalBarActivated = null;
                         if (viewmodel != null) {
-                            // read viewmodel.setShowingEmptySlideshow
-                            viewmodelSetShowingEmptySlideshow = viewmodel.setShowingEmptySlideshow;
-                            // read viewmodel.horizontalBarExtension
-                            viewmodelHorizontalBarExtension = viewmodel.horizontalBarExtension;
-                            // read viewmodel.horizontalBarActivated
-                            viewmodelHorizontalBarActivated = viewmodel.horizontalBarActivated;
+                            // read viewmodel.showingEmptySlideshow
+                            viewmodelSetShowingEmptySlideshow = viewmodel.showingEmptySlideshow;
+                            // read viewmodel.horizontalTouchArea
+                            viewmodelHorizontalBarExtension = viewmodel.horizontalTouchArea;
+                            // read viewmodel.horizontalBarPressed
+                            viewmodelHorizontalBarActivated = viewmodel.horizontalBarPressed;
                         }
                     updateRegistration(7, viewmodelSetShowingEmptySlideshow);
                     updateRegistration(16, viewmodelHorizontalBarExtension);
@@ -666,8 +666,8 @@ public class ActivityPhotoGridsBindingImpl extends ActivityPhotoGridsBinding  {
                 if ((dirtyFlags & 0xc000100L) != 0) {
                     ObservableBoolean viewmodelMiddleButtonsClickable = null;
                         if (viewmodel != null) {
-                            // read viewmodel.middleButtonsClickable
-                            viewmodelMiddleButtonsClickable = viewmodel.middleButtonsClickable;
+                            // read viewmodel.secondButtonEnabled
+                            viewmodelMiddleButtonsClickable = viewmodel.secondButtonEnabled;
                         }
                     updateRegistration(8, viewmodelMiddleButtonsClickable);
 
@@ -685,18 +685,18 @@ public class ActivityPhotoGridsBindingImpl extends ActivityPhotoGridsBinding  {
                                 dirtyFlags |= 0x400000000L;
                         }
                     }
-                    // read viewmodel.middleButtonsClickable.get() ? @color/white : @color/gray
-                    viewmodelSecondButtonTextColor = viewmodelMiddleButtonsClickableGet ? ViewDataBinding.getColorFromResource(secondButton, R.color.white)
-                    : ViewDataBinding.getColorFromResource(secondButton, R.color.gray);
-                    viewmodelThirdButtonTextColor = viewmodelMiddleButtonsClickableGet ? ViewDataBinding.getColorFromResource(thirdButton, R.color.white)
-                    : ViewDataBinding.getColorFromResource(thirdButton, R.color.gray);
+                    // read viewmodel.secondButtonEnabled.get() ? @color/white : @color/gray
+                    viewmodelSecondButtonTextColor = viewmodelMiddleButtonsClickableGet ? ViewDataBinding.getColorFromResource(countText, R.color.white)
+                    : ViewDataBinding.getColorFromResource(countText, R.color.gray);
+                    viewmodelThirdButtonTextColor = viewmodelMiddleButtonsClickableGet ? ViewDataBinding.getColorFromResource(labelText, R.color.white)
+                    : ViewDataBinding.getColorFromResource(labelText, R.color.gray);
                 }
 
                 if ((dirtyFlags & 0xe100200L) != 0) {
                     ObservableInt viewmodelBottomContainerBottomMargin = null;
                         if (viewmodel != null) {
-                            // read viewmodel.bottomContainerBottomMargin
-                            viewmodelBottomContainerBottomMargin = viewmodel.bottomContainerBottomMargin;
+                            // read viewmodel.bottomContainerMargin
+                            viewmodelBottomContainerBottomMargin = viewmodel.bottomContainerMargin;
                         }
                     updateRegistration(9, viewmodelBottomContainerBottomMargin);
 
@@ -722,10 +722,10 @@ public class ActivityPhotoGridsBindingImpl extends ActivityPhotoGridsBinding  {
                     ObservableField viewmodelVerticalBarExtension = null;
                     ObservableBoolean viewmodelVerticalBarActivated = null;
                         if (viewmodel != null) {
-                            // read viewmodel.verticalBarExtension
-                            viewmodelVerticalBarExtension = viewmodel.verticalBarExtension;
-                            // read viewmodel.verticalBarActivated
-                            viewmodelVerticalBarActivated = viewmodel.verticalBarActivated;
+                            // read viewmodel.verticalTouchArea
+                            viewmodelVerticalBarExtension = viewmodel.verticalTouchArea;
+                            // read viewmodel.verticalBarPressed
+                            viewmodelVerticalBarActivated = viewmodel.verticalBarPressed;
                         }
                     updateRegistration(11, viewmodelVerticalBarExtension);
                     updateRegistration(17, viewmodelVerticalBarActivated);
@@ -741,8 +741,8 @@ public class ActivityPhotoGridsBindingImpl extends ActivityPhotoGridsBinding  {
                 if ((dirtyFlags & 0xc001000L) != 0) {
                     ObservableBoolean viewmodelCurrentShowIsSlideshow = null;
                         if (viewmodel != null) {
-                            // read viewmodel.currentShowIsSlideshow
-                            viewmodelCurrentShowIsSlideshow = viewmodel.currentShowIsSlideshow;
+                            // read viewmodel.isSlideshowCurrent
+                            viewmodelCurrentShowIsSlideshow = viewmodel.isSlideshowCurrent;
                         }
                     updateRegistration(12, viewmodelCurrentShowIsSlideshow);
 
@@ -760,12 +760,12 @@ public class ActivityPhotoGridsBindingImpl extends ActivityPhotoGridsBinding  {
                                 dirtyFlags |= 0x1000000000L;
                         }
                     }
-                    // read viewmodel.currentShowIsSlideshow.get() ? @dimen/float_1point3 : @dimen/float_1point5
-                    firstButtonWeight = viewmodelCurrentShowIsSlideshowGet ? firstButton.getResources().getDimension(R.dimen.float_1point3)
-                    : firstButton.getResources().getDimension(R.dimen.float_1point5);
-                    // read viewmodel.currentShowIsSlideshow.get() ? @dimen/float_1point0 : @dimen/float_1point4
-                    thirdButtonWeight = viewmodelCurrentShowIsSlideshowGet ? thirdButton.getResources().getDimension(R.dimen.float_1point0)
-                    : thirdButton.getResources().getDimension(R.dimen.float_1point4);
+                    // read viewmodel.isSlideshowCurrent.get() ? @dimen/float_1point3 : @dimen/float_1point5
+                    firstButtonWeight = viewmodelCurrentShowIsSlideshowGet ? titleText.getResources().getDimension(R.dimen.float_1point3)
+                    : titleText.getResources().getDimension(R.dimen.float_1point5);
+                    // read viewmodel.isSlideshowCurrent.get() ? @dimen/float_1point0 : @dimen/float_1point4
+                    thirdButtonWeight = viewmodelCurrentShowIsSlideshowGet ? labelText.getResources().getDimension(R.dimen.float_1point0)
+                    : labelText.getResources().getDimension(R.dimen.float_1point4);
                 }
 
                 if ((dirtyFlags & 0xd504016L) != 0) {
@@ -777,8 +777,8 @@ public class ActivityPhotoGridsBindingImpl extends ActivityPhotoGridsBinding  {
                 if ((dirtyFlags & 0xc002000L) != 0) {
                     ObservableField viewmodelThirdButtonText = null;
                         if (viewmodel != null) {
-                            // read viewmodel.thirdButtonText
-                            viewmodelThirdButtonText = viewmodel.thirdButtonText;
+                            // read viewmodel.removeButtonText
+                            viewmodelThirdButtonText = viewmodel.removeButtonText;
                         }
                     updateRegistration(13, viewmodelThirdButtonText);
 
@@ -803,8 +803,8 @@ public class ActivityPhotoGridsBindingImpl extends ActivityPhotoGridsBinding  {
                 if ((dirtyFlags & 0xc180000L) != 0) {
                     ObservableInt viewmodelPhotosWidth = null;
                         if (viewmodel != null) {
-                            // read viewmodel.photosWidth
-                            viewmodelPhotosWidth = viewmodel.photosWidth;
+                            // read viewmodel.photosViewWidth
+                            viewmodelPhotosWidth = viewmodel.photosViewWidth;
                         }
                     updateRegistration(19, viewmodelPhotosWidth);
 
@@ -829,8 +829,8 @@ public class ActivityPhotoGridsBindingImpl extends ActivityPhotoGridsBinding  {
                 if ((dirtyFlags & 0xc300000L) != 0) {
                     ObservableBoolean viewmodelSetEditorBackground = null;
                         if (viewmodel != null) {
-                            // read viewmodel.setEditorBackground
-                            viewmodelSetEditorBackground = viewmodel.setEditorBackground;
+                            // read viewmodel.showEditorBackground
+                            viewmodelSetEditorBackground = viewmodel.showEditorBackground;
                         }
                     updateRegistration(21, viewmodelSetEditorBackground);
 
@@ -842,8 +842,8 @@ public class ActivityPhotoGridsBindingImpl extends ActivityPhotoGridsBinding  {
                 if ((dirtyFlags & 0xc800000L) != 0) {
                     ObservableBoolean viewmodelFirstButtonClickable = null;
                         if (viewmodel != null) {
-                            // read viewmodel.firstButtonClickable
-                            viewmodelFirstButtonClickable = viewmodel.firstButtonClickable;
+                            // read viewmodel.firstButtonEnabled
+                            viewmodelFirstButtonClickable = viewmodel.firstButtonEnabled;
                         }
                     updateRegistration(23, viewmodelFirstButtonClickable);
 
@@ -859,16 +859,16 @@ public class ActivityPhotoGridsBindingImpl extends ActivityPhotoGridsBinding  {
                                 dirtyFlags |= 0x4000000000L;
                         }
                     }
-                    // read viewmodel.firstButtonClickable.get() ? @color/white : @color/gray
-                    viewmodelFirstButtonTextColor = viewmodelFirstButtonClickableGet ? ViewDataBinding.getColorFromResource(firstButton, R.color.white)
-                    : ViewDataBinding.getColorFromResource(firstButton, R.color.gray);
+                    // read viewmodel.firstButtonEnabled.get() ? @color/white : @color/gray
+                    viewmodelFirstButtonTextColor = viewmodelFirstButtonClickableGet ? ViewDataBinding.getColorFromResource(titleText, R.color.white)
+                    : ViewDataBinding.getColorFromResource(titleText, R.color.gray);
                 }
 
                 if ((dirtyFlags & 0xe108200L) != 0) {
                     ObservableInt viewmodelGridsSidesMargin = null;
                         if (viewmodel != null) {
-                            // read viewmodel.gridsSidesMargin
-                            viewmodelGridsSidesMargin = viewmodel.gridsSidesMargin;
+                            // read viewmodel.gridsBorderMargin
+                            viewmodelGridsSidesMargin = viewmodel.gridsBorderMargin;
                         }
                     updateRegistration(25, viewmodelGridsSidesMargin);
 
@@ -878,78 +878,78 @@ public class ActivityPhotoGridsBindingImpl extends ActivityPhotoGridsBinding  {
                 }
         }
         if ((dirtyFlags & 0xe108000L) != 0) {
-            My_Binding_Adapters.setMarginsWithAnimation(this.gridsContainer, this.oldGridsSidesMargin, this.oldGridsTopMargin, this.oldGridsSidesMargin, this.oldGridsBottomMargin, this.oldGridsHeight, this.oldAnimationDuration, (Activity_Photo_Grids_View_Model.OnAnimationEndListener) this.oldNullListener, viewmodelGridsSidesMarginGet, viewmodelGridsTopMarginGet, viewmodelGridsSidesMarginGet, this.gridsContainer.getResources().getInteger(R.integer.zero), (int) this.gridsContainer.getResources().getDimension(R.dimen.zero_dp), viewmodelAnimationDurationGet, null);
+            My_Binding_Adapters.setMarginsWithAnimation(this.leftPanel, this.oldGridsSidesMargin, this.oldGridsTopMargin, this.oldGridsSidesMargin, this.oldGridsBottomMargin, this.oldGridsHeight, this.oldAnimationDuration, (Activity_Photo_Grids_View_Model.OnAnimationEndListener) this.oldNullListener, viewmodelGridsSidesMarginGet, viewmodelGridsTopMarginGet, viewmodelGridsSidesMarginGet, this.leftPanel.getResources().getInteger(R.integer.zero), (int) this.leftPanel.getResources().getDimension(R.dimen.zero_dp), viewmodelAnimationDurationGet, null);
         }
         if ((dirtyFlags & 0xc300000L) != 0) {
-            My_Binding_Adapters.setBackgroundTransition(this.rootLayout, this.oldSetEditorBackground, this.oldAnimationDuration, viewmodelSetEditorBackgroundGet, viewmodelAnimationDurationGet);
+            My_Binding_Adapters.setBackgroundTransition(this.rightPanel, this.oldSetEditorBackground, this.oldAnimationDuration, viewmodelSetEditorBackgroundGet, viewmodelAnimationDurationGet);
         }
         if ((dirtyFlags & 0xc100040L) != 0) {
-            My_Binding_Adapters.setLayoutWidthWithAnimation(this.albumsContainer, this.oldAlbumsWidth, this.oldAnimationDuration, viewmodelAlbumsWidthGet, viewmodelAnimationDurationGet);
+            My_Binding_Adapters.setLayoutWidthWithAnimation(this.centerFrame, this.oldAlbumsWidth, this.oldAnimationDuration, viewmodelAlbumsWidthGet, viewmodelAnimationDurationGet);
         }
         if ((dirtyFlags & 0xc050080L) != 0) {
-            My_Binding_Adapters.increaseTouchArea(this.horizontalBar, viewmodelHorizontalBarExtensionGet, viewmodelHorizontalBarActivatedGet, viewmodelSetShowingEmptySlideshowGet);
+            My_Binding_Adapters.increaseTouchArea(this.gridFrameA, viewmodelHorizontalBarExtensionGet, viewmodelHorizontalBarActivatedGet, viewmodelSetShowingEmptySlideshowGet);
         }
         if ((dirtyFlags & 0xc020800L) != 0) {
-            My_Binding_Adapters.increaseTouchArea(this.verticalBar, viewmodelVerticalBarExtensionGet, viewmodelVerticalBarActivatedGet, ViewDataBinding.safeUnbox(Boolean.FALSE));
+            My_Binding_Adapters.increaseTouchArea(this.gridFrameB, viewmodelVerticalBarExtensionGet, viewmodelVerticalBarActivatedGet, ViewDataBinding.safeUnbox(Boolean.FALSE));
         }
         if ((dirtyFlags & 0xe100200L) != 0) {
-            My_Binding_Adapters.setMarginsWithAnimation(this.bottomContainer, this.oldGridsSidesMargin, this.oldBottomContainerTopMargin, this.oldGridsSidesMargin, this.oldBottomContainerBottomMargin, this.oldBottomContainerHeight, this.oldAnimationDuration, (Activity_Photo_Grids_View_Model.OnAnimationEndListener) this.oldNullListener, viewmodelGridsSidesMarginGet, this.bottomContainer.getResources().getInteger(R.integer.zero), viewmodelGridsSidesMarginGet, viewmodelBottomContainerBottomMarginGet, (int) this.bottomContainer.getResources().getDimension(R.dimen.bottom_container_height), viewmodelAnimationDurationGet, null);
+            My_Binding_Adapters.setMarginsWithAnimation(this.bottomPanel, this.oldGridsSidesMargin, this.oldBottomContainerTopMargin, this.oldGridsSidesMargin, this.oldBottomContainerBottomMargin, this.oldBottomContainerHeight, this.oldAnimationDuration, (Activity_Photo_Grids_View_Model.OnAnimationEndListener) this.oldNullListener, viewmodelGridsSidesMarginGet, this.bottomPanel.getResources().getInteger(R.integer.zero), viewmodelGridsSidesMarginGet, viewmodelBottomContainerBottomMarginGet, (int) this.bottomPanel.getResources().getDimension(R.dimen.bottom_container_height), viewmodelAnimationDurationGet, null);
         }
         if ((dirtyFlags & 0xc001000L) != 0) {
-            My_Binding_Adapters.setLayoutWeight(this.firstButton, this.oldFirstButtonWeight, firstButtonWeight);
-            My_Binding_Adapters.setLayoutWeight(this.thirdButton, this.oldThirdButtonWeight, thirdButtonWeight);
+            My_Binding_Adapters.setLayoutWeight(this.titleText, this.oldFirstButtonWeight, firstButtonWeight);
+            My_Binding_Adapters.setLayoutWeight(this.labelText, this.oldThirdButtonWeight, thirdButtonWeight);
         }
         if ((dirtyFlags & 0xc000400L) != 0) {
-            TextViewBindingAdapter.setText(this.firstButton, viewmodelFirstButtonTextGet);
+            TextViewBindingAdapter.setText(this.titleText, viewmodelFirstButtonTextGet);
         }
         if ((dirtyFlags & 0xc800000L) != 0) {
-            this.firstButton.setTextColor(viewmodelFirstButtonTextColor);
+            this.titleText.setTextColor(viewmodelFirstButtonTextColor);
         }
         if ((dirtyFlags & 0xc000000L) != 0) {
-            My_Binding_Adapters.onMyLongClick(this.firstButton, viewmodelOnMyLongClickButton1Listener);
-            My_Binding_Adapters.onMyShortClick(this.firstButton, viewmodelOnMyShortClickButton1Listener);
-            My_Binding_Adapters.onMyKeyUpDown(this.firstButton, viewmodelOnMyKeyUpDownListener, -1);
-            My_Binding_Adapters.onMyLongClick(this.fourthButton, viewmodelOnMyLongClickButton4Listener);
-            My_Binding_Adapters.onMyShortClick(this.fourthButton, viewmodelOnMyShortClickButton4Listener);
-            My_Binding_Adapters.onMyKeyUpDown(this.fourthButton, viewmodelOnMyKeyUpDownListener, -1);
-            My_Binding_Adapters.onMyLongClick(this.secondButton, viewmodelOnMyLongClickButton2Listener);
-            My_Binding_Adapters.onMyShortClick(this.secondButton, viewmodelOnMyShortClickButton2Listener);
-            My_Binding_Adapters.onMyKeyUpDown(this.secondButton, viewmodelOnMyKeyUpDownListener, -1);
-            My_Binding_Adapters.onMyLongClick(this.thirdButton, viewmodelOnMyLongClickButton3Listener);
-            My_Binding_Adapters.onMyShortClick(this.thirdButton, viewmodelOnMyShortClickButton3Listener);
-            My_Binding_Adapters.onMyKeyUpDown(this.thirdButton, viewmodelOnMyKeyUpDownListener, -1);
+            My_Binding_Adapters.onMyLongClick(this.titleText, viewmodelOnMyLongClickButton1Listener);
+            My_Binding_Adapters.onMyShortClick(this.titleText, viewmodelOnMyShortClickButton1Listener);
+            My_Binding_Adapters.onMyKeyUpDown(this.titleText, viewmodelOnMyKeyUpDownListener, -1);
+            My_Binding_Adapters.onMyLongClick(this.subtitleText, viewmodelOnMyLongClickButton4Listener);
+            My_Binding_Adapters.onMyShortClick(this.subtitleText, viewmodelOnMyShortClickButton4Listener);
+            My_Binding_Adapters.onMyKeyUpDown(this.subtitleText, viewmodelOnMyKeyUpDownListener, -1);
+            My_Binding_Adapters.onMyLongClick(this.countText, viewmodelOnMyLongClickButton2Listener);
+            My_Binding_Adapters.onMyShortClick(this.countText, viewmodelOnMyShortClickButton2Listener);
+            My_Binding_Adapters.onMyKeyUpDown(this.countText, viewmodelOnMyKeyUpDownListener, -1);
+            My_Binding_Adapters.onMyLongClick(this.labelText, viewmodelOnMyLongClickButton3Listener);
+            My_Binding_Adapters.onMyShortClick(this.labelText, viewmodelOnMyShortClickButton3Listener);
+            My_Binding_Adapters.onMyKeyUpDown(this.labelText, viewmodelOnMyKeyUpDownListener, -1);
         }
         if ((dirtyFlags & 0xc000020L) != 0) {
-            TextViewBindingAdapter.setText(this.fourthButton, viewmodelFourthButtonTextGet);
+            TextViewBindingAdapter.setText(this.subtitleText, viewmodelFourthButtonTextGet);
         }
         if ((dirtyFlags & 0xc000001L) != 0) {
-            this.fourthButton.setTextColor(viewmodelFourthButtonTextColor);
+            this.subtitleText.setTextColor(viewmodelFourthButtonTextColor);
         }
         if ((dirtyFlags & 0xc000008L) != 0) {
-            TextViewBindingAdapter.setText(this.secondButton, viewmodelSecondButtonTextGet);
+            TextViewBindingAdapter.setText(this.countText, viewmodelSecondButtonTextGet);
         }
         if ((dirtyFlags & 0xc000100L) != 0) {
-            this.secondButton.setTextColor(viewmodelSecondButtonTextColor);
-            this.thirdButton.setTextColor(viewmodelThirdButtonTextColor);
+            this.countText.setTextColor(viewmodelSecondButtonTextColor);
+            this.labelText.setTextColor(viewmodelThirdButtonTextColor);
         }
         if ((dirtyFlags & 0xc002000L) != 0) {
-            TextViewBindingAdapter.setText(this.thirdButton, viewmodelThirdButtonTextGet);
+            TextViewBindingAdapter.setText(this.labelText, viewmodelThirdButtonTextGet);
         }
         if ((dirtyFlags & 0xc180000L) != 0) {
-            My_Binding_Adapters.setLayoutWidthWithAnimation(this.photosContainer, this.oldPhotosWidth, this.oldAnimationDuration, viewmodelPhotosWidthGet, viewmodelAnimationDurationGet);
+            My_Binding_Adapters.setLayoutWidthWithAnimation(this.overlayB, this.oldPhotosWidth, this.oldAnimationDuration, viewmodelPhotosWidthGet, viewmodelAnimationDurationGet);
         }
         if ((dirtyFlags & 0xd100010L) != 0) {
-            My_Binding_Adapters.setMarginsWithAnimation(this.slideshowContainer, this.oldSlideshowSidesMargin, this.oldSlideshowSidesMargin, this.oldSlideshowSidesMargin, this.oldSlideshowBottomMargin, this.oldSlideshowHeight, this.oldAnimationDuration, this.oldOnAnimationEndListener, this.slideshowContainer.getResources().getInteger(R.integer.zero), this.slideshowContainer.getResources().getInteger(R.integer.zero), this.slideshowContainer.getResources().getInteger(R.integer.zero), viewmodelSlideshowBottomMarginGet, viewmodelSlideshowHeightGet, viewmodelAnimationDurationGet, viewmodelOnAnimationEndListener);
+            My_Binding_Adapters.setMarginsWithAnimation(this.touchPanelA, this.oldSlideshowSidesMargin, this.oldSlideshowSidesMargin, this.oldSlideshowSidesMargin, this.oldSlideshowBottomMargin, this.oldSlideshowHeight, this.oldAnimationDuration, this.oldOnAnimationEndListener, this.touchPanelA.getResources().getInteger(R.integer.zero), this.touchPanelA.getResources().getInteger(R.integer.zero), this.touchPanelA.getResources().getInteger(R.integer.zero), viewmodelSlideshowBottomMarginGet, viewmodelSlideshowHeightGet, viewmodelAnimationDurationGet, viewmodelOnAnimationEndListener);
         }
         if ((dirtyFlags & 0xc504006L) != 0) {
-            My_Binding_Adapters.setMarginsWithAnimation(this.container, this.oldContainerLeftMargin, this.oldContainerTopMargin, this.oldContainerRightMargin, this.oldContainerBottomMargin, this.oldContainerHeight, this.oldAnimationDuration, this.oldOnAnimationEndListener, viewmodelContainerLeftMarginGet, viewmodelContainerTopMarginGet, viewmodelContainerRightMarginGet, (int) this.container.getResources().getDimension(R.dimen.one_dp), viewmodelContainerHeightGet, viewmodelAnimationDurationGet, viewmodelOnAnimationEndListener);
+            My_Binding_Adapters.setMarginsWithAnimation(this.touchPanelB, this.oldContainerLeftMargin, this.oldContainerTopMargin, this.oldContainerRightMargin, this.oldContainerBottomMargin, this.oldContainerHeight, this.oldAnimationDuration, this.oldOnAnimationEndListener, viewmodelContainerLeftMarginGet, viewmodelContainerTopMarginGet, viewmodelContainerRightMarginGet, (int) this.touchPanelB.getResources().getDimension(R.dimen.one_dp), viewmodelContainerHeightGet, viewmodelAnimationDurationGet, viewmodelOnAnimationEndListener);
         }
         if ((dirtyFlags & 0xe108000L) != 0) {
             this.oldGridsSidesMargin = viewmodelGridsSidesMarginGet;
             this.oldGridsTopMargin = viewmodelGridsTopMarginGet;
             this.oldGridsSidesMargin = viewmodelGridsSidesMarginGet;
-            this.oldGridsBottomMargin = this.gridsContainer.getResources().getInteger(R.integer.zero);
-            this.oldGridsHeight = (int) this.gridsContainer.getResources().getDimension(R.dimen.zero_dp);
+            this.oldGridsBottomMargin = this.leftPanel.getResources().getInteger(R.integer.zero);
+            this.oldGridsHeight = (int) this.leftPanel.getResources().getDimension(R.dimen.zero_dp);
             this.oldAnimationDuration = viewmodelAnimationDurationGet;
             this.oldNullListener = null;
         }
@@ -963,10 +963,10 @@ public class ActivityPhotoGridsBindingImpl extends ActivityPhotoGridsBinding  {
         }
         if ((dirtyFlags & 0xe100200L) != 0) {
             this.oldGridsSidesMargin = viewmodelGridsSidesMarginGet;
-            this.oldBottomContainerTopMargin = this.bottomContainer.getResources().getInteger(R.integer.zero);
+            this.oldBottomContainerTopMargin = this.bottomPanel.getResources().getInteger(R.integer.zero);
             this.oldGridsSidesMargin = viewmodelGridsSidesMarginGet;
             this.oldBottomContainerBottomMargin = viewmodelBottomContainerBottomMarginGet;
-            this.oldBottomContainerHeight = (int) this.bottomContainer.getResources().getDimension(R.dimen.bottom_container_height);
+            this.oldBottomContainerHeight = (int) this.bottomPanel.getResources().getDimension(R.dimen.bottom_container_height);
             this.oldAnimationDuration = viewmodelAnimationDurationGet;
             this.oldNullListener = null;
         }
@@ -979,9 +979,9 @@ public class ActivityPhotoGridsBindingImpl extends ActivityPhotoGridsBinding  {
             this.oldAnimationDuration = viewmodelAnimationDurationGet;
         }
         if ((dirtyFlags & 0xd100010L) != 0) {
-            this.oldSlideshowSidesMargin = this.slideshowContainer.getResources().getInteger(R.integer.zero);
-            this.oldSlideshowSidesMargin = this.slideshowContainer.getResources().getInteger(R.integer.zero);
-            this.oldSlideshowSidesMargin = this.slideshowContainer.getResources().getInteger(R.integer.zero);
+            this.oldSlideshowSidesMargin = this.touchPanelA.getResources().getInteger(R.integer.zero);
+            this.oldSlideshowSidesMargin = this.touchPanelA.getResources().getInteger(R.integer.zero);
+            this.oldSlideshowSidesMargin = this.touchPanelA.getResources().getInteger(R.integer.zero);
             this.oldSlideshowBottomMargin = viewmodelSlideshowBottomMarginGet;
             this.oldSlideshowHeight = viewmodelSlideshowHeightGet;
             this.oldAnimationDuration = viewmodelAnimationDurationGet;
@@ -991,7 +991,7 @@ public class ActivityPhotoGridsBindingImpl extends ActivityPhotoGridsBinding  {
             this.oldContainerLeftMargin = viewmodelContainerLeftMarginGet;
             this.oldContainerTopMargin = viewmodelContainerTopMarginGet;
             this.oldContainerRightMargin = viewmodelContainerRightMarginGet;
-            this.oldContainerBottomMargin = (int) this.container.getResources().getDimension(R.dimen.one_dp);
+            this.oldContainerBottomMargin = (int) this.touchPanelB.getResources().getDimension(R.dimen.one_dp);
             this.oldContainerHeight = viewmodelContainerHeightGet;
             this.oldAnimationDuration = viewmodelAnimationDurationGet;
             this.oldOnAnimationEndListener = viewmodelOnAnimationEndListener;

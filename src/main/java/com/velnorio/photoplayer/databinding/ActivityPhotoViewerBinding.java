@@ -1,6 +1,6 @@
 package com.velnorio.photoplayer.databinding;
 
-import a.b.f_2;
+import android.databinding.DataBindingUtil;
 
 import android.databinding.ViewDataBinding;
 import android.view.LayoutInflater;
@@ -48,30 +48,30 @@ public abstract class ActivityPhotoViewerBinding extends ViewDataBinding {
     public abstract void setViewmodel(Activity_Photo_Viewer_View_Model Viewmodel);
 
     /**
-     * These overloads use the default binding component f_2.b.
+     * These overloads use the default binding component DataBindingUtil.getDefaultComponent().
      */
     public static ActivityPhotoViewerBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, f_2.b);
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     public static ActivityPhotoViewerBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, f_2.b);
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     public static ActivityPhotoViewerBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
-        return (ActivityPhotoViewerBinding) ViewDataBinding.a(inflater, R.layout.activity_photo_viewer, root, attachToRoot, bindingComponent);
+        return (ActivityPhotoViewerBinding) ViewDataBinding.inflateInternal(inflater, R.layout.activity_photo_viewer, root, attachToRoot, bindingComponent);
     }
     @Deprecated
     public static ActivityPhotoViewerBinding inflate(LayoutInflater inflater, Object bindingComponent) {
         // Inflates with no parent and without attaching.
-        return (ActivityPhotoViewerBinding) ViewDataBinding.a(inflater, R.layout.activity_photo_viewer, null, false, bindingComponent);
+        return (ActivityPhotoViewerBinding) ViewDataBinding.inflateInternal(inflater, R.layout.activity_photo_viewer, null, false, bindingComponent);
     }
     @Deprecated
     public static ActivityPhotoViewerBinding bind(View view, Object bindingComponent) {
-        return (ActivityPhotoViewerBinding) ViewDataBinding.a(bindingComponent, view, R.layout.activity_photo_viewer);
+        return (ActivityPhotoViewerBinding) ViewDataBinding.bind(bindingComponent, view, R.layout.activity_photo_viewer);
     }
     public static ActivityPhotoViewerBinding bind(View view) {
-        return bind(view, f_2.b);
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 }

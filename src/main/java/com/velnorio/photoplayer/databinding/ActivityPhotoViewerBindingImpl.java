@@ -1,6 +1,6 @@
 package com.velnorio.photoplayer.databinding;
 
-import a.b.e_2;
+import android.databinding.DataBindingComponent;
 
 import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
@@ -18,7 +18,7 @@ import com.velnorio.photoplayer.extensions.ViewPagerDurationInterpolator;
  */
 public class ActivityPhotoViewerBindingImpl extends ActivityPhotoViewerBinding {
 
-    public static final ViewDataBinding.b_2 sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -27,10 +27,10 @@ public class ActivityPhotoViewerBindingImpl extends ActivityPhotoViewerBinding {
         sViewsWithIds.put(R.id.photo_viewer_close_window, 2);
     }
 
-    public ActivityPhotoViewerBindingImpl(e_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    public ActivityPhotoViewerBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    public ActivityPhotoViewerBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+    public ActivityPhotoViewerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Zero local fields, so no change listeners are registered.
         super(bindingComponent, root, 0
             , (FrameLayout) bindings[0]
@@ -38,7 +38,7 @@ public class ActivityPhotoViewerBindingImpl extends ActivityPhotoViewerBinding {
             , (ViewPagerDurationInterpolator) bindings[1]
             );
         this.frameLayout.setTag(null);
-        b(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -49,7 +49,7 @@ public class ActivityPhotoViewerBindingImpl extends ActivityPhotoViewerBinding {
                 // well.
                 mDirtyFlags = 0x2L;
         }
-        b();
+        requestRebind();
     }
 
     @Override
@@ -85,7 +85,7 @@ public class ActivityPhotoViewerBindingImpl extends ActivityPhotoViewerBinding {
 
     // No observed local fields
     @Override
-    public boolean a(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -93,7 +93,7 @@ public class ActivityPhotoViewerBindingImpl extends ActivityPhotoViewerBinding {
 
     // Clears the pending flags; there is nothing bound
     @Override
-    public void a() {
+    public void executeBindings() {
         // Only clears the flags, which lets hasPendingBindings return false again.
         long dirtyFlags = 0;
         synchronized(this) {

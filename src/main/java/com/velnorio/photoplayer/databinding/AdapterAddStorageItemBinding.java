@@ -1,6 +1,6 @@
 package com.velnorio.photoplayer.databinding;
 
-import a.b.f_2;
+import android.databinding.DataBindingUtil;
 
 import android.databinding.ViewDataBinding;
 import android.view.LayoutInflater;
@@ -39,31 +39,31 @@ public abstract class AdapterAddStorageItemBinding extends ViewDataBinding {
     public abstract void setViewmodel(Adapter_Add_Storage_Item_View_Model Viewmodel);
 
     /**
-     * These overloads use the default binding component f_2.b; the deprecated ones take one
+     * These overloads use the default binding component DataBindingUtil.getDefaultComponent(); the deprecated ones take one
      * explicitly.
      */
     public static AdapterAddStorageItemBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, f_2.b);
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     public static AdapterAddStorageItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, f_2.b);
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     public static AdapterAddStorageItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
-        return (AdapterAddStorageItemBinding) ViewDataBinding.a(inflater, R.layout.adapter_add_storage_item, root, attachToRoot, bindingComponent);
+        return (AdapterAddStorageItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.adapter_add_storage_item, root, attachToRoot, bindingComponent);
     }
     @Deprecated
     public static AdapterAddStorageItemBinding inflate(LayoutInflater inflater, Object bindingComponent) {
-        return (AdapterAddStorageItemBinding) ViewDataBinding.a(inflater, R.layout.adapter_add_storage_item, null, false, bindingComponent);
+        return (AdapterAddStorageItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.adapter_add_storage_item, null, false, bindingComponent);
     }
     @Deprecated
     public static AdapterAddStorageItemBinding bind(View view, Object bindingComponent) {
         // The view has to come from adapter_add_storage_item.
-        return (AdapterAddStorageItemBinding) ViewDataBinding.a(bindingComponent, view, R.layout.adapter_add_storage_item);
+        return (AdapterAddStorageItemBinding) ViewDataBinding.bind(bindingComponent, view, R.layout.adapter_add_storage_item);
     }
     public static AdapterAddStorageItemBinding bind(View view) {
-        return bind(view, f_2.b);
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 }

@@ -18,7 +18,7 @@ import com.velnorio.photoplayer.utilities.My_Binding_Adapters;
  */
 public class AdapterAddStorageItemBindingImpl extends AdapterAddStorageItemBinding  {
 
-    public static final ViewDataBinding.b_2 sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = null;
     public final ImageView logo;
     public final TextView name;
@@ -26,12 +26,12 @@ public class AdapterAddStorageItemBindingImpl extends AdapterAddStorageItemBindi
     // bit mask: 0x1 name, 0x2 logoId, 0x4 view model, 0x8 full invalidation
     public long mDirtyFlags = -1L;
 
-    public AdapterAddStorageItemBindingImpl(a.b.e_2 bindingComponent, View root) {
+    public AdapterAddStorageItemBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
         // The 3 is the number of views in the bindings array: the root layout at index 0, logo at
         // 1 and name at 2, as the other constructor reads them.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    public AdapterAddStorageItemBindingImpl(a.b.e_2 bindingComponent, View root, Object[] bindings) {
+    public AdapterAddStorageItemBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 2 is the number of observable slots, which must cover ids 0 (name) and 1 (logoId)
         // used in the rebind and in the change dispatch.
         super(bindingComponent, root, 2
@@ -42,18 +42,18 @@ public class AdapterAddStorageItemBindingImpl extends AdapterAddStorageItemBindi
         this.logo.setTag(null);
         this.name = (TextView) bindings[2];
         this.name.setTag(null);
-        this.b(root);
+        this.setRootTag(root);
         invalidateAll();
     }
 
     @Override
-    public void a() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        Adapter_Add_Storage_Item_View_Model viewmodel = this.viewmodel;
+        Adapter_Add_Storage_Item_View_Model viewmodel = this.mViewmodel;
 
         int viewmodelLogoIdA = 0;
         java.lang.String viewmodelNameGet = null;
@@ -71,13 +71,13 @@ public class AdapterAddStorageItemBindingImpl extends AdapterAddStorageItemBindi
                         // read viewmodel.logoId
                         viewmodelLogoId = viewmodel.logoId;
                     }
-                    a(1, viewmodelLogoId);
+                    updateRegistration(1, viewmodelLogoId);
 
 
                     // A null view model or null logoId leaves resource id 0 for setImageResource.
                     if (viewmodelLogoId != null) {
                         // read viewmodel.logoId.get()
-                        viewmodelLogoIdA = viewmodelLogoId.a;
+                        viewmodelLogoIdA = viewmodelLogoId.get();
                     }
             }
             // 0xd is name, view model or full invalidation; a logo-only change (0x2) leaves the
@@ -88,13 +88,13 @@ public class AdapterAddStorageItemBindingImpl extends AdapterAddStorageItemBindi
                         // read viewmodel.name
                         viewmodelName = viewmodel.name;
                     }
-                    a(0, viewmodelName);
+                    updateRegistration(0, viewmodelName);
 
 
                     // A null view model or null name passes null text to setTextWithVisibility.
                     if (viewmodelName != null) {
                         // read viewmodel.name.get()
-                        viewmodelNameGet = (java.lang.String) viewmodelName.a;
+                        viewmodelNameGet = (java.lang.String) viewmodelName.get();
                     }
             }
         }
@@ -115,7 +115,7 @@ public class AdapterAddStorageItemBindingImpl extends AdapterAddStorageItemBindi
                 // rewritten.
                 mDirtyFlags = 0x8L;
         }
-        b();
+        requestRebind();
     }
 
     private boolean onChangeViewmodelSourcename(android.databinding.ObservableField<java.lang.String> Viewmodelname, int fieldId) {
@@ -138,7 +138,7 @@ public class AdapterAddStorageItemBindingImpl extends AdapterAddStorageItemBindi
         return false;
     }
     @Override
-    public boolean a(int localFieldId, Object observable, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object observable, int fieldId) {
         // Slot ids must match the ones used in the rebind: 0 is name (bit 0x1), 1 is logoId (bit
         // 0x2).
         switch (localFieldId) {
@@ -166,13 +166,13 @@ public class AdapterAddStorageItemBindingImpl extends AdapterAddStorageItemBindi
 
     @Override
     public void setViewmodel(Adapter_Add_Storage_Item_View_Model viewmodel) {
-        this.viewmodel = viewmodel;
+        this.mViewmodel = viewmodel;
         synchronized(this) {
             // 0x4 lies in both 0xe and 0xd, so a new view model rereads both logoId and name.
             mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(5);
-        super.b();
+        super.requestRebind();
     }
     @Override
     public boolean hasPendingBindings() {

@@ -1,6 +1,6 @@
 package com.velnorio.photoplayer.databinding;
 
-import a.b.f_2;
+import android.databinding.DataBindingUtil;
 
 import android.databinding.ViewDataBinding;
 import android.view.LayoutInflater;
@@ -36,28 +36,28 @@ public abstract class AdapterAllAlbumsItemBinding extends ViewDataBinding {
 
     /**
      * With no root, the view is inflated unattached; the overloads without a binding component
-     * pass f_2.b on.
+     * pass DataBindingUtil.getDefaultComponent() on.
      */
     public static AdapterAllAlbumsItemBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, f_2.b);
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
     public static AdapterAllAlbumsItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, f_2.b);
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
     public static AdapterAllAlbumsItemBinding inflate(LayoutInflater inflater, Object bindingComponent) {
-        return (AdapterAllAlbumsItemBinding) ViewDataBinding.a(inflater, R.layout.adapter_all_albums_item, null, false, bindingComponent);
+        return (AdapterAllAlbumsItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.adapter_all_albums_item, null, false, bindingComponent);
     }
     @Deprecated
     public static AdapterAllAlbumsItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
-        return (AdapterAllAlbumsItemBinding) ViewDataBinding.a(inflater, R.layout.adapter_all_albums_item, root, attachToRoot, bindingComponent);
+        return (AdapterAllAlbumsItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.adapter_all_albums_item, root, attachToRoot, bindingComponent);
     }
     public static AdapterAllAlbumsItemBinding bind(View view) {
-        return bind(view, f_2.b);
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
     public static AdapterAllAlbumsItemBinding bind(View view, Object bindingComponent) {
-        return (AdapterAllAlbumsItemBinding) ViewDataBinding.a(bindingComponent, view, R.layout.adapter_all_albums_item);
+        return (AdapterAllAlbumsItemBinding) ViewDataBinding.bind(bindingComponent, view, R.layout.adapter_all_albums_item);
     }
 
     /**

@@ -26,7 +26,7 @@ import com.velnorio.photoplayer.utilities.My_Binding_Adapters;
  */
 public class AdapterAllAlbumsItemBindingImpl extends AdapterAllAlbumsItemBinding  {
 
-    public static final ViewDataBinding.b_2 sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Only albums_linear_layout is registered by id, at slot 7 of the bindings array the
      * constructor reads.
@@ -45,11 +45,11 @@ public class AdapterAllAlbumsItemBindingImpl extends AdapterAllAlbumsItemBinding
     // bit mask: 0x1-0x800 the observable fields, 0x1000 the view model, 0x2000 full invalidation
     public long mDirtyFlags = -1L;
 
-    public AdapterAllAlbumsItemBindingImpl(a.b.e_2 bindingComponent, View root) {
+    public AdapterAllAlbumsItemBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
         // The 8 is the size of the bindings array, indexes 0 to 7.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
-    public AdapterAllAlbumsItemBindingImpl(a.b.e_2 bindingComponent, View root, Object[] bindings) {
+    public AdapterAllAlbumsItemBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 12 is the number of observable slots, ids 0 to 11, one per observable field read in
         // the rebind.
         super(bindingComponent, root, 12
@@ -70,12 +70,12 @@ public class AdapterAllAlbumsItemBindingImpl extends AdapterAllAlbumsItemBinding
         this.firstPhoto.setTag(null);
         this.secondPhoto.setTag(null);
         this.counters.setTag(null);
-        this.b(root);
+        this.setRootTag(root);
         invalidateAll();
     }
 
     @Override
-    public void a() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -109,14 +109,14 @@ public class AdapterAllAlbumsItemBindingImpl extends AdapterAllAlbumsItemBinding
             if ((dirtyFlags & 0x3001L) != 0L) {
                 ObservableInt viewmodelSecondPhotoVisibilityState;
                 if (viewmodel != null) {
-                    // read viewmodel.secondPhotoVisibilityState
-                    viewmodelSecondPhotoVisibilityState = viewmodel.secondPhotoVisibilityState;
+                    // read viewmodel.secondPhotoVisibility
+                    viewmodelSecondPhotoVisibilityState = viewmodel.secondPhotoVisibility;
                 } else {
                     viewmodelSecondPhotoVisibilityState = null;
                 }
-                a(0, viewmodelSecondPhotoVisibilityState);
+                updateRegistration(0, viewmodelSecondPhotoVisibilityState);
                 if (viewmodelSecondPhotoVisibilityState != null) {
-                    viewmodelSecondPhotoVisibilityStateGet = viewmodelSecondPhotoVisibilityState.a;
+                    viewmodelSecondPhotoVisibilityStateGet = viewmodelSecondPhotoVisibilityState.get();
                 } else {
                     viewmodelSecondPhotoVisibilityStateGet = 0;
                 }
@@ -129,14 +129,14 @@ public class AdapterAllAlbumsItemBindingImpl extends AdapterAllAlbumsItemBinding
             if (isDimmedFlags != 0L) {
                 ObservableBoolean viewmodelIsDimmed;
                 if (viewmodel != null) {
-                    // read viewmodel.isDimmed
-                    viewmodelIsDimmed = viewmodel.isDimmed;
+                    // read viewmodel.selected
+                    viewmodelIsDimmed = viewmodel.selected;
                 } else {
                     viewmodelIsDimmed = null;
                 }
-                a(1, viewmodelIsDimmed);
+                updateRegistration(1, viewmodelIsDimmed);
                 if (viewmodelIsDimmed != null) {
-                    viewmodelIsDimmedGet = viewmodelIsDimmed.a;
+                    viewmodelIsDimmedGet = viewmodelIsDimmed.get();
                 } else {
                     viewmodelIsDimmedGet = false;
                 }
@@ -158,10 +158,10 @@ public class AdapterAllAlbumsItemBindingImpl extends AdapterAllAlbumsItemBinding
                 // 0x3002 excludes 0x8, so an isCurrent-only change leaves these colours at 0 and
                 // their write is skipped.
                 if ((dirtyFlags & 0x3002L) != 0L) {
-                    albumNameTextColor = viewmodelIsDimmedGet ? ViewDataBinding.a(this.albumName, R.color.light_gray_semi_transparent)
-                            : ViewDataBinding.a(this.albumName, R.color.white);
-                    sourceNameTextColor = viewmodelIsDimmedGet ? ViewDataBinding.a(this.sourceName, R.color.light_gray_semi_transparent)
-                            : ViewDataBinding.a(this.sourceName, R.color.white);
+                    albumNameTextColor = viewmodelIsDimmedGet ? ViewDataBinding.getColorFromResource(this.albumName, R.color.light_gray_semi_transparent)
+                            : ViewDataBinding.getColorFromResource(this.albumName, R.color.white);
+                    sourceNameTextColor = viewmodelIsDimmedGet ? ViewDataBinding.getColorFromResource(this.sourceName, R.color.light_gray_semi_transparent)
+                            : ViewDataBinding.getColorFromResource(this.sourceName, R.color.white);
                 } else {
                     albumNameTextColor = 0;
                     sourceNameTextColor = 0;
@@ -188,14 +188,14 @@ public class AdapterAllAlbumsItemBindingImpl extends AdapterAllAlbumsItemBinding
             if ((dirtyFlags & 0x3004L) != 0L) {
                 ObservableBoolean viewmodelZoomInVisible;
                 if (viewmodel != null) {
-                    // read viewmodel.zoomInVisible
-                    viewmodelZoomInVisible = viewmodel.zoomInVisible;
+                    // read viewmodel.loading
+                    viewmodelZoomInVisible = viewmodel.loading;
                 } else {
                     viewmodelZoomInVisible = null;
                 }
-                a(2, viewmodelZoomInVisible);
+                updateRegistration(2, viewmodelZoomInVisible);
                 if (viewmodelZoomInVisible != null) {
-                    viewmodelZoomInVisibleGet = viewmodelZoomInVisible.a;
+                    viewmodelZoomInVisibleGet = viewmodelZoomInVisible.get();
                 } else {
                     viewmodelZoomInVisibleGet = false;
                 }
@@ -205,14 +205,14 @@ public class AdapterAllAlbumsItemBindingImpl extends AdapterAllAlbumsItemBinding
             if ((dirtyFlags & 0x3010L) != 0L) {
                 ObservableInt viewmodelFirstPhotoVisibilityState;
                 if (viewmodel != null) {
-                    // read viewmodel.firstPhotoVisibilityState
-                    viewmodelFirstPhotoVisibilityState = viewmodel.firstPhotoVisibilityState;
+                    // read viewmodel.firstPhotoVisibility
+                    viewmodelFirstPhotoVisibilityState = viewmodel.firstPhotoVisibility;
                 } else {
                     viewmodelFirstPhotoVisibilityState = null;
                 }
-                a(4, viewmodelFirstPhotoVisibilityState);
+                updateRegistration(4, viewmodelFirstPhotoVisibilityState);
                 if (viewmodelFirstPhotoVisibilityState != null) {
-                    viewmodelFirstPhotoVisibilityStateGet = viewmodelFirstPhotoVisibilityState.a;
+                    viewmodelFirstPhotoVisibilityStateGet = viewmodelFirstPhotoVisibilityState.get();
                 } else {
                     viewmodelFirstPhotoVisibilityStateGet = 0;
                 }
@@ -222,8 +222,8 @@ public class AdapterAllAlbumsItemBindingImpl extends AdapterAllAlbumsItemBinding
             if ((dirtyFlags & 0x3020L) != 0L) {
                 ObservableField viewmodelFirstRecord;
                 if (viewmodel != null) {
-                    // read viewmodel.firstRecord
-                    viewmodelFirstRecord = viewmodel.firstRecord;
+                    // read viewmodel.firstPhotoRecord
+                    viewmodelFirstRecord = viewmodel.firstPhotoRecord;
                     // The first photo's load listener is read together with firstRecord, so it is
                     // refreshed whenever that record changes.
                     viewmodelFirstPhotoLoadListener = viewmodel.getFirstPhotoLoadListener();
@@ -231,9 +231,9 @@ public class AdapterAllAlbumsItemBindingImpl extends AdapterAllAlbumsItemBinding
                     viewmodelFirstRecord = null;
                     viewmodelFirstPhotoLoadListener = null;
                 }
-                a(5, viewmodelFirstRecord);
+                updateRegistration(5, viewmodelFirstRecord);
                 if (viewmodelFirstRecord != null) {
-                    viewmodelFirstRecordGet = (Photo_Record) viewmodelFirstRecord.a;
+                    viewmodelFirstRecordGet = (Photo_Record) viewmodelFirstRecord.get();
                 } else {
                     viewmodelFirstRecordGet = null;
                 }
@@ -249,9 +249,9 @@ public class AdapterAllAlbumsItemBindingImpl extends AdapterAllAlbumsItemBinding
                 } else {
                     viewmodelCounters = null;
                 }
-                a(6, viewmodelCounters);
+                updateRegistration(6, viewmodelCounters);
                 if (viewmodelCounters != null) {
-                    viewmodelCountersGet = (String) viewmodelCounters.a;
+                    viewmodelCountersGet = (String) viewmodelCounters.get();
                 } else {
                     viewmodelCountersGet = null;
                 }
@@ -261,14 +261,14 @@ public class AdapterAllAlbumsItemBindingImpl extends AdapterAllAlbumsItemBinding
             if ((dirtyFlags & 0x3080L) != 0L) {
                 ObservableInt viewmodelAlbumWidth;
                 if (viewmodel != null) {
-                    // read viewmodel.albumWidth
-                    viewmodelAlbumWidth = viewmodel.albumWidth;
+                    // read viewmodel.albumPositionField
+                    viewmodelAlbumWidth = viewmodel.albumPositionField;
                 } else {
                     viewmodelAlbumWidth = null;
                 }
-                a(7, viewmodelAlbumWidth);
+                updateRegistration(7, viewmodelAlbumWidth);
                 if (viewmodelAlbumWidth != null) {
-                    viewmodelAlbumWidthGet = viewmodelAlbumWidth.a;
+                    viewmodelAlbumWidthGet = viewmodelAlbumWidth.get();
                 } else {
                     viewmodelAlbumWidthGet = 0;
                 }
@@ -278,14 +278,14 @@ public class AdapterAllAlbumsItemBindingImpl extends AdapterAllAlbumsItemBinding
             if ((dirtyFlags & 0x3100L) != 0L) {
                 ObservableInt viewmodelPhotoSide;
                 if (viewmodel != null) {
-                    // read viewmodel.photoSide
-                    viewmodelPhotoSide = viewmodel.photoSide;
+                    // read viewmodel.albumLocationField
+                    viewmodelPhotoSide = viewmodel.albumLocationField;
                 } else {
                     viewmodelPhotoSide = null;
                 }
-                a(8, viewmodelPhotoSide);
+                updateRegistration(8, viewmodelPhotoSide);
                 if (viewmodelPhotoSide != null) {
-                    viewmodelPhotoSideGet = viewmodelPhotoSide.a;
+                    viewmodelPhotoSideGet = viewmodelPhotoSide.get();
                 } else {
                     viewmodelPhotoSideGet = 0;
                 }
@@ -295,14 +295,14 @@ public class AdapterAllAlbumsItemBindingImpl extends AdapterAllAlbumsItemBinding
             if ((dirtyFlags & 0x3200L) != 0L) {
                 ObservableField viewmodelAlbumName;
                 if (viewmodel != null) {
-                    // read viewmodel.albumName
-                    viewmodelAlbumName = viewmodel.albumName;
+                    // read viewmodel.title
+                    viewmodelAlbumName = viewmodel.title;
                 } else {
                     viewmodelAlbumName = null;
                 }
-                a(9, viewmodelAlbumName);
+                updateRegistration(9, viewmodelAlbumName);
                 if (viewmodelAlbumName != null) {
-                    viewmodelAlbumNameGet = (String) viewmodelAlbumName.a;
+                    viewmodelAlbumNameGet = (String) viewmodelAlbumName.get();
                 } else {
                     viewmodelAlbumNameGet = null;
                 }
@@ -312,14 +312,14 @@ public class AdapterAllAlbumsItemBindingImpl extends AdapterAllAlbumsItemBinding
             if ((dirtyFlags & 0x3400L) != 0L) {
                 ObservableField viewmodelSecondRecord;
                 if (viewmodel != null) {
-                    // read viewmodel.secondRecord
-                    viewmodelSecondRecord = viewmodel.secondRecord;
+                    // read viewmodel.secondPhotoRecord
+                    viewmodelSecondRecord = viewmodel.secondPhotoRecord;
                 } else {
                     viewmodelSecondRecord = null;
                 }
-                a(10, viewmodelSecondRecord);
+                updateRegistration(10, viewmodelSecondRecord);
                 if (viewmodelSecondRecord != null) {
-                    viewmodelSecondRecordGet = (Photo_Record) viewmodelSecondRecord.a;
+                    viewmodelSecondRecordGet = (Photo_Record) viewmodelSecondRecord.get();
                 } else {
                     viewmodelSecondRecordGet = null;
                 }
@@ -329,14 +329,14 @@ public class AdapterAllAlbumsItemBindingImpl extends AdapterAllAlbumsItemBinding
             if ((dirtyFlags & 0x3800L) != 0L) {
                 ObservableField viewmodelSourceName;
                 if (viewmodel != null) {
-                    // read viewmodel.sourceName
-                    viewmodelSourceName = viewmodel.sourceName;
+                    // read viewmodel.subtitle
+                    viewmodelSourceName = viewmodel.subtitle;
                 } else {
                     viewmodelSourceName = null;
                 }
-                a(11, viewmodelSourceName);
+                updateRegistration(11, viewmodelSourceName);
                 if (viewmodelSourceName != null) {
-                    viewmodelSourceNameGet = (String) viewmodelSourceName.a;
+                    viewmodelSourceNameGet = (String) viewmodelSourceName.get();
                 } else {
                     viewmodelSourceNameGet = null;
                 }
@@ -369,15 +369,15 @@ public class AdapterAllAlbumsItemBindingImpl extends AdapterAllAlbumsItemBinding
         if (notDimmedFlags != 0L) {
             ObservableBoolean viewmodelIsCurrent;
             if (viewmodel != null) {
-                // read viewmodel.isCurrent
-                viewmodelIsCurrent = viewmodel.isCurrent;
+                // read viewmodel.expanded
+                viewmodelIsCurrent = viewmodel.expanded;
             } else {
                 viewmodelIsCurrent = null;
             }
-            a(3, viewmodelIsCurrent);
+            updateRegistration(3, viewmodelIsCurrent);
             boolean viewmodelIsCurrentGet;
             if (viewmodelIsCurrent != null) {
-                viewmodelIsCurrentGet = viewmodelIsCurrent.a;
+                viewmodelIsCurrentGet = viewmodelIsCurrent.get();
             } else {
                 viewmodelIsCurrentGet = false;
             }
@@ -386,7 +386,7 @@ public class AdapterAllAlbumsItemBindingImpl extends AdapterAllAlbumsItemBinding
             }
             // Plum when this album is current, white otherwise; used only while the item is not
             // dimmed.
-            countersTextColor = ViewDataBinding.a(this.counters, viewmodelIsCurrentGet ? R.color.plum_light : R.color.white);
+            countersTextColor = ViewDataBinding.getColorFromResource(this.counters, viewmodelIsCurrentGet ? R.color.plum_light : R.color.white);
         } else {
             countersTextColor = 0;
         }
@@ -396,7 +396,7 @@ public class AdapterAllAlbumsItemBindingImpl extends AdapterAllAlbumsItemBinding
         long countersColorFlags = dirtyFlags & 0x300aL;
         if (countersColorFlags != 0L) {
             if (viewmodelIsDimmedGet) {
-                countersTextColor = ViewDataBinding.a(this.counters, R.color.light_gray_semi_transparent);
+                countersTextColor = ViewDataBinding.getColorFromResource(this.counters, R.color.light_gray_semi_transparent);
             }
         } else {
             // With no colour bit set the colour is not written, so 0 here never reaches the view.
@@ -478,7 +478,7 @@ public class AdapterAllAlbumsItemBindingImpl extends AdapterAllAlbumsItemBinding
                 // 0x2000 is part of every section mask, so one full pass rewrites every view.
                 mDirtyFlags = 0x2000L;
         }
-        b();
+        requestRebind();
     }
 
     private boolean onChangeViewmodelSecondphotovisibilitystate(android.databinding.ObservableInt Viewmodelsecondphotovisibilitystate, int fieldId) {
@@ -594,7 +594,7 @@ public class AdapterAllAlbumsItemBindingImpl extends AdapterAllAlbumsItemBinding
      * those used in the rebind.
      */
     @Override
-    public boolean a(int localFieldId, Object observable, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object observable, int fieldId) {
         switch (localFieldId) {
         case 0 :
             return onChangeViewmodelSecondphotovisibilitystate(((android.databinding.ObservableInt) observable), fieldId);
@@ -647,7 +647,7 @@ public class AdapterAllAlbumsItemBindingImpl extends AdapterAllAlbumsItemBinding
             mDirtyFlags |= 0x1000L;
         }
         notifyPropertyChanged(5);
-        super.b();
+        super.requestRebind();
     }
     @Override
     public boolean hasPendingBindings() {

@@ -1,6 +1,6 @@
 package com.velnorio.photoplayer.databinding;
 
-import binding.runtime.BindingComponents;
+import android.databinding.DataBindingUtil;
 
 import android.databinding.ViewDataBinding;
 import android.view.LayoutInflater;
@@ -32,7 +32,7 @@ public abstract class AdapterConnectToStorageItemBinding extends ViewDataBinding
     public Adapter_Simple_Spinner mSpinneradapter;
     public final EditTextWithListener nameEdit;
     public final EditTextWithListener passwordEdit;
-    public final My_LinearLayout root;
+    public final My_LinearLayout itemLayout;
     public Adapter_Connect_To_Storage_Item_View_Model mViewmodel;
 
 
@@ -41,7 +41,7 @@ public abstract class AdapterConnectToStorageItemBinding extends ViewDataBinding
      * must pass them in exactly this sequence or the fields receive the wrong views.
      */
     public AdapterConnectToStorageItemBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , My_LinearLayout root, My_ImageView icon, ImageView image, My_TextView title, EditTextWithListener nameEdit
+        , My_LinearLayout itemLayout, My_ImageView icon, ImageView image, My_TextView title, EditTextWithListener nameEdit
         , My_TextView subtitle, EditTextWithListener passwordEdit, My_ImageView checkIcon
     ) {
         super(_bindingComponent, _root, _localFieldCount);
@@ -52,7 +52,7 @@ public abstract class AdapterConnectToStorageItemBinding extends ViewDataBinding
         this.subtitle = subtitle;
         this.nameEdit = nameEdit;
         this.passwordEdit = passwordEdit;
-        this.root = root;
+        this.itemLayout = itemLayout;
     }
 
     /**
@@ -81,7 +81,7 @@ public abstract class AdapterConnectToStorageItemBinding extends ViewDataBinding
      */
     public static AdapterConnectToStorageItemBinding inflate(LayoutInflater inflater
     ) {
-        return inflate(inflater, BindingComponents.defaultComponent
+        return inflate(inflater, DataBindingUtil.getDefaultComponent()
         );
     }
 
@@ -95,7 +95,7 @@ public abstract class AdapterConnectToStorageItemBinding extends ViewDataBinding
 
     public static AdapterConnectToStorageItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot
     ) {
-        return inflate(inflater, root, attachToRoot, BindingComponents.defaultComponent
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent()
         );
     }
 
@@ -108,7 +108,7 @@ public abstract class AdapterConnectToStorageItemBinding extends ViewDataBinding
 
     public static AdapterConnectToStorageItemBinding bind(View view
     ) {
-        return bind(view, BindingComponents.defaultComponent
+        return bind(view, DataBindingUtil.getDefaultComponent()
         );
     }
 

@@ -1,13 +1,14 @@
 package com.velnorio.photoplayer.databinding;
 
-import a.b.DataBindingComponent;
-import a.b.InverseBindingListener;
-import a.b.a.BindingAdapters;
+import android.databinding.DataBindingComponent;
+import android.databinding.InverseBindingListener;
 
 import android.databinding.ObservableBoolean;
 import android.databinding.ObservableField;
 import android.databinding.ObservableInt;
 import android.databinding.ViewDataBinding;
+import android.databinding.adapters.CompoundButtonBindingAdapter;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.support.v7.widget.AppCompatSpinner;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -51,7 +52,7 @@ public class AdapterConnectToStorageItemBindingImpl extends AdapterConnectToStor
         @Override
         public void onChange() {
             String shortNameEditText = My_Binding_Adapters.getText(nameEdit);
-            Adapter_Connect_To_Storage_Item_View_Model viewModelIn = viewmodel;
+            Adapter_Connect_To_Storage_Item_View_Model viewModelIn = mViewmodel;
             boolean viewModelJavaLangObjectNull = (viewModelIn) != null;
             if (viewModelJavaLangObjectNull) {
                 ObservableField<String> viewModelShortNameEditText = viewModelIn.shortNameEditText;
@@ -70,7 +71,7 @@ public class AdapterConnectToStorageItemBindingImpl extends AdapterConnectToStor
         @Override
         public void onChange() {
             String sourceNameEditText = My_Binding_Adapters.getText(passwordEdit);
-            Adapter_Connect_To_Storage_Item_View_Model viewModelIn = viewmodel;
+            Adapter_Connect_To_Storage_Item_View_Model viewModelIn = mViewmodel;
             boolean viewModelJavaLangObjectNull = (viewModelIn) != null;
             if (viewModelJavaLangObjectNull) {
                 ObservableField<String> viewModelSourceNameEditText = viewModelIn.sourceNameEditText;
@@ -90,7 +91,7 @@ public class AdapterConnectToStorageItemBindingImpl extends AdapterConnectToStor
         @Override
         public void onChange() {
             boolean includeChecked = includeCheckBox.isChecked();
-            Adapter_Connect_To_Storage_Item_View_Model viewModelIn = viewmodel;
+            Adapter_Connect_To_Storage_Item_View_Model viewModelIn = mViewmodel;
             boolean viewModelJavaLangObjectNull = (viewModelIn) != null;
             if (viewModelJavaLangObjectNull) {
                 ObservableBoolean viewModelIncludeEnabled = viewModelIn.includeEnabled;
@@ -109,7 +110,7 @@ public class AdapterConnectToStorageItemBindingImpl extends AdapterConnectToStor
         @Override
         public void onChange() {
             boolean filterChecked = filterCheckBox.isChecked();
-            Adapter_Connect_To_Storage_Item_View_Model viewModelIn = viewmodel;
+            Adapter_Connect_To_Storage_Item_View_Model viewModelIn = mViewmodel;
             boolean viewModelJavaLangObjectNull = (viewModelIn) != null;
             if (viewModelJavaLangObjectNull) {
                 ObservableBoolean viewModelFilterEnabled = viewModelIn.filterEnabled;
@@ -163,7 +164,7 @@ public class AdapterConnectToStorageItemBindingImpl extends AdapterConnectToStor
         );
         // Clears the binding tags on every bound view so a later mapBindings pass does not treat
         // them as unbound layout markers.
-        mboundView0.setTag(null);
+        itemLayout.setTag(null);
         icon.setTag(null);
         image.setTag(null);
         title.setTag(null);
@@ -238,7 +239,7 @@ public class AdapterConnectToStorageItemBindingImpl extends AdapterConnectToStor
 
     @Override
     public void setSpinneradapter(com.velnorio.photoplayer.Adapter_Simple_Spinner spinneradapterIn) {
-        this.spinnerAdapter = spinneradapterIn;
+        this.mSpinneradapter = spinneradapterIn;
         synchronized (this) {
             // Bit 19 alone only reaches the 0x280000 block, which sets the spinner adapter.
             // 0x37ffff leaves bit 19 out, so no view-model field is reread.
@@ -250,7 +251,7 @@ public class AdapterConnectToStorageItemBindingImpl extends AdapterConnectToStor
 
     @Override
     public void setViewmodel(Adapter_Connect_To_Storage_Item_View_Model viewmodelIn) {
-        this.viewmodel = viewmodelIn;
+        this.mViewmodel = viewmodelIn;
         synchronized (this) {
             // Bit 20 is part of every per-field mask (0x3000xx). A new view model therefore
             // rereads and re-registers all 19 fields and all listener getters.
@@ -508,7 +509,7 @@ public class AdapterConnectToStorageItemBindingImpl extends AdapterConnectToStor
         com.velnorio.photoplayer.Adapter_Connect_To_Storage_Item_View_Model.EDIT field = null;
         switch (sourceId) {
             case 2: {
-                viewmodelIn = viewmodel;
+                viewmodelIn = mViewmodel;
                 boolean viewmodelJavaLangObjectNull = false;
                 viewmodelJavaLangObjectNull = (viewmodelIn) != null;
                 if (viewmodelJavaLangObjectNull) {
@@ -518,7 +519,7 @@ public class AdapterConnectToStorageItemBindingImpl extends AdapterConnectToStor
                 break;
             }
             case 1: {
-                viewmodelIn = viewmodel;
+                viewmodelIn = mViewmodel;
                 boolean viewmodelJavaLangObjectNull1 = false;
                 viewmodelJavaLangObjectNull1 = (viewmodelIn) != null;
                 if (viewmodelJavaLangObjectNull1) {
@@ -528,7 +529,7 @@ public class AdapterConnectToStorageItemBindingImpl extends AdapterConnectToStor
                 break;
             }
             case 5: {
-                viewmodelIn = viewmodel;
+                viewmodelIn = mViewmodel;
                 boolean viewmodelJavaLangObjectNull2 = false;
                 viewmodelJavaLangObjectNull2 = (viewmodelIn) != null;
                 if (viewmodelJavaLangObjectNull2) {
@@ -547,7 +548,7 @@ public class AdapterConnectToStorageItemBindingImpl extends AdapterConnectToStor
         com.velnorio.photoplayer.Adapter_Connect_To_Storage_Item_View_Model.ICON field = null;
         switch (sourceId) {
             case 3: {
-                viewmodelIn = viewmodel;
+                viewmodelIn = mViewmodel;
                 boolean viewmodelJavaLangObjectNull = false;
                 viewmodelJavaLangObjectNull = (viewmodelIn) != null;
                 if (viewmodelJavaLangObjectNull) {
@@ -557,7 +558,7 @@ public class AdapterConnectToStorageItemBindingImpl extends AdapterConnectToStor
                 break;
             }
             case 4: {
-                viewmodelIn = viewmodel;
+                viewmodelIn = mViewmodel;
                 boolean viewmodelJavaLangObjectNull1 = false;
                 viewmodelJavaLangObjectNull1 = (viewmodelIn) != null;
                 if (viewmodelJavaLangObjectNull1) {
@@ -578,8 +579,8 @@ public class AdapterConnectToStorageItemBindingImpl extends AdapterConnectToStor
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        Adapter_Simple_Spinner spinneradapterIn = spinnerAdapter;
-        Adapter_Connect_To_Storage_Item_View_Model viewmodelIn = viewmodel;
+        Adapter_Simple_Spinner spinneradapterIn = mSpinneradapter;
+        Adapter_Connect_To_Storage_Item_View_Model viewmodelIn = mViewmodel;
         // These defaults are what the views receive when the view model or a field is null: 0,
         // false or null text.
         int viewmodelSourcenamevisibilitystateGet = 0;
@@ -618,7 +619,7 @@ public class AdapterConnectToStorageItemBindingImpl extends AdapterConnectToStor
                 ObservableInt viewmodelSourcenamevisibilitystate = null;
                 if (viewmodelIn != null) {
                     // read viewmodel.sourcenamevisibilitystate
-                    viewmodelSourcenamevisibilitystate = viewmodelIn.sourceNameVisibilityState;
+                    viewmodelSourcenamevisibilitystate = viewmodelIn.sourceNameLabelVisibility;
                 }
                 // Moves the listener to the current observable, or unregisters slot 0 when it is
                 // null. A replaced view model then stops triggering this binding.
@@ -633,7 +634,7 @@ public class AdapterConnectToStorageItemBindingImpl extends AdapterConnectToStor
                 ObservableInt viewmodelSourceshortnameforeditvisibilitystate = null;
                 if (viewmodelIn != null) {
                     // read viewmodel.sourceshortnameforeditvisibilitystate
-                    viewmodelSourceshortnameforeditvisibilitystate = viewmodelIn.sourceShortNameForEditVisibilityState;
+                    viewmodelSourceshortnameforeditvisibilitystate = viewmodelIn.shortNameEditVisibility;
                 }
                 updateRegistration(1, viewmodelSourceshortnameforeditvisibilitystate);
 
@@ -646,7 +647,7 @@ public class AdapterConnectToStorageItemBindingImpl extends AdapterConnectToStor
                 ObservableBoolean viewmodelSwipebuttonvisible = null;
                 if (viewmodelIn != null) {
                     // read viewmodel.swipebuttonvisible
-                    viewmodelSwipebuttonvisible = viewmodelIn.swipeButtonVisible;
+                    viewmodelSwipebuttonvisible = viewmodelIn.showLinkSpinner;
                 }
                 updateRegistration(2, viewmodelSwipebuttonvisible);
 
@@ -659,7 +660,7 @@ public class AdapterConnectToStorageItemBindingImpl extends AdapterConnectToStor
                 ObservableInt viewmodelSourcelogo = null;
                 if (viewmodelIn != null) {
                     // read viewmodel.sourcelogo
-                    viewmodelSourcelogo = viewmodelIn.sourceLogo;
+                    viewmodelSourcelogo = viewmodelIn.logoId;
                 }
                 updateRegistration(3, viewmodelSourcelogo);
 
@@ -672,7 +673,7 @@ public class AdapterConnectToStorageItemBindingImpl extends AdapterConnectToStor
                 ObservableBoolean viewmodelIncludecheckboxenabled = null;
                 if (viewmodelIn != null) {
                     // read viewmodel.includecheckboxenabled
-                    viewmodelIncludecheckboxenabled = viewmodelIn.includeCheckBoxEnabled;
+                    viewmodelIncludecheckboxenabled = viewmodelIn.showOptionsPanel;
                 }
                 updateRegistration(4, viewmodelIncludecheckboxenabled);
 
@@ -685,7 +686,7 @@ public class AdapterConnectToStorageItemBindingImpl extends AdapterConnectToStor
                 ObservableBoolean viewmodelSourcelinkvisible = null;
                 if (viewmodelIn != null) {
                     // read viewmodel.sourcelinkvisible
-                    viewmodelSourcelinkvisible = viewmodelIn.sourceLinkVisible;
+                    viewmodelSourcelinkvisible = viewmodelIn.showCardOptions;
                 }
                 updateRegistration(5, viewmodelSourcelinkvisible);
 
@@ -709,7 +710,7 @@ public class AdapterConnectToStorageItemBindingImpl extends AdapterConnectToStor
                 ObservableBoolean viewmodelSourcehelpvisible = null;
                 if (viewmodelIn != null) {
                     // read viewmodel.sourcehelpvisible
-                    viewmodelSourcehelpvisible = viewmodelIn.sourceHelpVisible;
+                    viewmodelSourcehelpvisible = viewmodelIn.showRemoveOption;
                 }
                 updateRegistration(6, viewmodelSourcehelpvisible);
 
@@ -735,7 +736,7 @@ public class AdapterConnectToStorageItemBindingImpl extends AdapterConnectToStor
                 ObservableInt viewmodelSourceshortnamevisibilitystate = null;
                 if (viewmodelIn != null) {
                     // read viewmodel.sourceshortnamevisibilitystate
-                    viewmodelSourceshortnamevisibilitystate = viewmodelIn.sourceShortNameVisibilityState;
+                    viewmodelSourceshortnamevisibilitystate = viewmodelIn.shortNameLabelVisibility;
                 }
                 updateRegistration(8, viewmodelSourceshortnamevisibilitystate);
 
@@ -761,7 +762,7 @@ public class AdapterConnectToStorageItemBindingImpl extends AdapterConnectToStor
                 ObservableBoolean viewmodelSourcefiltervisible = null;
                 if (viewmodelIn != null) {
                     // read viewmodel.sourcefiltervisible
-                    viewmodelSourcefiltervisible = viewmodelIn.sourceFilterVisible;
+                    viewmodelSourcefiltervisible = viewmodelIn.linkable;
                 }
                 updateRegistration(10, viewmodelSourcefiltervisible);
 
@@ -778,7 +779,7 @@ public class AdapterConnectToStorageItemBindingImpl extends AdapterConnectToStor
                 if (viewmodelIn != null) {
                     viewmodelOnSelectedItemChangedListener = viewmodelIn.getOnSelectedItemChangedListener();
                     // read viewmodel.selectedposition
-                    viewmodelSelectedposition = viewmodelIn.selectedPosition;
+                    viewmodelSelectedposition = viewmodelIn.linkIndex;
                 }
                 updateRegistration(12, viewmodelSelectedposition);
 
@@ -793,7 +794,7 @@ public class AdapterConnectToStorageItemBindingImpl extends AdapterConnectToStor
                 ObservableField<String> viewmodelSourceshortname = null;
                 if (viewmodelIn != null) {
                     // read viewmodel.sourceshortname
-                    viewmodelSourceshortname = viewmodelIn.sourceShortName;
+                    viewmodelSourceshortname = viewmodelIn.shortName;
                 }
                 updateRegistration(11, viewmodelSourceshortname);
 
@@ -819,7 +820,7 @@ public class AdapterConnectToStorageItemBindingImpl extends AdapterConnectToStor
                 ObservableInt viewmodelSourcenameforeditvisibilitystate = null;
                 if (viewmodelIn != null) {
                     // read viewmodel.sourcenameforeditvisibilitystate
-                    viewmodelSourcenameforeditvisibilitystate = viewmodelIn.sourceNameForEditVisibilityState;
+                    viewmodelSourcenameforeditvisibilitystate = viewmodelIn.sourceNameEditVisibility;
                 }
                 updateRegistration(14, viewmodelSourcenameforeditvisibilitystate);
 
@@ -845,7 +846,7 @@ public class AdapterConnectToStorageItemBindingImpl extends AdapterConnectToStor
                 ObservableField<String> viewmodelSourceaccountname = null;
                 if (viewmodelIn != null) {
                     // read viewmodel.sourceaccountname
-                    viewmodelSourceaccountname = viewmodelIn.sourceAccountName;
+                    viewmodelSourceaccountname = viewmodelIn.displayName;
                 }
                 updateRegistration(16, viewmodelSourceaccountname);
 
@@ -871,7 +872,7 @@ public class AdapterConnectToStorageItemBindingImpl extends AdapterConnectToStor
                 ObservableField<String> viewmodelSourcetype = null;
                 if (viewmodelIn != null) {
                     // read viewmodel.sourcetype
-                    viewmodelSourcetype = viewmodelIn.sourceType;
+                    viewmodelSourcetype = viewmodelIn.sourceTypeName;
                 }
                 updateRegistration(18, viewmodelSourcetype);
 
@@ -905,35 +906,35 @@ public class AdapterConnectToStorageItemBindingImpl extends AdapterConnectToStor
             // Attaches the watcher after the text block below it in flag order. Programmatic
             // setText during later binds still reaches the watcher, which writes the same value
             // back to the model.
-            BindingAdapters.setTextWatcher(this.nameEdit, null, null, null, shortNameEditWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.nameEdit, null, null, null, shortNameEditWatcher);
             this.subtitle.setOnClickListener(this.sourceNameClickListener);
-            BindingAdapters.setTextWatcher(this.passwordEdit, null, null, null, sourceNameEditWatcher);
-            BindingAdapters.setListeners(this.includeCheckBox, this.includeCheckListener, includeCheckWatcher);
-            BindingAdapters.setListeners(this.filterCheckBox, this.filterCheckListener, filterCheckWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.passwordEdit, null, null, null, sourceNameEditWatcher);
+            CompoundButtonBindingAdapter.setListeners(this.includeCheckBox, this.includeCheckListener, includeCheckWatcher);
+            CompoundButtonBindingAdapter.setListeners(this.filterCheckBox, this.filterCheckListener, filterCheckWatcher);
         }
         if ((dirtyFlags & 0x300040L) != 0) {
             com.velnorio.photoplayer.utilities.My_Binding_Adapters.setVisibility(this.image, viewmodelSourcehelpvisibleGet);
         }
         if ((dirtyFlags & 0x300800L) != 0) {
-            BindingAdapters.setText(this.title, viewmodelSourceshortnameGet);
+            TextViewBindingAdapter.setText(this.title, viewmodelSourceshortnameGet);
         }
         if ((dirtyFlags & 0x300100L) != 0) {
             com.velnorio.photoplayer.utilities.My_Binding_Adapters.setVisibilityFlag(this.title, viewmodelSourceshortnamevisibilitystateGet);
         }
         if ((dirtyFlags & 0x308000L) != 0) {
-            BindingAdapters.setText(this.nameEdit, viewmodelSourceshortnameforeditGet);
+            TextViewBindingAdapter.setText(this.nameEdit, viewmodelSourceshortnameforeditGet);
         }
         if ((dirtyFlags & 0x300002L) != 0) {
             com.velnorio.photoplayer.utilities.My_Binding_Adapters.setVisibilityFlag(this.nameEdit, viewmodelSourceshortnameforeditvisibilitystateGet);
         }
         if ((dirtyFlags & 0x320000L) != 0) {
-            BindingAdapters.setText(this.subtitle, viewmodelSourcenameGet);
+            TextViewBindingAdapter.setText(this.subtitle, viewmodelSourcenameGet);
         }
         if ((dirtyFlags & 0x300001L) != 0) {
             com.velnorio.photoplayer.utilities.My_Binding_Adapters.setVisibilityFlag(this.subtitle, viewmodelSourcenamevisibilitystateGet);
         }
         if ((dirtyFlags & 0x300080L) != 0) {
-            BindingAdapters.setText(this.passwordEdit, viewmodelSourcenameforeditGet);
+            TextViewBindingAdapter.setText(this.passwordEdit, viewmodelSourcenameforeditGet);
         }
         if ((dirtyFlags & 0x304000L) != 0) {
             com.velnorio.photoplayer.utilities.My_Binding_Adapters.setVisibilityFlag(this.passwordEdit, viewmodelSourcenameforeditvisibilitystateGet);
@@ -953,13 +954,13 @@ public class AdapterConnectToStorageItemBindingImpl extends AdapterConnectToStor
         }
         if ((dirtyFlags & 0x302000L) != 0) {
             // setChecked through the adapter. With no model, the box is unchecked.
-            BindingAdapters.setChecked(this.includeCheckBox, viewmodelSourceincludedGet);
+            CompoundButtonBindingAdapter.setChecked(this.includeCheckBox, viewmodelSourceincludedGet);
         }
         if ((dirtyFlags & 0x300010L) != 0) {
             this.includeCheckBox.setEnabled(viewmodelIncludecheckboxenabledGet);
         }
         if ((dirtyFlags & 0x300200L) != 0) {
-            BindingAdapters.setChecked(this.filterCheckBox, viewmodelSourcefilterGet);
+            CompoundButtonBindingAdapter.setChecked(this.filterCheckBox, viewmodelSourcefilterGet);
         }
         if ((dirtyFlags & 0x300400L) != 0) {
             com.velnorio.photoplayer.utilities.My_Binding_Adapters.setVisibility(this.filterCheckBox, viewmodelSourcefiltervisibleGet);

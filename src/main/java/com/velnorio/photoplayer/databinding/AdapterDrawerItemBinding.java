@@ -1,6 +1,6 @@
 package com.velnorio.photoplayer.databinding;
 
-import binding.runtime.BindingComponents;
+import android.databinding.DataBindingUtil;
 
 import android.databinding.ViewDataBinding;
 import android.view.LayoutInflater;
@@ -60,7 +60,7 @@ public abstract class AdapterDrawerItemBinding extends ViewDataBinding {
 
     public static AdapterDrawerItemBinding inflate(LayoutInflater inflater
     ) {
-        return inflate(inflater, BindingComponents.defaultComponent
+        return inflate(inflater, DataBindingUtil.getDefaultComponent()
         );
     }
 
@@ -74,7 +74,7 @@ public abstract class AdapterDrawerItemBinding extends ViewDataBinding {
 
     public static AdapterDrawerItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot
     ) {
-        return inflate(inflater, root, attachToRoot, BindingComponents.defaultComponent
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent()
         );
     }
 
@@ -87,7 +87,7 @@ public abstract class AdapterDrawerItemBinding extends ViewDataBinding {
 
     public static AdapterDrawerItemBinding bind(View view
     ) {
-        return bind(view, BindingComponents.defaultComponent
+        return bind(view, DataBindingUtil.getDefaultComponent()
         );
     }
 

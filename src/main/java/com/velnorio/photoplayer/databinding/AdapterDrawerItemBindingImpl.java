@@ -1,7 +1,7 @@
 package com.velnorio.photoplayer.databinding;
 
-import binding.runtime.BindingComponent;
-import binding.runtime.adapters.Licensing;
+import android.databinding.DataBindingComponent;
+import android.support.v4.view.ViewCompat;
 
 import android.databinding.ObservableBoolean;
 import android.databinding.ObservableField;
@@ -51,12 +51,12 @@ public class AdapterDrawerItemBindingImpl extends AdapterDrawerItemBinding {
         sViewsWithIds = null;
     }
 
-    public AdapterDrawerItemBindingImpl(BindingComponent bindingComponent, View root) {
+    public AdapterDrawerItemBindingImpl(DataBindingComponent bindingComponent, View root) {
         // This expects 7 views, which are indices 0 to 6 of the bindings array.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
 
-    public AdapterDrawerItemBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public AdapterDrawerItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The local field count of 10 must match observable ids 0 to 9 used by updateRegistration
         // and onFieldChange.
         super(bindingComponent, root, 10
@@ -126,7 +126,7 @@ public class AdapterDrawerItemBindingImpl extends AdapterDrawerItemBinding {
 
                     if (viewmodel != null) {
                         // read viewmodel.photorecord2
-                        viewmodelPhotorecord2 = viewmodel.D;
+                        viewmodelPhotorecord2 = viewmodel.secondPhoto;
                     }
                     // Registration runs even when the field is null. This drops the listener from
                     // a previous view model's observable.
@@ -142,7 +142,7 @@ public class AdapterDrawerItemBindingImpl extends AdapterDrawerItemBinding {
 
                     if (viewmodel != null) {
                         // read viewmodel.sourceshortname
-                        viewmodelSourceshortname = viewmodel.y;
+                        viewmodelSourceshortname = viewmodel.sourceName;
                     }
                     updateRegistration(1, viewmodelSourceshortname);
 
@@ -156,7 +156,7 @@ public class AdapterDrawerItemBindingImpl extends AdapterDrawerItemBinding {
 
                     if (viewmodel != null) {
                         // read viewmodel.image2visibilitystate
-                        viewmodelImage2visibilitystate = viewmodel.B;
+                        viewmodelImage2visibilitystate = viewmodel.secondPhotoVisibility;
                     }
                     updateRegistration(2, viewmodelImage2visibilitystate);
 
@@ -181,7 +181,7 @@ public class AdapterDrawerItemBindingImpl extends AdapterDrawerItemBinding {
 
                     if (viewmodel != null) {
                         // read viewmodel.image1visibilitystate
-                        viewmodelImage1visibilitystate = viewmodel.A;
+                        viewmodelImage1visibilitystate = viewmodel.firstPhotoVisibility;
                     }
                     updateRegistration(3, viewmodelImage1visibilitystate);
 
@@ -195,7 +195,7 @@ public class AdapterDrawerItemBindingImpl extends AdapterDrawerItemBinding {
 
                     if (viewmodel != null) {
                         // read viewmodel.fontsize
-                        viewmodelFontsize = viewmodel.w;
+                        viewmodelFontsize = viewmodel.alpha;
                     }
                     updateRegistration(4, viewmodelFontsize);
 
@@ -209,7 +209,7 @@ public class AdapterDrawerItemBindingImpl extends AdapterDrawerItemBinding {
 
                     if (viewmodel != null) {
                         // read viewmodel.photoside
-                        viewmodelPhotoside = viewmodel.v;
+                        viewmodelPhotoside = viewmodel.visibility;
                     }
                     updateRegistration(5, viewmodelPhotoside);
 
@@ -223,7 +223,7 @@ public class AdapterDrawerItemBindingImpl extends AdapterDrawerItemBinding {
 
                     if (viewmodel != null) {
                         // read viewmodel.albumname
-                        viewmodelAlbumname = viewmodel.x;
+                        viewmodelAlbumname = viewmodel.name;
                     }
                     updateRegistration(6, viewmodelAlbumname);
 
@@ -237,7 +237,7 @@ public class AdapterDrawerItemBindingImpl extends AdapterDrawerItemBinding {
 
                     if (viewmodel != null) {
                         // read viewmodel.counter
-                        viewmodelCounter = viewmodel.z;
+                        viewmodelCounter = viewmodel.counter;
                     }
                     updateRegistration(7, viewmodelCounter);
 
@@ -251,7 +251,7 @@ public class AdapterDrawerItemBindingImpl extends AdapterDrawerItemBinding {
 
                     if (viewmodel != null) {
                         // read viewmodel.isfloater
-                        viewmodelIsfloater = viewmodel.E;
+                        viewmodelIsfloater = viewmodel.checkable;
                     }
                     updateRegistration(8, viewmodelIsfloater);
 
@@ -283,7 +283,7 @@ public class AdapterDrawerItemBindingImpl extends AdapterDrawerItemBinding {
                         // read viewmodel.getFirstPhotoLoadListener()
                         viewmodelGetFirstPhotoLoadListener = viewmodel.getFirstPhotoLoadListener();
                         // read viewmodel.photorecord1
-                        viewmodelPhotorecord1 = viewmodel.C;
+                        viewmodelPhotorecord1 = viewmodel.firstPhoto;
                     }
                     updateRegistration(9, viewmodelPhotorecord1);
 
@@ -349,7 +349,7 @@ public class AdapterDrawerItemBindingImpl extends AdapterDrawerItemBinding {
         }
         if ((dirtyFlags & 3328) != 0) {
 
-            Licensing.setElevation(this.mboundView1, androidxMaterialElevationIsfloater2dpDimen5dpDimen);
+            ViewCompat.setElevation(this.mboundView1, androidxMaterialElevationIsfloater2dpDimen5dpDimen);
         }
         // This is updated last, after every use of the old value in this pass.
         if ((dirtyFlags & 3104) != 0) {

@@ -1,6 +1,6 @@
 package com.velnorio.photoplayer.databinding;
 
-import binding.runtime.BindingComponents;
+import android.databinding.DataBindingUtil;
 
 import android.databinding.ViewDataBinding;
 import android.view.LayoutInflater;
@@ -21,17 +21,17 @@ import com.velnorio.photoplayer.extensions.My_ImageView;
  * variable.
  */
 public abstract class AdapterPhotoAlbumItemBinding extends ViewDataBinding {
-    public final TextView albumName;
-    public final ImageView overlay;
-    public final TextView counter;
-    public final My_FrameLayout frame;
-    public final ImageView icon;
-    public final ProgressBar progress;
-    public final ImageView thumbnail;
-    public final TextView label;
-    public final My_ImageView photo;
-    public final LinearLayout root;
-    public final My_FrameLayout container;
+    public final TextView counterText;
+    public final ImageView photoImage;
+    public final TextView photoFailedText;
+    public final My_FrameLayout insertLayout;
+    public final ImageView loadingImage;
+    public final ProgressBar loadingProgress;
+    public final ImageView draggingTick;
+    public final TextView sortText;
+    public final My_ImageView zoomIn;
+    public final LinearLayout photoItemLayout;
+    public final My_FrameLayout photoFrame;
     /**
      * This is set only by the subclass's setViewmodel and is null before that.
      */
@@ -39,26 +39,26 @@ public abstract class AdapterPhotoAlbumItemBinding extends ViewDataBinding {
 
 
     /**
-     * The views arrive in binding order, starting with root and container, which is not field
+     * The views arrive in binding order, starting with photoItemLayout and photoFrame, which is not field
      * order. A subclass must pass them in exactly this sequence.
      */
     public AdapterPhotoAlbumItemBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , LinearLayout root, My_FrameLayout container, TextView albumName, ImageView thumbnail, TextView counter
-        , ImageView overlay, My_FrameLayout frame, ImageView icon, ProgressBar progress
-        , TextView label, My_ImageView photo
+        , LinearLayout photoItemLayout, My_FrameLayout photoFrame, TextView counterText, ImageView draggingTick, TextView photoFailedText
+        , ImageView photoImage, My_FrameLayout insertLayout, ImageView loadingImage, ProgressBar loadingProgress
+        , TextView sortText, My_ImageView zoomIn
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.container = container;
-        this.frame = frame;
-        this.albumName = albumName;
-        this.thumbnail = thumbnail;
-        this.counter = counter;
-        this.overlay = overlay;
-        this.icon = icon;
-        this.progress = progress;
-        this.label = label;
-        this.photo = photo;
-        this.root = root;
+        this.photoFrame = photoFrame;
+        this.insertLayout = insertLayout;
+        this.counterText = counterText;
+        this.draggingTick = draggingTick;
+        this.photoFailedText = photoFailedText;
+        this.photoImage = photoImage;
+        this.loadingImage = loadingImage;
+        this.loadingProgress = loadingProgress;
+        this.sortText = sortText;
+        this.zoomIn = zoomIn;
+        this.photoItemLayout = photoItemLayout;
     }
 
     /**
@@ -73,7 +73,7 @@ public abstract class AdapterPhotoAlbumItemBinding extends ViewDataBinding {
 
     public static AdapterPhotoAlbumItemBinding inflate(LayoutInflater inflater
     ) {
-        return inflate(inflater, BindingComponents.defaultComponent
+        return inflate(inflater, DataBindingUtil.getDefaultComponent()
         );
     }
 
@@ -88,7 +88,7 @@ public abstract class AdapterPhotoAlbumItemBinding extends ViewDataBinding {
 
     public static AdapterPhotoAlbumItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot
     ) {
-        return inflate(inflater, root, attachToRoot, BindingComponents.defaultComponent
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent()
         );
     }
 
@@ -103,7 +103,7 @@ public abstract class AdapterPhotoAlbumItemBinding extends ViewDataBinding {
 
     public static AdapterPhotoAlbumItemBinding bind(View view
     ) {
-        return bind(view, BindingComponents.defaultComponent
+        return bind(view, DataBindingUtil.getDefaultComponent()
         );
     }
 

@@ -75,7 +75,7 @@ public class AdapterPhotoAlbumItemBindingImpl extends AdapterPhotoAlbumItemBindi
         this.draggingTick.setTag(null);
         this.photoFailedText.setTag(null);
         this.photoImage.setTag(null);
-        this.insertView.setTag(null);
+        this.insertLayout.setTag(null);
         this.loadingImage.setTag(null);
         this.loadingProgress.setTag(null);
         this.sortText.setTag(null);
@@ -366,8 +366,8 @@ public class AdapterPhotoAlbumItemBindingImpl extends AdapterPhotoAlbumItemBindi
                 if ((dirtyFlags & 0x18001L) != 0) {
                     ObservableInt viewmodelPhotowidth = null;
                     if (viewmodel != null) {
-                        // read viewmodel.photoWidth
-                        viewmodelPhotowidth = viewmodel.photoWidth;
+                        // read viewmodel.width
+                        viewmodelPhotowidth = viewmodel.width;
                     }
                     // Re-registering on every read moves the listener from an old observable to a
                     // new one. Passing null drops the listener when the view model is null.
@@ -390,8 +390,8 @@ public class AdapterPhotoAlbumItemBindingImpl extends AdapterPhotoAlbumItemBindi
                 if ((dirtyFlags & 0x18004L) != 0) {
                     ObservableBoolean viewmodelIsdimmed = null;
                     if (viewmodel != null) {
-                        // read viewmodel.isDimmed
-                        viewmodelIsdimmed = viewmodel.isDimmed;
+                        // read viewmodel.isDragging
+                        viewmodelIsdimmed = viewmodel.isDragging;
                     }
                     updateRegistration(2, viewmodelIsdimmed);
                     if (viewmodelIsdimmed != null) {
@@ -410,7 +410,7 @@ public class AdapterPhotoAlbumItemBindingImpl extends AdapterPhotoAlbumItemBindi
                         }
                     }
 
-                        // read viewmodel.isDimmed ? @color/light_gray_semi_transparent : @color/off_white
+                        // read viewmodel.isDragging ? @color/light_gray_semi_transparent : @color/off_white
                         sortTextColor = getColorFromResource(this.sortText, viewmodelIsdimmedGet ? R.color.light_gray_semi_transparent : R.color.off_white);
                         // With a null view model, isDimmed reads as false, so both texts fall back
                         // to off_white.
@@ -419,8 +419,8 @@ public class AdapterPhotoAlbumItemBindingImpl extends AdapterPhotoAlbumItemBindi
                 if ((dirtyFlags & 0x18008L) != 0) {
                     ObservableField<String> viewmodelPhotofailedtext = null;
                     if (viewmodel != null) {
-                        // read viewmodel.photoFailedText
-                        viewmodelPhotofailedtext = viewmodel.photoFailedText;
+                        // read viewmodel.errorText
+                        viewmodelPhotofailedtext = viewmodel.errorText;
                     }
                     updateRegistration(3, viewmodelPhotofailedtext);
                     if (viewmodelPhotofailedtext != null) {
@@ -447,8 +447,8 @@ public class AdapterPhotoAlbumItemBindingImpl extends AdapterPhotoAlbumItemBindi
                 if ((dirtyFlags & 0x18010L) != 0) {
                     ObservableBoolean viewmodelDraggingtickvisible = null;
                     if (viewmodel != null) {
-                        // read viewmodel.draggingTickVisible
-                        viewmodelDraggingtickvisible = viewmodel.draggingTickVisible;
+                        // read viewmodel.inPhotoSets
+                        viewmodelDraggingtickvisible = viewmodel.inPhotoSets;
                     }
                     updateRegistration(4, viewmodelDraggingtickvisible);
                     if (viewmodelDraggingtickvisible != null) {
@@ -458,8 +458,8 @@ public class AdapterPhotoAlbumItemBindingImpl extends AdapterPhotoAlbumItemBindi
                 if ((dirtyFlags & 0x18020L) != 0) {
                     ObservableBoolean viewmodelZoominvisible = null;
                     if (viewmodel != null) {
-                        // read viewmodel.zoomInVisible
-                        viewmodelZoominvisible = viewmodel.zoomInVisible;
+                        // read viewmodel.albumWithShow
+                        viewmodelZoominvisible = viewmodel.albumWithShow;
                     }
                     updateRegistration(5, viewmodelZoominvisible);
                     if (viewmodelZoominvisible != null) {
@@ -469,8 +469,8 @@ public class AdapterPhotoAlbumItemBindingImpl extends AdapterPhotoAlbumItemBindi
                 if ((dirtyFlags & 0x18040L) != 0) {
                     ObservableField<String> viewmodelSorttext = null;
                     if (viewmodel != null) {
-                        // read viewmodel.sortText
-                        viewmodelSorttext = viewmodel.sortText;
+                        // read viewmodel.photoText
+                        viewmodelSorttext = viewmodel.photoText;
                     }
                     updateRegistration(6, viewmodelSorttext);
                     if (viewmodelSorttext != null) {
@@ -480,8 +480,8 @@ public class AdapterPhotoAlbumItemBindingImpl extends AdapterPhotoAlbumItemBindi
                 if ((dirtyFlags & 0x18080L) != 0) {
                     ObservableField<String> viewmodelCounter = null;
                     if (viewmodel != null) {
-                        // read viewmodel.counter
-                        viewmodelCounter = viewmodel.counter;
+                        // read viewmodel.positionText
+                        viewmodelCounter = viewmodel.positionText;
                     }
                     updateRegistration(7, viewmodelCounter);
                     if (viewmodelCounter != null) {
@@ -491,8 +491,8 @@ public class AdapterPhotoAlbumItemBindingImpl extends AdapterPhotoAlbumItemBindi
                 if ((dirtyFlags & 0x18100L) != 0) {
                     ObservableFloat viewmodelTextfontsize = null;
                     if (viewmodel != null) {
-                        // read viewmodel.textFontSize
-                        viewmodelTextfontsize = viewmodel.textFontSize;
+                        // read viewmodel.fontSize
+                        viewmodelTextfontsize = viewmodel.fontSize;
                     }
                     updateRegistration(8, viewmodelTextfontsize);
                     if (viewmodelTextfontsize != null) {
@@ -516,8 +516,8 @@ public class AdapterPhotoAlbumItemBindingImpl extends AdapterPhotoAlbumItemBindi
                 if ((dirtyFlags & 0x18400L) != 0) {
                     ObservableBoolean viewmodelInsertviewvisible = null;
                     if (viewmodel != null) {
-                        // read viewmodel.insertViewVisible
-                        viewmodelInsertviewvisible = viewmodel.insertViewVisible;
+                        // read viewmodel.isCurrent
+                        viewmodelInsertviewvisible = viewmodel.isCurrent;
                     }
                     updateRegistration(10, viewmodelInsertviewvisible);
                     if (viewmodelInsertviewvisible != null) {
@@ -530,8 +530,8 @@ public class AdapterPhotoAlbumItemBindingImpl extends AdapterPhotoAlbumItemBindi
                 if (islocalDirtyFlags != 0) {
                     ObservableBoolean viewmodelIslocal = null;
                     if (viewmodel != null) {
-                        // read viewmodel.isLocal
-                        viewmodelIslocal = viewmodel.isLocal;
+                        // read viewmodel.localPhoto
+                        viewmodelIslocal = viewmodel.localPhoto;
                     }
                     updateRegistration(12, viewmodelIslocal);
                     if (viewmodelIslocal != null) {
@@ -557,8 +557,8 @@ public class AdapterPhotoAlbumItemBindingImpl extends AdapterPhotoAlbumItemBindi
                 if ((dirtyFlags & 0x1a000L) != 0) {
                     ObservableInt viewmodelPhotoheight = null;
                     if (viewmodel != null) {
-                        // read viewmodel.photoHeight
-                        viewmodelPhotoheight = viewmodel.photoHeight;
+                        // read viewmodel.height
+                        viewmodelPhotoheight = viewmodel.height;
                     }
                     updateRegistration(13, viewmodelPhotoheight);
                     if (viewmodelPhotoheight != null) {
@@ -568,11 +568,11 @@ public class AdapterPhotoAlbumItemBindingImpl extends AdapterPhotoAlbumItemBindi
                 if ((dirtyFlags & 0x1c000L) != 0) {
                     ObservableBoolean viewmodelSorttexthidden = null;
                     if (viewmodel != null) {
-                        // read viewmodel.sortTextHidden
-                        viewmodelSorttexthidden = viewmodel.sortTextHidden;
+                        // read viewmodel.textVisible
+                        viewmodelSorttexthidden = viewmodel.textVisible;
                     }
                     updateRegistration(14, viewmodelSorttexthidden);
-                    // read !viewmodel.sortTextHidden, visible when there is nothing to read
+                    // read !viewmodel.textVisible, visible when there is nothing to read
                     notViewmodelSorttexthiddenGet = viewmodelSorttexthidden != null ? !viewmodelSorttexthidden.get() : true;
                 }
         }
@@ -582,8 +582,8 @@ public class AdapterPhotoAlbumItemBindingImpl extends AdapterPhotoAlbumItemBindi
         if ((dirtyFlags & 0x500000L) != 0) {
             ObservableBoolean viewmodelPhotoloading = null;
             if (viewmodel != null) {
-                // read viewmodel.photoLoading
-                viewmodelPhotoloading = viewmodel.photoLoading;
+                // read viewmodel.loading
+                viewmodelPhotoloading = viewmodel.loading;
             }
             updateRegistration(11, viewmodelPhotoloading);
             if (viewmodelPhotoloading != null) {
@@ -660,7 +660,7 @@ public class AdapterPhotoAlbumItemBindingImpl extends AdapterPhotoAlbumItemBindi
             My_Binding_Adapters.loadThumbnailPhoto(this.photoImage, viewmodelPhotorecordGet, viewmodelGetPhotoLoadListener, true, Priority.HIGH, null);
         }
         if ((dirtyFlags & 0x18400L) != 0) {
-            My_Binding_Adapters.setVisibility(this.insertView, viewmodelInsertviewvisibleGet);
+            My_Binding_Adapters.setVisibility(this.insertLayout, viewmodelInsertviewvisibleGet);
         }
         if (islocalDirtyFlags != 0) {
             My_Binding_Adapters.setRotateAnimation(this.loadingImage, viewmodelPhotoloadingGet);

@@ -1,12 +1,13 @@
 package com.velnorio.photoplayer.databinding;
 
-import a.b.e_2;
-import a.b.g_2;
+import android.databinding.DataBindingComponent;
+import android.databinding.InverseBindingListener;
 
 import android.databinding.ObservableBoolean;
 import android.databinding.ObservableField;
 import android.databinding.ObservableInt;
 import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -60,15 +61,15 @@ public class DialogAddStorageItemBindingImpl extends DialogAddStorageItemBinding
      * once, under the 0x800 full-rebind pass, so it can fire before setViewmodel has ever run.
      * That is why both null checks are needed.
      */
-    public g_2 shortNameWatcher = new g_2() {
+    public InverseBindingListener shortNameWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
             // this listener is set before the viewmodel variable can exist.
             // ensure that viewmodel exists and that the target exists
             String newValue = My_Binding_Adapters.getText(firstEditText);
-            Dialog_Add_Storage_Item_View_Model viewmodel = DialogAddStorageItemBindingImpl.this.viewmodel;
+            Dialog_Add_Storage_Item_View_Model viewmodel = DialogAddStorageItemBindingImpl.this.mViewmodel;
             if (viewmodel != null) {
-                ObservableField<String> field = viewmodel.sourceShortNameForEdit;
+                ObservableField<String> field = viewmodel.shortNameEdit;
                 if (field != null) {
                     field.set(newValue);
                 }
@@ -80,15 +81,15 @@ public class DialogAddStorageItemBindingImpl extends DialogAddStorageItemBinding
      * Same reverse binding as shortNameWatcher, but for the second edit field and
      * sourceNameForEdit.
      */
-    public g_2 sourceNameWatcher = new g_2() {
+    public InverseBindingListener sourceNameWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
             // this listener is set before the viewmodel variable can exist.
             // ensure that viewmodel exists and that the target exists
             String newValue = My_Binding_Adapters.getText(secondEditText);
-            Dialog_Add_Storage_Item_View_Model viewmodel = DialogAddStorageItemBindingImpl.this.viewmodel;
+            Dialog_Add_Storage_Item_View_Model viewmodel = DialogAddStorageItemBindingImpl.this.mViewmodel;
             if (viewmodel != null) {
-                ObservableField<String> field = viewmodel.sourceNameForEdit;
+                ObservableField<String> field = viewmodel.sourceNameEdit;
                 if (field != null) {
                     field.set(newValue);
                 }
@@ -96,7 +97,7 @@ public class DialogAddStorageItemBindingImpl extends DialogAddStorageItemBinding
         }
     };
 
-    public DialogAddStorageItemBindingImpl(e_2 bindingComponent, View root) {
+    public DialogAddStorageItemBindingImpl(DataBindingComponent bindingComponent, View root) {
         // The 9 is the view count mapped from the layout, not the 10 observable slots passed to
         // super in the other constructor.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
@@ -105,7 +106,7 @@ public class DialogAddStorageItemBindingImpl extends DialogAddStorageItemBinding
      * The array indices must agree with the layout tag order: 0 root, 1 help, 2 and 3 second label
      * and field, 4 and 5 first label and field, 6 cancel, 7 add, 8 pager.
      */
-    public DialogAddStorageItemBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+    public DialogAddStorageItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 10 is the number of registration slots. It must stay above the highest id used in
         // updateRegistration and onFieldChange, which is 9.
         super(bindingComponent, root, 10
@@ -150,7 +151,7 @@ public class DialogAddStorageItemBindingImpl extends DialogAddStorageItemBinding
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        Dialog_Add_Storage_Item_View_Model viewmodel = this.viewmodel;
+        Dialog_Add_Storage_Item_View_Model viewmodel = this.mViewmodel;
         ObservableInt viewmodelSourceNameVisibilityState = null;
         int viewmodelSourceNameVisibilityStateGet = 0;
         ObservableInt viewmodelSourceShortNameForEditVisibilityState = null;
@@ -186,28 +187,28 @@ public class DialogAddStorageItemBindingImpl extends DialogAddStorageItemBinding
             // rereads every field. For example, 0xc01 is field 0 plus viewmodel plus full rebind.
             if ((dirtyFlags & 0xc01L) != 0) {
                 if (viewmodel != null) {
-                    // read viewmodel.sourceNameVisibilityState
-                    viewmodelSourceNameVisibilityState = viewmodel.sourceNameVisibilityState;
+                    // read viewmodel.sourceNameVisibility
+                    viewmodelSourceNameVisibilityState = viewmodel.sourceNameVisibility;
                 }
                 // This runs even when the viewmodel is null. Registering null in slot 0 drops the
                 // listener left on a previous viewmodel's observable.
                 updateRegistration(0, viewmodelSourceNameVisibilityState);
 
                 if (viewmodelSourceNameVisibilityState != null) {
-                    // read viewmodel.sourceNameVisibilityState.get()
-                    viewmodelSourceNameVisibilityStateGet = viewmodelSourceNameVisibilityState.a;
+                    // read viewmodel.sourceNameVisibility.get()
+                    viewmodelSourceNameVisibilityStateGet = viewmodelSourceNameVisibilityState.get();
                 }
             }
             if ((dirtyFlags & 0xc02L) != 0) {
                 if (viewmodel != null) {
-                    // read viewmodel.sourceShortNameForEditVisibilityState
-                    viewmodelSourceShortNameForEditVisibilityState = viewmodel.sourceShortNameForEditVisibilityState;
+                    // read viewmodel.shortNameEditVisibility
+                    viewmodelSourceShortNameForEditVisibilityState = viewmodel.shortNameEditVisibility;
                 }
                 updateRegistration(1, viewmodelSourceShortNameForEditVisibilityState);
 
                 if (viewmodelSourceShortNameForEditVisibilityState != null) {
-                    // read viewmodel.sourceShortNameForEditVisibilityState.get()
-                    viewmodelSourceShortNameForEditVisibilityStateGet = viewmodelSourceShortNameForEditVisibilityState.a;
+                    // read viewmodel.shortNameEditVisibility.get()
+                    viewmodelSourceShortNameForEditVisibilityStateGet = viewmodelSourceShortNameForEditVisibilityState.get();
                 }
             }
             // The three listeners are plain getters, not observables. They only refresh when the
@@ -222,38 +223,38 @@ public class DialogAddStorageItemBindingImpl extends DialogAddStorageItemBinding
             }
             if ((dirtyFlags & 0xc04L) != 0) {
                 if (viewmodel != null) {
-                    // read viewmodel.sourceNameForEdit
-                    viewmodelSourceNameForEdit = viewmodel.sourceNameForEdit;
+                    // read viewmodel.sourceNameEdit
+                    viewmodelSourceNameForEdit = viewmodel.sourceNameEdit;
                 }
                 updateRegistration(2, viewmodelSourceNameForEdit);
 
                 if (viewmodelSourceNameForEdit != null) {
-                    // read viewmodel.sourceNameForEdit.get()
-                    viewmodelSourceNameForEditGet = viewmodelSourceNameForEdit.a;
+                    // read viewmodel.sourceNameEdit.get()
+                    viewmodelSourceNameForEditGet = viewmodelSourceNameForEdit.get();
                 }
             }
             if ((dirtyFlags & 0xc08L) != 0) {
                 if (viewmodel != null) {
-                    // read viewmodel.sourceShortNameVisibilityState
-                    viewmodelSourceShortNameVisibilityState = viewmodel.sourceShortNameVisibilityState;
+                    // read viewmodel.shortNameVisibility
+                    viewmodelSourceShortNameVisibilityState = viewmodel.shortNameVisibility;
                 }
                 updateRegistration(3, viewmodelSourceShortNameVisibilityState);
 
                 if (viewmodelSourceShortNameVisibilityState != null) {
-                    // read viewmodel.sourceShortNameVisibilityState.get()
-                    viewmodelSourceShortNameVisibilityStateGet = viewmodelSourceShortNameVisibilityState.a;
+                    // read viewmodel.shortNameVisibility.get()
+                    viewmodelSourceShortNameVisibilityStateGet = viewmodelSourceShortNameVisibilityState.get();
                 }
             }
             if ((dirtyFlags & 0xc10L) != 0) {
                 if (viewmodel != null) {
-                    // read viewmodel.sourceShortName
-                    viewmodelSourceShortName = viewmodel.sourceShortName;
+                    // read viewmodel.shortName
+                    viewmodelSourceShortName = viewmodel.shortName;
                 }
                 updateRegistration(4, viewmodelSourceShortName);
 
                 if (viewmodelSourceShortName != null) {
-                    // read viewmodel.sourceShortName.get()
-                    viewmodelSourceShortNameGet = viewmodelSourceShortName.a;
+                    // read viewmodel.shortName.get()
+                    viewmodelSourceShortNameGet = viewmodelSourceShortName.get();
                 }
             }
             // The mask includes 0x100 (shortNameValid) as well as 0x20, because the add button
@@ -267,7 +268,7 @@ public class DialogAddStorageItemBindingImpl extends DialogAddStorageItemBinding
 
                 if (viewmodelSourceNameValid != null) {
                     // read viewmodel.sourceNameValid.get()
-                    viewmodelSourceNameValidGet = viewmodelSourceNameValid.a;
+                    viewmodelSourceNameValidGet = viewmodelSourceNameValid.get();
                 }
                 // The bits set here and below (0x1000, 0x2000, 0x4000, 0x8000) only record which
                 // branch was taken. Only 0x8000 is tested later, at the shortNameValid re-read
@@ -295,26 +296,26 @@ public class DialogAddStorageItemBindingImpl extends DialogAddStorageItemBinding
             }
             if ((dirtyFlags & 0xc40L) != 0) {
                 if (viewmodel != null) {
-                    // read viewmodel.sourceNameForEditVisibilityState
-                    viewmodelSourceNameForEditVisibilityState = viewmodel.sourceNameForEditVisibilityState;
+                    // read viewmodel.sourceNameEditVisibility
+                    viewmodelSourceNameForEditVisibilityState = viewmodel.sourceNameEditVisibility;
                 }
                 updateRegistration(6, viewmodelSourceNameForEditVisibilityState);
 
                 if (viewmodelSourceNameForEditVisibilityState != null) {
-                    // read viewmodel.sourceNameForEditVisibilityState.get()
-                    viewmodelSourceNameForEditVisibilityStateGet = viewmodelSourceNameForEditVisibilityState.a;
+                    // read viewmodel.sourceNameEditVisibility.get()
+                    viewmodelSourceNameForEditVisibilityStateGet = viewmodelSourceNameForEditVisibilityState.get();
                 }
             }
             if ((dirtyFlags & 0xc80L) != 0) {
                 if (viewmodel != null) {
-                    // read viewmodel.sourceShortNameForEdit
-                    viewmodelSourceShortNameForEdit = viewmodel.sourceShortNameForEdit;
+                    // read viewmodel.shortNameEdit
+                    viewmodelSourceShortNameForEdit = viewmodel.shortNameEdit;
                 }
                 updateRegistration(7, viewmodelSourceShortNameForEdit);
 
                 if (viewmodelSourceShortNameForEdit != null) {
-                    // read viewmodel.sourceShortNameForEdit.get()
-                    viewmodelSourceShortNameForEditGet = viewmodelSourceShortNameForEdit.a;
+                    // read viewmodel.shortNameEdit.get()
+                    viewmodelSourceShortNameForEditGet = viewmodelSourceShortNameForEdit.get();
                 }
             }
             // The label colour is computed from shortNameValid alone. The flag combined with
@@ -328,7 +329,7 @@ public class DialogAddStorageItemBindingImpl extends DialogAddStorageItemBinding
 
                 if (viewmodelShortNameValid != null) {
                     // read viewmodel.shortNameValid.get()
-                    viewmodelShortNameValidGet = viewmodelShortNameValid.a;
+                    viewmodelShortNameValidGet = viewmodelShortNameValid.get();
                 }
                 if((dirtyFlags & 0xd00L) != 0) {
                     if(viewmodelShortNameValidGet) {
@@ -351,7 +352,7 @@ public class DialogAddStorageItemBindingImpl extends DialogAddStorageItemBinding
 
                 if (viewmodelSourceName != null) {
                     // read viewmodel.sourceName.get()
-                    viewmodelSourceNameGet = viewmodelSourceName.a;
+                    viewmodelSourceNameGet = viewmodelSourceName.get();
                 }
             }
         }
@@ -368,7 +369,7 @@ public class DialogAddStorageItemBindingImpl extends DialogAddStorageItemBinding
 
             if (viewmodelShortNameValid != null) {
                 // read viewmodel.shortNameValid.get()
-                viewmodelShortNameValidGet = viewmodelShortNameValid.a;
+                viewmodelShortNameValidGet = viewmodelShortNameValid.get();
             }
             if((dirtyFlags & 0xd00L) != 0) {
                 if(viewmodelShortNameValidGet) {
@@ -406,15 +407,15 @@ public class DialogAddStorageItemBindingImpl extends DialogAddStorageItemBinding
                 // Text is written from viewmodel to view (here and under 0xc80) and read back
                 // through the watcher. That is the loop that keeps the field and
                 // sourceShortNameForEdit in step.
-                a.b.a.b_2.a(this.firstEditText, null, null, null, shortNameWatcher);
+                TextViewBindingAdapter.setTextWatcher(this.firstEditText, null, null, null, shortNameWatcher);
                 this.secondLabel.setOnClickListener(this.sourceNameClickListener);
-                a.b.a.b_2.a(this.secondEditText, null, null, null, sourceNameWatcher);
+                TextViewBindingAdapter.setTextWatcher(this.secondEditText, null, null, null, sourceNameWatcher);
                 this.helpButton.setOnClickListener(this.helpClickListener);
                 this.cancelButton.setOnClickListener(this.cancelClickListener);
                 this.addButton.setOnClickListener(this.addClickListener);
         }
         if ((dirtyFlags & 0xc10L) != 0) {
-                a.b.a.b_2.a(this.firstLabel, viewmodelSourceShortNameGet);
+                TextViewBindingAdapter.setText(this.firstLabel, viewmodelSourceShortNameGet);
         }
         if ((dirtyFlags & 0xd00L) != 0) {
                 this.firstLabel.setTextColor(viewmodelShortNameValidFirstLabelColor);
@@ -423,7 +424,7 @@ public class DialogAddStorageItemBindingImpl extends DialogAddStorageItemBinding
                 My_Binding_Adapters.setVisibilityFlag(this.firstLabel, viewmodelSourceShortNameVisibilityStateGet);
         }
         if ((dirtyFlags & 0xc80L) != 0) {
-                a.b.a.b_2.a(this.firstEditText, viewmodelSourceShortNameForEditGet);
+                TextViewBindingAdapter.setText(this.firstEditText, viewmodelSourceShortNameForEditGet);
         }
         // With a null viewmodel, these calls pass null and clear any listener left from a previous
         // viewmodel.
@@ -439,7 +440,7 @@ public class DialogAddStorageItemBindingImpl extends DialogAddStorageItemBinding
                 My_Binding_Adapters.setVisibilityFlag(this.firstEditText, viewmodelSourceShortNameForEditVisibilityStateGet);
         }
         if ((dirtyFlags & 0xe00L) != 0) {
-                a.b.a.b_2.a(this.secondLabel, viewmodelSourceNameGet);
+                TextViewBindingAdapter.setText(this.secondLabel, viewmodelSourceNameGet);
         }
         if ((dirtyFlags & 0xc20L) != 0) {
                 this.secondLabel.setTextColor(viewmodelSourceNameValidSecondLabelColor);
@@ -448,7 +449,7 @@ public class DialogAddStorageItemBindingImpl extends DialogAddStorageItemBinding
                 My_Binding_Adapters.setVisibilityFlag(this.secondLabel, viewmodelSourceNameVisibilityStateGet);
         }
         if ((dirtyFlags & 0xc04L) != 0) {
-                a.b.a.b_2.a(this.secondEditText, viewmodelSourceNameForEditGet);
+                TextViewBindingAdapter.setText(this.secondEditText, viewmodelSourceNameForEditGet);
         }
         if ((dirtyFlags & 0xc40L) != 0) {
                 My_Binding_Adapters.setVisibilityFlag(this.secondEditText, viewmodelSourceNameForEditVisibilityStateGet);
@@ -496,7 +497,7 @@ public class DialogAddStorageItemBindingImpl extends DialogAddStorageItemBinding
             // Ids 1, 4 and 5 are dialog responses (help, cancel, add); ids 2 and 3 choose which
             // name is being edited.
             case 1: {
-                viewmodel = this.viewmodel;
+                viewmodel = this.mViewmodel;
                 viewmodelJavaLangObjectNull = (viewmodel) != (null);
                 if (viewmodelJavaLangObjectNull) {
                     viewmodel.onClickButton(view, Dialog_Add_Storage_Item_View_Model.RESPONSE.HELP);
@@ -504,7 +505,7 @@ public class DialogAddStorageItemBindingImpl extends DialogAddStorageItemBinding
                 break;
             }
             case 2: {
-                viewmodel = this.viewmodel;
+                viewmodel = this.mViewmodel;
                 viewmodelJavaLangObjectNull = (viewmodel) != (null);
                 if (viewmodelJavaLangObjectNull) {
                     viewmodel.onClick(view, Dialog_Add_Storage_Item_View_Model.EDIT.SOURCE_NAME);
@@ -512,7 +513,7 @@ public class DialogAddStorageItemBindingImpl extends DialogAddStorageItemBinding
                 break;
             }
             case 3: {
-                viewmodel = this.viewmodel;
+                viewmodel = this.mViewmodel;
                 viewmodelJavaLangObjectNull = (viewmodel) != (null);
                 if (viewmodelJavaLangObjectNull) {
                     viewmodel.onClick(view, Dialog_Add_Storage_Item_View_Model.EDIT.SHORT_NAME);
@@ -520,7 +521,7 @@ public class DialogAddStorageItemBindingImpl extends DialogAddStorageItemBinding
                 break;
             }
             case 4: {
-                viewmodel = this.viewmodel;
+                viewmodel = this.mViewmodel;
                 viewmodelJavaLangObjectNull = (viewmodel) != (null);
                 if (viewmodelJavaLangObjectNull) {
                     viewmodel.onClickButton(view, Dialog_Add_Storage_Item_View_Model.RESPONSE.CANCEL);
@@ -528,7 +529,7 @@ public class DialogAddStorageItemBindingImpl extends DialogAddStorageItemBinding
                 break;
             }
             case 5: {
-                viewmodel = this.viewmodel;
+                viewmodel = this.mViewmodel;
                 viewmodelJavaLangObjectNull = (viewmodel) != (null);
                 if (viewmodelJavaLangObjectNull) {
                     viewmodel.onClickButton(view, Dialog_Add_Storage_Item_View_Model.RESPONSE.ADD);
@@ -564,7 +565,7 @@ public class DialogAddStorageItemBindingImpl extends DialogAddStorageItemBinding
     public void setViewmodel(Dialog_Add_Storage_Item_View_Model viewmodel) {
         // The field is assigned before 0x400 is set, so the pass triggered by requestRebind always
         // reads the new instance.
-        this.viewmodel = viewmodel;
+        this.mViewmodel = viewmodel;
             synchronized(this) {
                 mDirtyFlags |= 0x400L;
             }

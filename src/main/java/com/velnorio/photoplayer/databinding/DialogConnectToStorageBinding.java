@@ -1,6 +1,6 @@
 package com.velnorio.photoplayer.databinding;
 
-import a.b.f_2;
+import android.databinding.DataBindingUtil;
 
 import android.databinding.ViewDataBinding;
 import android.support.v4.widget.NestedScrollView;
@@ -31,7 +31,7 @@ public abstract class DialogConnectToStorageBinding extends ViewDataBinding {
      * Mutable and read by getViewmodel. Implementations of setViewmodel are expected to store the
      * instance here.
      */
-    public Dialog_Connect_To_Storage_View_Model viewmodel;
+    public Dialog_Connect_To_Storage_View_Model mViewmodel;
     public final TextView helpButton;
     /**
      * localFieldCount is the number of observable slots the subclass will register. It is passed
@@ -49,16 +49,16 @@ public abstract class DialogConnectToStorageBinding extends ViewDataBinding {
         this.helpButton = helpButton;
     }
     public static DialogConnectToStorageBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        // Every inflate and bind overload without a component falls back to f_2.b. The deprecated
+        // Every inflate and bind overload without a component falls back to DataBindingUtil.getDefaultComponent(). The deprecated
         // overloads accept an explicit component instead.
-        return inflate(inflater, root, attachToRoot, f_2.b);
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
     public static DialogConnectToStorageBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
         return (DialogConnectToStorageBinding)ViewDataBinding.inflateInternal(inflater, R.layout.dialog_connect_to_storage, root, attachToRoot, component);
     }
     public static DialogConnectToStorageBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, f_2.b);
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
     public static DialogConnectToStorageBinding inflate(LayoutInflater inflater, Object component) {
@@ -67,7 +67,7 @@ public abstract class DialogConnectToStorageBinding extends ViewDataBinding {
         return (DialogConnectToStorageBinding)ViewDataBinding.inflateInternal(inflater, R.layout.dialog_connect_to_storage, null, false, component);
     }
     public static DialogConnectToStorageBinding bind(View view) {
-        return bind(view, f_2.b);
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
     public static DialogConnectToStorageBinding bind(View view, Object component) {
@@ -77,6 +77,6 @@ public abstract class DialogConnectToStorageBinding extends ViewDataBinding {
     }
     public abstract void setViewmodel(Dialog_Connect_To_Storage_View_Model viewmodel);
     public Dialog_Connect_To_Storage_View_Model getViewmodel() {
-        return viewmodel;
+        return mViewmodel;
     }
 }

@@ -1,12 +1,14 @@
 package com.velnorio.photoplayer.databinding;
 
-import a.b.e_2;
-import a.b.g_2;
+import android.databinding.DataBindingComponent;
+import android.databinding.InverseBindingListener;
 
 import android.databinding.ObservableBoolean;
 import android.databinding.ObservableField;
 import android.databinding.ObservableInt;
 import android.databinding.ViewDataBinding;
+import android.databinding.adapters.CompoundButtonBindingAdapter;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.support.v4.widget.NestedScrollView;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -26,12 +28,12 @@ import com.velnorio.photoplayer.utilities.My_Binding_Adapters;
 /**
  * Binds the connect-to-storage dialog layout to a Dialog_Connect_To_Storage_View_Model. In
  * mDirtyFlags, bit 1 << i (0x1 to 0x80) marks observable slot i as changed, 0x100 marks a new
- * viewmodel and 0x200 a full rebind. Every view update in a() tests its slot bit together with
+ * viewmodel and 0x200 a full rebind. Every view update in executeBindings() tests its slot bit together with
  * 0x300, so a new viewmodel or a full rebind refreshes every view.
  */
 public class DialogConnectToStorageBindingImpl extends DialogConnectToStorageBinding implements OnClickListener.Listener {
 
-    public static final ViewDataBinding.b_2 sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -64,21 +66,21 @@ public class DialogConnectToStorageBindingImpl extends DialogConnectToStorageBin
     public final View.OnClickListener mCallback22;
     /**
      * Two-way half of the alwaysLogin checkbox: the new checked state is handed to
-     * viewmodel.alwaysLogin. With no viewmodel, or with a null alwaysLogin, the user's change is
+     * viewmodel.rememberConnection. With no viewmodel, or with a null alwaysLogin, the user's change is
      * dropped.
      */
-    public g_2 mboundView5androidCheckedAttrChanged = new g_2() {
+    public InverseBindingListener mboundView5androidCheckedAttrChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
-            // Inverse of viewmodel.alwaysLogin
+            // Inverse of viewmodel.rememberConnection
             boolean callbackArg_0 = mboundView5.isChecked();
             // localize variables for thread safety
             // viewmodel
             Dialog_Connect_To_Storage_View_Model viewmodel = mViewmodel;
             if (viewmodel != null) {
-                ObservableBoolean viewmodelAlwayslogin = viewmodel.alwaysLogin;
+                ObservableBoolean viewmodelAlwayslogin = viewmodel.rememberConnection;
                 if (viewmodelAlwayslogin != null) {
-                    viewmodelAlwayslogin.a(callbackArg_0);
+                    viewmodelAlwayslogin.set(callbackArg_0);
                 }
             }
         }
@@ -86,30 +88,30 @@ public class DialogConnectToStorageBindingImpl extends DialogConnectToStorageBin
     /**
      * Same as the alwaysLogin handler, but for the withRefresh checkbox mboundView7.
      */
-    public g_2 mboundView7androidCheckedAttrChanged = new g_2() {
+    public InverseBindingListener mboundView7androidCheckedAttrChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
-            // Inverse of viewmodel.withRefresh
+            // Inverse of viewmodel.alwaysRefresh
             boolean callbackArg_0 = mboundView7.isChecked();
             // localize variables for thread safety
             // viewmodel
             Dialog_Connect_To_Storage_View_Model viewmodel = mViewmodel;
             if (viewmodel != null) {
-                ObservableBoolean viewmodelWithrefresh = viewmodel.withRefresh;
+                ObservableBoolean viewmodelWithrefresh = viewmodel.alwaysRefresh;
                 if (viewmodelWithrefresh != null) {
-                    viewmodelWithrefresh.a(callbackArg_0);
+                    viewmodelWithrefresh.set(callbackArg_0);
                 }
             }
         }
     };
 
-    public DialogConnectToStorageBindingImpl(e_2 bindingComponent, View root) {
+    public DialogConnectToStorageBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 18 must exceed the highest index read below, which is 17. A layout with more tagged
         // views needs a larger count.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 18, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 18, sIncludes, sViewsWithIds));
     }
-    public DialogConnectToStorageBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
-        // 8 is the number of observable slots, one for each case in a(int, Object, int). The casts
+    public DialogConnectToStorageBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // 8 is the number of observable slots, one for each case in onFieldChange(int, Object, int). The casts
         // assume the layout holds these view types at these indices.
         super(bindingComponent, root, 8
             , (TextView) bindings[11]
@@ -120,11 +122,11 @@ public class DialogConnectToStorageBindingImpl extends DialogConnectToStorageBin
             , (TextView) bindings[4]
             , (TextView) bindings[14]
             );
-        this.loginText.setTag(null);
-        this.refreshText.setTag(null);
-        this.addButton.setTag(null);
+        this.headerText.setTag(null);
+        this.messageText.setTag(null);
         this.connectButton.setTag(null);
-        this.refreshButton.setTag(null);
+        this.cancelButton.setTag(null);
+        this.helpButton.setTag(null);
         this.mboundView0 = (FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.mboundView1 = (ImageView) bindings[1];
@@ -152,7 +154,7 @@ public class DialogConnectToStorageBindingImpl extends DialogConnectToStorageBin
         // mboundView2, 3 SAVE on mboundView3, 4 LOGIN on connectButton, 5 HELP_REFRESH on
         // mboundView6, 6 BYPASS on mboundView13, 7 REFRESH on refreshButton and 8 ADD on
         // addButton.
-        b(root);
+        setRootTag(root);
         // listeners
         mCallback23 = new OnClickListener(this, 6);
         mCallback27 = new OnClickListener(this, 4);
@@ -171,10 +173,10 @@ public class DialogConnectToStorageBindingImpl extends DialogConnectToStorageBin
     public void invalidateAll() {
         synchronized(this) {
                 // The flags are assigned rather than ORed because 0x200 alone is enough: every
-                // update mask in a() includes it.
+                // update mask in executeBindings() includes it.
                 mDirtyFlags = 0x200L;
         }
-        b();
+        requestRebind();
     }
 
     @Override
@@ -212,12 +214,12 @@ public class DialogConnectToStorageBindingImpl extends DialogConnectToStorageBin
             mDirtyFlags |= 0x100L;
         }
         notifyPropertyChanged(5);
-        super.b();
+        super.requestRebind();
     }
 
     @Override
-    public boolean a(int localFieldId, Object object, int fieldId) {
-        // localFieldId is the slot index passed in the a(slot, field) calls made during a(). Slot
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // localFieldId is the slot index passed in the updateRegistration(slot, field) calls made during executeBindings(). Slot
         // i maps to bit 1 << i; for example, slot 5 (sourceType) maps to 0x20.
         switch (localFieldId) {
             case 0 :
@@ -315,7 +317,7 @@ public class DialogConnectToStorageBindingImpl extends DialogConnectToStorageBin
     }
 
     @Override
-    public void a() {
+    public void executeBindings() {
         // The flags are copied and cleared in one locked step. A change that arrives while the
         // views are being updated sets fresh bits, which the next pass applies instead of losing.
         long dirtyFlags = 0;
@@ -348,101 +350,101 @@ public class DialogConnectToStorageBindingImpl extends DialogConnectToStorageBin
                         ObservableBoolean viewmodelWithrefresh1 = null;
 
                         if (viewmodel != null) {
-                            // read viewmodel.withRefresh
-                            viewmodelWithrefresh1 = viewmodel.withRefresh;
+                            // read viewmodel.alwaysRefresh
+                            viewmodelWithrefresh1 = viewmodel.alwaysRefresh;
                         }
-                        // The slot index must match the case in a(int, Object, int) that maps it
+                        // The slot index must match the case in onFieldChange(int, Object, int) that maps it
                         // to 0x1. The call is made even when the field is null.
-                        a(0, viewmodelWithrefresh1);
+                        updateRegistration(0, viewmodelWithrefresh1);
 
 
                         if (viewmodelWithrefresh1 != null) {
-                            viewmodelWithrefresh = viewmodelWithrefresh1.a;
+                            viewmodelWithrefresh = viewmodelWithrefresh1.get();
                         }
                 }
                 if ((dirtyFlags & 0x302L) != 0) {
                         ObservableInt viewmodelRefreshsourcelogo1 = null;
 
                         if (viewmodel != null) {
-                            // read viewmodel.refreshSourceLogo
-                            viewmodelRefreshsourcelogo1 = viewmodel.refreshSourceLogo;
+                            // read viewmodel.progressValue
+                            viewmodelRefreshsourcelogo1 = viewmodel.progressValue;
                         }
-                        a(1, viewmodelRefreshsourcelogo1);
+                        updateRegistration(1, viewmodelRefreshsourcelogo1);
 
 
                         if (viewmodelRefreshsourcelogo1 != null) {
-                            viewmodelRefreshsourcelogo = viewmodelRefreshsourcelogo1.a;
+                            viewmodelRefreshsourcelogo = viewmodelRefreshsourcelogo1.get();
                         }
                 }
                 if ((dirtyFlags & 0x304L) != 0) {
                         ObservableBoolean viewmodelAlwayslogin1 = null;
 
                         if (viewmodel != null) {
-                            // read viewmodel.alwaysLogin
-                            viewmodelAlwayslogin1 = viewmodel.alwaysLogin;
+                            // read viewmodel.rememberConnection
+                            viewmodelAlwayslogin1 = viewmodel.rememberConnection;
                         }
-                        a(2, viewmodelAlwayslogin1);
+                        updateRegistration(2, viewmodelAlwayslogin1);
 
 
                         if (viewmodelAlwayslogin1 != null) {
-                            viewmodelAlwayslogin = viewmodelAlwayslogin1.a;
+                            viewmodelAlwayslogin = viewmodelAlwayslogin1.get();
                         }
                 }
                 if ((dirtyFlags & 0x308L) != 0) {
                         ObservableBoolean viewmodelRefreshblockvisible1 = null;
 
                         if (viewmodel != null) {
-                            // read viewmodel.refreshBlockVisible
-                            viewmodelRefreshblockvisible1 = viewmodel.refreshBlockVisible;
+                            // read viewmodel.loadingVisible
+                            viewmodelRefreshblockvisible1 = viewmodel.loadingVisible;
                         }
-                        a(3, viewmodelRefreshblockvisible1);
+                        updateRegistration(3, viewmodelRefreshblockvisible1);
 
 
                         if (viewmodelRefreshblockvisible1 != null) {
-                            viewmodelRefreshblockvisible = viewmodelRefreshblockvisible1.a;
+                            viewmodelRefreshblockvisible = viewmodelRefreshblockvisible1.get();
                         }
                 }
                 if ((dirtyFlags & 0x310L) != 0) {
                         ObservableBoolean viewmodelLogintextvisible1 = null;
 
                         if (viewmodel != null) {
-                            // read viewmodel.loginTextVisible
-                            viewmodelLogintextvisible1 = viewmodel.loginTextVisible;
+                            // read viewmodel.errorVisible
+                            viewmodelLogintextvisible1 = viewmodel.errorVisible;
                         }
-                        a(4, viewmodelLogintextvisible1);
+                        updateRegistration(4, viewmodelLogintextvisible1);
 
 
                         if (viewmodelLogintextvisible1 != null) {
-                            viewmodelLogintextvisible = viewmodelLogintextvisible1.a;
+                            viewmodelLogintextvisible = viewmodelLogintextvisible1.get();
                         }
                 }
                 if ((dirtyFlags & 0x320L) != 0) {
                         ObservableField<String> viewmodelSourcetype1 = null;
 
                         if (viewmodel != null) {
-                            // read viewmodel.sourceType
-                            viewmodelSourcetype1 = viewmodel.sourceType;
+                            // read viewmodel.sourceName
+                            viewmodelSourcetype1 = viewmodel.sourceName;
                         }
-                        a(5, viewmodelSourcetype1);
+                        updateRegistration(5, viewmodelSourcetype1);
 
 
                         if (viewmodelSourcetype1 != null) {
-                            viewmodelSourcetype = viewmodelSourcetype1.a;
+                            viewmodelSourcetype = viewmodelSourcetype1.get();
                         }
                 }
                 if ((dirtyFlags & 0x340L) != 0) {
                         ObservableBoolean viewmodelConnectbuttonclickable1 = null;
 
                         if (viewmodel != null) {
-                            // read viewmodel.connectButtonClickable
-                            viewmodelConnectbuttonclickable1 = viewmodel.connectButtonClickable;
+                            // read viewmodel.refreshInProgress
+                            viewmodelConnectbuttonclickable1 = viewmodel.refreshInProgress;
                         }
-                        a(6, viewmodelConnectbuttonclickable1);
+                        updateRegistration(6, viewmodelConnectbuttonclickable1);
 
 
                         boolean viewmodelConnectbuttonclickable = false;
                         if (viewmodelConnectbuttonclickable1 != null) {
-                            viewmodelConnectbuttonclickable = viewmodelConnectbuttonclickable1.a;
+                            viewmodelConnectbuttonclickable = viewmodelConnectbuttonclickable1.get();
                         }
                         if ((dirtyFlags & 0x340L) != 0) {
                             dirtyFlags |= viewmodelConnectbuttonclickable ? 0x800L : 0x400L;
@@ -450,58 +452,58 @@ public class DialogConnectToStorageBindingImpl extends DialogConnectToStorageBin
 
 
                         // white while the connect button is clickable, gray otherwise
-                        viewmodelConnectbuttonclickableColor = ViewDataBinding.a(this.connectButton,
+                        viewmodelConnectbuttonclickableColor = ViewDataBinding.getColorFromResource(this.cancelButton,
                                 viewmodelConnectbuttonclickable ? R.color.white : R.color.gray);
                 }
                 if ((dirtyFlags & 0x380L) != 0) {
                         ObservableField<String> viewmodelRefreshsourcetext1 = null;
 
                         if (viewmodel != null) {
-                            // read viewmodel.refreshSourceText
-                            viewmodelRefreshsourcetext1 = viewmodel.refreshSourceText;
+                            // read viewmodel.sourcePath
+                            viewmodelRefreshsourcetext1 = viewmodel.sourcePath;
                         }
-                        a(7, viewmodelRefreshsourcetext1);
+                        updateRegistration(7, viewmodelRefreshsourcetext1);
 
 
                         if (viewmodelRefreshsourcetext1 != null) {
-                            viewmodelRefreshsourcetext = viewmodelRefreshsourcetext1.a;
+                            viewmodelRefreshsourcetext = viewmodelRefreshsourcetext1.get();
                         }
                 }
         }
         // A view is touched only when its own mask matches. For example, a withRefresh change sets
         // 0x1, so of the updates below only mboundView7's checked state runs (0x301).
         if ((dirtyFlags & 0x310L) != 0) {
-            My_Binding_Adapters.setVisibility(this.loginText, viewmodelLogintextvisible);
+            My_Binding_Adapters.setVisibility(this.headerText, viewmodelLogintextvisible);
         }
         if ((dirtyFlags & 0x380L) != 0) {
-            a.b.a.b_2.a(this.refreshText, viewmodelRefreshsourcetext);
+            TextViewBindingAdapter.setText(this.messageText, viewmodelRefreshsourcetext);
         }
         // Listeners are attached only on a full rebind, never on a viewmodel change alone.
         if ((dirtyFlags & 0x200L) != 0) {
-            this.addButton.setOnClickListener(mCallback28);
-            this.connectButton.setOnClickListener(mCallback27);
-            this.refreshButton.setOnClickListener(mCallback26);
+            this.connectButton.setOnClickListener(mCallback28);
+            this.cancelButton.setOnClickListener(mCallback27);
+            this.helpButton.setOnClickListener(mCallback26);
             this.mboundView1.setOnClickListener(mCallback22);
             this.mboundView13.setOnClickListener(mCallback23);
             this.mboundView2.setOnClickListener(mCallback24);
             this.mboundView3.setOnClickListener(mCallback29);
-            a.b.a.b_2.a(this.mboundView5, null, mboundView5androidCheckedAttrChanged);
+            CompoundButtonBindingAdapter.setListeners(this.mboundView5, null, mboundView5androidCheckedAttrChanged);
             this.mboundView6.setOnClickListener(mCallback25);
-            a.b.a.b_2.a(this.mboundView7, null, mboundView7androidCheckedAttrChanged);
+            CompoundButtonBindingAdapter.setListeners(this.mboundView7, null, mboundView7androidCheckedAttrChanged);
         }
         if ((dirtyFlags & 0x340L) != 0) {
             // viewmodelConnectbuttonclickableColor is computed under the same 0x340 mask, so it
             // has always been set before it is applied here.
-            this.connectButton.setTextColor(viewmodelConnectbuttonclickableColor);
+            this.cancelButton.setTextColor(viewmodelConnectbuttonclickableColor);
         }
         if ((dirtyFlags & 0x320L) != 0) {
             My_Binding_Adapters.setTextWithVisibility(this.mboundView12, viewmodelSourcetype);
         }
         if ((dirtyFlags & 0x304L) != 0) {
-            a.b.a.b_2.a(this.mboundView5, viewmodelAlwayslogin);
+            CompoundButtonBindingAdapter.setChecked(this.mboundView5, viewmodelAlwayslogin);
         }
         if ((dirtyFlags & 0x301L) != 0) {
-            a.b.a.b_2.a(this.mboundView7, viewmodelWithrefresh);
+            CompoundButtonBindingAdapter.setChecked(this.mboundView7, viewmodelWithrefresh);
         }
         if ((dirtyFlags & 0x308L) != 0) {
             My_Binding_Adapters.setVisibility(this.mboundView8, viewmodelRefreshblockvisible);

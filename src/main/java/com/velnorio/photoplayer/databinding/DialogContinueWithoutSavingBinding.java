@@ -1,6 +1,6 @@
 package com.velnorio.photoplayer.databinding;
 
-import a.b.f_2;
+import android.databinding.DataBindingUtil;
 
 import android.databinding.ViewDataBinding;
 import android.view.LayoutInflater;
@@ -32,32 +32,32 @@ public abstract class DialogContinueWithoutSavingBinding extends ViewDataBinding
     }
 
     /**
-     * Overloads without a component pass f_2.b. The cast assumes this layout yields this binding
+     * Overloads without a component pass DataBindingUtil.getDefaultComponent(). The cast assumes this layout yields this binding
      * type.
      */
     public static DialogContinueWithoutSavingBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, f_2.b);
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
     public static DialogContinueWithoutSavingBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot,
         Object bindingComponent) {
-        return (DialogContinueWithoutSavingBinding)ViewDataBinding.a(inflater, R.layout.dialog_continue_without_saving, root, attachToRoot, bindingComponent);
+        return (DialogContinueWithoutSavingBinding)ViewDataBinding.inflateInternal(inflater, R.layout.dialog_continue_without_saving, root, attachToRoot, bindingComponent);
     }
     /**
      * Inflates with no parent and attachToRoot false, so the caller attaches the returned root.
      */
     public static DialogContinueWithoutSavingBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, f_2.b);
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
     public static DialogContinueWithoutSavingBinding inflate(LayoutInflater inflater, Object bindingComponent) {
-        return (DialogContinueWithoutSavingBinding)ViewDataBinding.a(inflater, R.layout.dialog_continue_without_saving, null, false, bindingComponent);
+        return (DialogContinueWithoutSavingBinding)ViewDataBinding.inflateInternal(inflater, R.layout.dialog_continue_without_saving, null, false, bindingComponent);
     }
     public static DialogContinueWithoutSavingBinding bind(View view) {
-        return bind(view, f_2.b);
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
     public static DialogContinueWithoutSavingBinding bind(View view, Object bindingComponent) {
-        return (DialogContinueWithoutSavingBinding)ViewDataBinding.a(bindingComponent, view, R.layout.dialog_continue_without_saving);
+        return (DialogContinueWithoutSavingBinding)ViewDataBinding.bind(bindingComponent, view, R.layout.dialog_continue_without_saving);
     }
 }

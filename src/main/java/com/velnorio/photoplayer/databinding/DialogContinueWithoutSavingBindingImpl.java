@@ -1,6 +1,6 @@
 package com.velnorio.photoplayer.databinding;
 
-import a.b.e_2;
+import android.databinding.DataBindingComponent;
 
 import android.databinding.ObservableField;
 import android.databinding.ViewDataBinding;
@@ -19,7 +19,7 @@ import com.velnorio.photoplayer.utilities.My_Binding_Adapters;
  */
 public class DialogContinueWithoutSavingBindingImpl extends DialogContinueWithoutSavingBinding implements OnClickListener.Listener {
 
-    public static final ViewDataBinding.b_2 sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -35,13 +35,13 @@ public class DialogContinueWithoutSavingBindingImpl extends DialogContinueWithou
     public final View.OnClickListener mCallback6;
     public final View.OnClickListener mCallback7;
 
-    public DialogContinueWithoutSavingBindingImpl(e_2 bindingComponent, View root) {
+    public DialogContinueWithoutSavingBindingImpl(DataBindingComponent bindingComponent, View root) {
         // The 5 entries are the root at index 0 and four text views at 1 to 4. No view needs a
         // separate id entry, so sViewsWithIds stays null.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    public DialogContinueWithoutSavingBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
-        // One observable slot, for title, matching the single case in a(int, Object, int).
+    public DialogContinueWithoutSavingBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // One observable slot, for title, matching the single case in onFieldChange(int, Object, int).
         super(bindingComponent, root, 1
             , (LinearLayout) bindings[0]
             );
@@ -56,7 +56,7 @@ public class DialogContinueWithoutSavingBindingImpl extends DialogContinueWithou
         this.mboundView4.setTag(null);
         // The source ids of the listeners below do not match their field names. 1 is CANCEL on
         // mboundView2, 2 UNDO on mboundView3 and 3 SAVE on mboundView4.
-        b(root);
+        setRootTag(root);
         // listeners
         mCallback8 = new OnClickListener(this, 3);
         mCallback6 = new OnClickListener(this, 1);
@@ -71,7 +71,7 @@ public class DialogContinueWithoutSavingBindingImpl extends DialogContinueWithou
         synchronized(this) {
                 mDirtyFlags = 0x4L;
         }
-        b();
+        requestRebind();
     }
 
     @Override
@@ -107,11 +107,11 @@ public class DialogContinueWithoutSavingBindingImpl extends DialogContinueWithou
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(5);
-        super.b();
+        super.requestRebind();
     }
 
     @Override
-    public boolean a(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeViewmodelTitle((ObservableField<String>) object, fieldId);
@@ -131,7 +131,7 @@ public class DialogContinueWithoutSavingBindingImpl extends DialogContinueWithou
     }
 
     @Override
-    public void a() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -139,11 +139,11 @@ public class DialogContinueWithoutSavingBindingImpl extends DialogContinueWithou
         }
         String viewmodelTitle = null;
         // localize variables for thread safety
-        // viewmodel.title
+        // viewmodel.displayText
         ObservableField<String> viewmodelTitle1 = null;
         // viewmodel
         Dialog_Continue_Without_Saving_View_Model viewmodel = mViewmodel;
-        // viewmodel.title != null
+        // viewmodel.displayText != null
         boolean viewmodelTitleJavaLangObjectNull = false;
 
 
@@ -153,18 +153,18 @@ public class DialogContinueWithoutSavingBindingImpl extends DialogContinueWithou
 
 
                 if (viewmodel != null) {
-                    // read viewmodel.title
-                    viewmodelTitle1 = viewmodel.title;
+                    // read viewmodel.displayText
+                    viewmodelTitle1 = viewmodel.displayText;
                 }
-                a(0, viewmodelTitle1);
+                updateRegistration(0, viewmodelTitle1);
 
 
-                // read viewmodel.title != null
+                // read viewmodel.displayText != null
                 viewmodelTitleJavaLangObjectNull = (viewmodelTitle1) != (null);
                 if (viewmodelTitleJavaLangObjectNull) {
 
 
-                    viewmodelTitle = viewmodelTitle1.a;
+                    viewmodelTitle = viewmodelTitle1.get();
                 }
         }
         if ((dirtyFlags & 0x7L) != 0) {

@@ -36,13 +36,13 @@ public class DialogFragmentBindingImpl extends DialogFragmentBinding implements 
     // values
     public long mDirtyFlags = -1L;
 
-    public DialogFragmentBindingImpl(a.b.e_2 bindingComponent, View root) {
+    public DialogFragmentBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
         // Twelve is the number of tagged views in the layout, which are bindings[0] to
         // bindings[11]. The constructor below casts each index, so this count and those indices
         // must change together.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 12, includedLayouts, viewsWithIds));
     }
-    public DialogFragmentBindingImpl(a.b.e_2 bindingComponent, View root, Object[] bindings) {
+    public DialogFragmentBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 11 passed here is the local field count. It must equal the number of cases in
         // onFieldChange and the ids given to updateRegistration (0 to 10).
         super(bindingComponent, root, 11
@@ -54,9 +54,9 @@ public class DialogFragmentBindingImpl extends DialogFragmentBinding implements 
         // Clearing the tags removes the layout's binding markers so that they are not read again
         // as binding tags.
         this.scrollView.setTag(null);
-        this.cancelText.setTag(null);
-        this.messageText.setTag(null);
-        this.secondMessageText.setTag(null);
+        this.focusView.setTag(null);
+        this.messageView.setTag(null);
+        this.creditsView.setTag(null);
         this.mboundView1 = (android.widget.TextView) bindings[1];
         this.mboundView1.setTag(null);
         this.mboundView10 = (android.widget.FrameLayout) bindings[10];
@@ -124,7 +124,7 @@ public class DialogFragmentBindingImpl extends DialogFragmentBinding implements 
     public void setViewmodel(com.velnorio.photoplayer.Dialog_Fragment_View_Model Viewmodel) {
         // The field is written outside the lock. executeBindings and the click handlers each copy
         // it into a local once, so a single pass sees one consistent view model.
-        this.viewmodel = Viewmodel;
+        this.mViewmodel = Viewmodel;
         synchronized(this) {
             // 0x800 makes every field block rerun. Each block then re-registers its observer
             // against the fields of the new view model and drops the old ones.
@@ -282,7 +282,7 @@ public class DialogFragmentBindingImpl extends DialogFragmentBinding implements 
         android.databinding.ObservableBoolean viewmodelSecondmessagevisible = null;
         java.lang.CharSequence viewmodelSecondmessageValue = null;
         java.lang.CharSequence viewmodelMessageValue = null;
-        com.velnorio.photoplayer.Dialog_Fragment_View_Model viewmodel = this.viewmodel;
+        com.velnorio.photoplayer.Dialog_Fragment_View_Model viewmodel = this.mViewmodel;
         java.lang.String viewmodelCanceltextValue = null;
         java.lang.String viewmodelSecondtitleValue = null;
         android.databinding.ObservableBoolean viewmodelHelpvisible = null;
@@ -311,8 +311,8 @@ public class DialogFragmentBindingImpl extends DialogFragmentBinding implements 
             if ((dirtyFlags & 0x1801L) != 0) {
 
                     if (viewmodel != null) {
-                        // read viewmodel.title
-                        viewmodelTitle = viewmodel.title;
+                        // read viewmodel.titleText
+                        viewmodelTitle = viewmodel.titleText;
                     }
                     // This runs even when viewmodelTitle is null. Registering null removes the old
                     // observer, so a replaced view model stops driving this view.
@@ -320,147 +320,147 @@ public class DialogFragmentBindingImpl extends DialogFragmentBinding implements 
 
 
                     if (viewmodelTitle != null) {
-                        // read viewmodel.title.get()
+                        // read viewmodel.titleText.get()
                         viewmodelTitleValue = viewmodelTitle.get();
                     }
             }
             if ((dirtyFlags & 0x1802L) != 0) {
 
                     if (viewmodel != null) {
-                        // read viewmodel.secondtitle
-                        viewmodelSecondtitle = viewmodel.secondtitle;
+                        // read viewmodel.creditsTitle
+                        viewmodelSecondtitle = viewmodel.creditsTitle;
                     }
                     updateRegistration(1, viewmodelSecondtitle);
 
 
                     if (viewmodelSecondtitle != null) {
-                        // read viewmodel.secondtitle.get()
+                        // read viewmodel.creditsTitle.get()
                         viewmodelSecondtitleValue = viewmodelSecondtitle.get();
                     }
             }
             if ((dirtyFlags & 0x1804L) != 0) {
 
                     if (viewmodel != null) {
-                        // read viewmodel.canceltext
-                        viewmodelCanceltext = viewmodel.canceltext;
+                        // read viewmodel.cancelText
+                        viewmodelCanceltext = viewmodel.cancelText;
                     }
                     updateRegistration(2, viewmodelCanceltext);
 
 
                     if (viewmodelCanceltext != null) {
-                        // read viewmodel.canceltext.get()
+                        // read viewmodel.cancelText.get()
                         viewmodelCanceltextValue = viewmodelCanceltext.get();
                     }
             }
             if ((dirtyFlags & 0x1808L) != 0) {
 
                     if (viewmodel != null) {
-                        // read viewmodel.helpvisible
-                        viewmodelHelpvisible = viewmodel.helpvisible;
+                        // read viewmodel.showActions
+                        viewmodelHelpvisible = viewmodel.showActions;
                     }
                     updateRegistration(3, viewmodelHelpvisible);
 
 
                     if (viewmodelHelpvisible != null) {
-                        // read viewmodel.helpvisible.get()
+                        // read viewmodel.showActions.get()
                         viewmodelHelpvisibleValue = viewmodelHelpvisible.get();
                     }
             }
             if ((dirtyFlags & 0x1810L) != 0) {
 
                     if (viewmodel != null) {
-                        // read viewmodel.secondmessagevisible
-                        viewmodelSecondmessagevisible = viewmodel.secondmessagevisible;
+                        // read viewmodel.showSecondMessage
+                        viewmodelSecondmessagevisible = viewmodel.showSecondMessage;
                     }
                     updateRegistration(4, viewmodelSecondmessagevisible);
 
 
                     if (viewmodelSecondmessagevisible != null) {
-                        // read viewmodel.secondmessagevisible.get()
+                        // read viewmodel.showSecondMessage.get()
                         viewmodelSecondmessagevisibleValue = viewmodelSecondmessagevisible.get();
                     }
             }
             if ((dirtyFlags & 0x1820L) != 0) {
 
                     if (viewmodel != null) {
-                        // read viewmodel.message
-                        viewmodelMessage = viewmodel.message;
+                        // read viewmodel.messageText
+                        viewmodelMessage = viewmodel.messageText;
                     }
                     updateRegistration(5, viewmodelMessage);
 
 
                     if (viewmodelMessage != null) {
-                        // read viewmodel.message.get()
+                        // read viewmodel.messageText.get()
                         viewmodelMessageValue = viewmodelMessage.get();
                     }
             }
             if ((dirtyFlags & 0x1840L) != 0) {
 
                     if (viewmodel != null) {
-                        // read viewmodel.deletetext
-                        viewmodelDeletetext = viewmodel.deletetext;
+                        // read viewmodel.deleteText
+                        viewmodelDeletetext = viewmodel.deleteText;
                     }
                     updateRegistration(6, viewmodelDeletetext);
 
 
                     if (viewmodelDeletetext != null) {
-                        // read viewmodel.deletetext.get()
+                        // read viewmodel.deleteText.get()
                         viewmodelDeletetextValue = viewmodelDeletetext.get();
                     }
             }
             if ((dirtyFlags & 0x1880L) != 0) {
 
                     if (viewmodel != null) {
-                        // read viewmodel.confirmtext
-                        viewmodelConfirmtext = viewmodel.confirmtext;
+                        // read viewmodel.okText
+                        viewmodelConfirmtext = viewmodel.okText;
                     }
                     updateRegistration(7, viewmodelConfirmtext);
 
 
                     if (viewmodelConfirmtext != null) {
-                        // read viewmodel.confirmtext.get()
+                        // read viewmodel.okText.get()
                         viewmodelConfirmtextValue = viewmodelConfirmtext.get();
                     }
             }
             if ((dirtyFlags & 0x1900L) != 0) {
 
                     if (viewmodel != null) {
-                        // read viewmodel.secondmessage
-                        viewmodelSecondmessage = viewmodel.secondmessage;
+                        // read viewmodel.creditsText
+                        viewmodelSecondmessage = viewmodel.creditsText;
                     }
                     updateRegistration(8, viewmodelSecondmessage);
 
 
                     if (viewmodelSecondmessage != null) {
-                        // read viewmodel.secondmessage.get()
+                        // read viewmodel.creditsText.get()
                         viewmodelSecondmessageValue = viewmodelSecondmessage.get();
                     }
             }
             if ((dirtyFlags & 0x1a00L) != 0) {
 
                     if (viewmodel != null) {
-                        // read viewmodel.promptvisible
-                        viewmodelPromptvisible = viewmodel.promptvisible;
+                        // read viewmodel.hasPrompt
+                        viewmodelPromptvisible = viewmodel.hasPrompt;
                     }
                     updateRegistration(9, viewmodelPromptvisible);
 
 
                     if (viewmodelPromptvisible != null) {
-                        // read viewmodel.promptvisible.get()
+                        // read viewmodel.hasPrompt.get()
                         viewmodelPromptvisibleValue = viewmodelPromptvisible.get();
                     }
             }
             if ((dirtyFlags & 0x1c00L) != 0) {
 
                     if (viewmodel != null) {
-                        // read viewmodel.prompt
-                        viewmodelPrompt = viewmodel.prompt;
+                        // read viewmodel.promptText
+                        viewmodelPrompt = viewmodel.promptText;
                     }
                     updateRegistration(10, viewmodelPrompt);
 
 
                     if (viewmodelPrompt != null) {
-                        // read viewmodel.prompt.get()
+                        // read viewmodel.promptText.get()
                         viewmodelPromptValue = viewmodelPrompt.get();
                     }
             }
@@ -468,7 +468,7 @@ public class DialogFragmentBindingImpl extends DialogFragmentBinding implements 
         // batch finished
         if ((dirtyFlags & 0x1000L) != 0) {
 
-            this.cancelText.setOnClickListener(mCallback9);
+            this.focusView.setOnClickListener(mCallback9);
             this.mboundView2.setOnClickListener(mCallback8);
             this.mboundView7.setOnClickListener(mCallback10);
             this.mboundView8.setOnClickListener(mCallback7);
@@ -478,15 +478,15 @@ public class DialogFragmentBindingImpl extends DialogFragmentBinding implements 
             // Each setter here uses the same mask as the read block that produced its value.
             // Widening one mask without the other would write a default value instead of the read
             // one.
-            My_Binding_Adapters.setTextWithVisibility(this.cancelText, viewmodelCanceltextValue);
+            My_Binding_Adapters.setTextWithVisibility(this.focusView, viewmodelCanceltextValue);
         }
         if ((dirtyFlags & 0x1820L) != 0) {
 
-            My_Binding_Adapters.setTextWithVisibility(this.messageText, viewmodelMessageValue);
+            My_Binding_Adapters.setTextWithVisibility(this.messageView, viewmodelMessageValue);
         }
         if ((dirtyFlags & 0x1900L) != 0) {
 
-            My_Binding_Adapters.setTextWithVisibility(this.secondMessageText, viewmodelSecondmessageValue);
+            My_Binding_Adapters.setTextWithVisibility(this.creditsView, viewmodelSecondmessageValue);
         }
         if ((dirtyFlags & 0x1801L) != 0) {
 
@@ -532,7 +532,7 @@ public class DialogFragmentBindingImpl extends DialogFragmentBinding implements 
             case 4: {
                 // localize variables for thread safety
                 // viewmodel
-                com.velnorio.photoplayer.Dialog_Fragment_View_Model viewmodel = this.viewmodel;
+                com.velnorio.photoplayer.Dialog_Fragment_View_Model viewmodel = this.mViewmodel;
                 // viewmodelButtontype
                 com.velnorio.photoplayer.Dialog_Fragment_View_Model.RESPONSE viewmodelButtontype = null;
                 // viewmodel != null
@@ -556,7 +556,7 @@ public class DialogFragmentBindingImpl extends DialogFragmentBinding implements 
             case 3: {
                 // localize variables for thread safety
                 // viewmodel
-                com.velnorio.photoplayer.Dialog_Fragment_View_Model viewmodel = this.viewmodel;
+                com.velnorio.photoplayer.Dialog_Fragment_View_Model viewmodel = this.mViewmodel;
                 // viewmodelButtontype
                 com.velnorio.photoplayer.Dialog_Fragment_View_Model.RESPONSE viewmodelButtontype = null;
                 // viewmodel != null
@@ -577,7 +577,7 @@ public class DialogFragmentBindingImpl extends DialogFragmentBinding implements 
             case 2: {
                 // localize variables for thread safety
                 // viewmodel
-                com.velnorio.photoplayer.Dialog_Fragment_View_Model viewmodel = this.viewmodel;
+                com.velnorio.photoplayer.Dialog_Fragment_View_Model viewmodel = this.mViewmodel;
                 // viewmodelButtontype
                 com.velnorio.photoplayer.Dialog_Fragment_View_Model.RESPONSE viewmodelButtontype = null;
                 // viewmodel != null
@@ -598,7 +598,7 @@ public class DialogFragmentBindingImpl extends DialogFragmentBinding implements 
             case 1: {
                 // localize variables for thread safety
                 // viewmodel
-                com.velnorio.photoplayer.Dialog_Fragment_View_Model viewmodel = this.viewmodel;
+                com.velnorio.photoplayer.Dialog_Fragment_View_Model viewmodel = this.mViewmodel;
                 // viewmodelButtontype
                 com.velnorio.photoplayer.Dialog_Fragment_View_Model.RESPONSE viewmodelButtontype = null;
                 // viewmodel != null

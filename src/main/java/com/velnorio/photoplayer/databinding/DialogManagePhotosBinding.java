@@ -1,6 +1,6 @@
 package com.velnorio.photoplayer.databinding;
 
-import a.b.f_2;
+import android.databinding.DataBindingUtil;
 
 import android.databinding.ViewDataBinding;
 import android.view.LayoutInflater;
@@ -38,9 +38,9 @@ public abstract class DialogManagePhotosBinding extends ViewDataBinding {
         return (DialogManagePhotosBinding) ViewDataBinding.inflateInternal(inflater, R.layout.dialog_manage_photos, null, false, component);
     }
     public static DialogManagePhotosBinding inflate(LayoutInflater inflater) {
-        // These overloads pass f_2.b as the binding component, so every binding created this way
+        // These overloads pass DataBindingUtil.getDefaultComponent() as the binding component, so every binding created this way
         // shares that default component.
-        return inflate(inflater, f_2.b);
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -48,7 +48,7 @@ public abstract class DialogManagePhotosBinding extends ViewDataBinding {
         return (DialogManagePhotosBinding) ViewDataBinding.inflateInternal(inflater, R.layout.dialog_manage_photos, root, attachToRoot, component);
     }
     public static DialogManagePhotosBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, f_2.b);
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -58,7 +58,7 @@ public abstract class DialogManagePhotosBinding extends ViewDataBinding {
         return (DialogManagePhotosBinding)ViewDataBinding.bind(component, view, R.layout.dialog_manage_photos);
     }
     public static DialogManagePhotosBinding bind(View view) {
-        return bind(view, f_2.b);
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     public DialogManagePhotosBinding(Object component, View view, int localFieldCount

@@ -271,8 +271,8 @@ public class DialogManagePhotosBindingImpl extends DialogManagePhotosBinding imp
                     if (viewmodel != null) {
                         // read viewmodel.getOnSelectedItemChangedListener()
                         viewmodelGetOnSelectedItemChangedListener = viewmodel.getOnSelectedItemChangedListener();
-                        // read viewmodel.selectedPosition
-                        viewmodelSelectedposition = viewmodel.selectedPosition;
+                        // read viewmodel.sourceIndex
+                        viewmodelSelectedposition = viewmodel.sourceIndex;
                     }
                     // Called even when the field is null so that a listener on a previously bound
                     // observable is released when the view model is swapped.
@@ -280,7 +280,7 @@ public class DialogManagePhotosBindingImpl extends DialogManagePhotosBinding imp
 
 
                     if (viewmodelSelectedposition != null) {
-                        // read viewmodel.selectedPosition.get()
+                        // read viewmodel.sourceIndex.get()
                         viewmodelSelectedpositionInt0 = viewmodelSelectedposition.get();
                     }
             }
@@ -452,7 +452,7 @@ public class DialogManagePhotosBindingImpl extends DialogManagePhotosBinding imp
 
 
 
-                    viewmodel1.onClickConfirm((android.view.View)(this.nameEdit));
+                    viewmodel1.onClickConfirm((android.widget.TextView)(this.nameEdit));
                 }
                 break;
             }
@@ -470,7 +470,7 @@ public class DialogManagePhotosBindingImpl extends DialogManagePhotosBinding imp
 
 
 
-                    viewmodel1.onClickHelp((android.view.View)(this.nameEdit));
+                    viewmodel1.onClickHelp((android.widget.TextView)(this.nameEdit));
                 }
                 break;
             }
@@ -488,7 +488,7 @@ public class DialogManagePhotosBindingImpl extends DialogManagePhotosBinding imp
 
 
 
-                    viewmodel1.onClickMove((android.view.View)(this.nameEdit));
+                    viewmodel1.onClickMove((android.widget.TextView)(this.nameEdit));
                 }
                 break;
             }
@@ -506,7 +506,7 @@ public class DialogManagePhotosBindingImpl extends DialogManagePhotosBinding imp
 
 
 
-                    viewmodel1.onClickCancel((android.view.View)(this.nameEdit));
+                    viewmodel1.onClickCancel((android.widget.TextView)(this.nameEdit));
                 }
                 break;
             }
@@ -524,7 +524,7 @@ public class DialogManagePhotosBindingImpl extends DialogManagePhotosBinding imp
 
 
 
-                    viewmodel1.onClickCopy((android.view.View)(this.nameEdit));
+                    viewmodel1.onClickCopy((android.widget.TextView)(this.nameEdit));
                 }
                 break;
             }

@@ -1,6 +1,7 @@
 package com.velnorio.photoplayer.databinding;
 
 import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -12,7 +13,7 @@ import com.velnorio.photoplayer.R;
  */
 public class DialogSlideshowNameBindingImpl extends DialogSlideshowNameBinding implements com.velnorio.photoplayer.generated.callback.OnClickListener.Listener {
 
-    public static final ViewDataBinding.b_2 sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
 
     static {
@@ -35,7 +36,7 @@ public class DialogSlideshowNameBindingImpl extends DialogSlideshowNameBinding i
     public final android.view.View.OnClickListener mCallback8;
     public final android.view.View.OnClickListener mCallback6;
     // listeners
-    public a.b.g_2 textChangeCallback = new a.b.g_2() {
+    public android.databinding.InverseBindingListener textChangeCallback = new android.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
             // Inverse of: getText(binding.nameField)
@@ -43,7 +44,7 @@ public class DialogSlideshowNameBindingImpl extends DialogSlideshowNameBinding i
             // viewmodel != null
             boolean viewmodelJavaLangObjectNull = false;
             // viewmodel
-            com.velnorio.photoplayer.Dialog_Slideshow_Name_View_Model viewmodel = DialogSlideshowNameBindingImpl.this.mViewmodel;
+            com.velnorio.photoplayer.Dialog_Slideshow_Name_View_Model viewmodel = DialogSlideshowNameBindingImpl.this.viewmodel;
             // viewmodel.nameText
             android.databinding.ObservableField<java.lang.String> viewmodelNameText = null;
 
@@ -66,20 +67,20 @@ public class DialogSlideshowNameBindingImpl extends DialogSlideshowNameBinding i
 
                     // Writes the typed text straight into nameText, which fires flag 0x1 and makes
                     // the next pass push the same string back into the field.
-                    viewmodelNameText.a(callbackArg_0);
+                    viewmodelNameText.set(callbackArg_0);
                 }
             }
         }
     };
 
-    public DialogSlideshowNameBindingImpl(a.b.e_2 bindingComponent, View root) {
+    public DialogSlideshowNameBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
         // The 8 is the number of view slots read from the layout, indexes 0 to 7; index 3 is the
         // name field handed to the superclass.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
-    public DialogSlideshowNameBindingImpl(a.b.e_2 bindingComponent, View root, Object[] bindings) {
+    public DialogSlideshowNameBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 3 is the count of observed local fields: entry, title and useAlbumClickable, ids 0,
-        // 1 and 2 in a().
+        // 1 and 2 in executeBindings().
         super(bindingComponent, root, 3
             , (android.widget.EditText) bindings[3]
             );
@@ -100,7 +101,7 @@ public class DialogSlideshowNameBindingImpl extends DialogSlideshowNameBinding i
         this.nameField.setTag(null);
         // Tags are cleared before the root is registered so the tag markers left by layout
         // inflation are not mistaken for user tags.
-        b(root);
+        setRootTag(root);
         // listeners
         mCallback9 = new com.velnorio.photoplayer.generated.callback.OnClickListener(this, 4);
         mCallback10 = new com.velnorio.photoplayer.generated.callback.OnClickListener(this, 5);
@@ -113,11 +114,11 @@ public class DialogSlideshowNameBindingImpl extends DialogSlideshowNameBinding i
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                // 0x10 is the "bind everything once" flag; a() treats it as part of every mask, so
+                // 0x10 is the "bind everything once" flag; executeBindings() treats it as part of every mask, so
                 // all views are rebound on the next pass.
                 mDirtyFlags = 0x10L;
         }
-        b();
+        requestRebind();
     }
 
     @Override
@@ -146,19 +147,19 @@ public class DialogSlideshowNameBindingImpl extends DialogSlideshowNameBinding i
 
     @Override
     public void setViewmodel(com.velnorio.photoplayer.Dialog_Slideshow_Name_View_Model Viewmodel) {
-        this.mViewmodel = Viewmodel;
+        this.viewmodel = Viewmodel;
         synchronized(this) {
             // Flag 0x8 marks the view model itself as replaced, which refreshes every value read
             // from it, listeners included.
             mDirtyFlags |= 0x8L;
         }
         notifyPropertyChanged(5);
-        super.b();
+        super.requestRebind();
     }
 
     @Override
-    public boolean a(int localFieldId, Object object, int fieldId) {
-        // localFieldId matches the slot passed to a(int, Observable) during binding: 0 entry, 1
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // localFieldId matches the slot passed to updateRegistration(int, Observable) during binding: 0 entry, 1
         // title, 2 useAlbumClickable.
         switch (localFieldId) {
             case 0 :
@@ -204,7 +205,7 @@ public class DialogSlideshowNameBindingImpl extends DialogSlideshowNameBinding i
     }
 
     @Override
-    public void a() {
+    public void executeBindings() {
         // The flags are copied and cleared under the lock, so changes that arrive during this pass
         // start a new one instead of being lost.
         long dirtyFlags = 0;
@@ -221,7 +222,7 @@ public class DialogSlideshowNameBindingImpl extends DialogSlideshowNameBinding i
         java.lang.String viewmodelTitleGet = null;
         android.databinding.ObservableBoolean viewmodelUseAlbumClickable = null;
         boolean viewmodelUseAlbumClickableGet = false;
-        com.velnorio.photoplayer.Dialog_Slideshow_Name_View_Model viewmodel = mViewmodel;
+        com.velnorio.photoplayer.Dialog_Slideshow_Name_View_Model viewmodel = this.viewmodel;
 
         // 0x1f covers flags 0 to 4; the extra 0x20 and 0x40 bits set later never come from
         // mDirtyFlags.
@@ -249,12 +250,12 @@ public class DialogSlideshowNameBindingImpl extends DialogSlideshowNameBinding i
                     }
                     // Registers, or clears when null, the observer on nameText so later changes
                     // call back with localFieldId 0.
-                    a(0, viewmodelEntry);
+                    updateRegistration(0, viewmodelEntry);
 
 
                     if (viewmodelEntry != null) {
                         // read viewmodel.entry.get()
-                        viewmodelEntryGet = (java.lang.String) viewmodelEntry.a;
+                        viewmodelEntryGet = (java.lang.String) viewmodelEntry.get();
                     }
             }
             if ((dirtyFlags & 0x1aL) != 0) {
@@ -265,12 +266,12 @@ public class DialogSlideshowNameBindingImpl extends DialogSlideshowNameBinding i
                     if (viewmodel != null) {
                         viewmodelTitle = viewmodel.title;
                     }
-                    a(1, viewmodelTitle);
+                    updateRegistration(1, viewmodelTitle);
 
 
                     if (viewmodelTitle != null) {
                         // read viewmodel.title.get()
-                        viewmodelTitleGet = (java.lang.String) viewmodelTitle.a;
+                        viewmodelTitleGet = (java.lang.String) viewmodelTitle.get();
                     }
             }
             if ((dirtyFlags & 0x1cL) != 0) {
@@ -281,12 +282,12 @@ public class DialogSlideshowNameBindingImpl extends DialogSlideshowNameBinding i
                     if (viewmodel != null) {
                         viewmodelUseAlbumClickable = viewmodel.useAlbumEnabled;
                     }
-                    a(2, viewmodelUseAlbumClickable);
+                    updateRegistration(2, viewmodelUseAlbumClickable);
 
 
                     if (viewmodelUseAlbumClickable != null) {
                         // read viewmodel.useAlbumClickable.get()
-                        viewmodelUseAlbumClickableGet = viewmodelUseAlbumClickable.a;
+                        viewmodelUseAlbumClickableGet = viewmodelUseAlbumClickable.get();
                     }
                 // Sets a local bit for the chosen color branch, white 0x40 or gray 0x20; nothing
                 // later in this method reads these bits.
@@ -300,7 +301,7 @@ public class DialogSlideshowNameBindingImpl extends DialogSlideshowNameBinding i
                 }
 
                     // read viewmodel.useAlbumClickable.get() ? @color/white : @color/gray
-                    viewmodelUseAlbumClickableAndroidColorWhiteViewmodelUseAlbumClickableAndroidColorGray = (viewmodelUseAlbumClickableGet) ? (ViewDataBinding.a(mboundView7, R.color.white)) : (ViewDataBinding.a(mboundView7, R.color.gray));
+                    viewmodelUseAlbumClickableAndroidColorWhiteViewmodelUseAlbumClickableAndroidColorGray = (viewmodelUseAlbumClickableGet) ? (ViewDataBinding.getColorFromResource(mboundView7, R.color.white)) : (ViewDataBinding.getColorFromResource(mboundView7, R.color.gray));
             }
         }
         if ((dirtyFlags & 0x1aL) != 0) {
@@ -315,7 +316,7 @@ public class DialogSlideshowNameBindingImpl extends DialogSlideshowNameBinding i
             this.mboundView6.setOnClickListener(mCallback9);
             this.mboundView7.setOnClickListener(mCallback10);
             // text watcher that feeds edits back into the view model
-            a.b.a.b_2.a(this.nameField, null, null, null, textChangeCallback);
+            TextViewBindingAdapter.setTextWatcher(this.nameField, null, null, null, textChangeCallback);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
             this.mboundView7.setTextColor(viewmodelUseAlbumClickableAndroidColorWhiteViewmodelUseAlbumClickableAndroidColorGray);
@@ -323,7 +324,7 @@ public class DialogSlideshowNameBindingImpl extends DialogSlideshowNameBinding i
         if ((dirtyFlags & 0x19L) != 0) {
             // Setting the text goes through the adapter, which is expected to skip equal text, so
             // the echo from textChangeCallback should not loop forever.
-            a.b.a.b_2.a(this.nameField, viewmodelEntryGet);
+            TextViewBindingAdapter.setText(this.nameField, viewmodelEntryGet);
         }
         if ((dirtyFlags & 0x18L) != 0) {
             this.nameField.setOnEditorActionListener(viewmodelOnEditorActionAndroidWidgetTextViewOnEditorActionListener);
@@ -334,7 +335,7 @@ public class DialogSlideshowNameBindingImpl extends DialogSlideshowNameBinding i
     @Override
     public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
         // viewmodel
-        com.velnorio.photoplayer.Dialog_Slideshow_Name_View_Model viewmodel = mViewmodel;
+        com.velnorio.photoplayer.Dialog_Slideshow_Name_View_Model viewmodel = this.viewmodel;
         // viewmodel != null
         boolean viewmodelJavaLangObjectNull = false;
 

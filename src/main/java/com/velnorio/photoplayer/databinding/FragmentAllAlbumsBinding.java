@@ -1,6 +1,6 @@
 package com.velnorio.photoplayer.databinding;
 
-import a.b.f_2;
+import android.databinding.DataBindingUtil;
 
 import android.databinding.ViewDataBinding;
 import android.view.LayoutInflater;
@@ -82,8 +82,8 @@ public abstract class FragmentAllAlbumsBinding extends ViewDataBinding {
 
   public static FragmentAllAlbumsBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    // Without an explicit component the default binding component f_2.b is used.
-    return inflate(inflater, root, attachToRoot, f_2.b);
+    // Without an explicit component the default binding component DataBindingUtil.getDefaultComponent() is used.
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -91,11 +91,11 @@ public abstract class FragmentAllAlbumsBinding extends ViewDataBinding {
       ViewGroup root, boolean attachToRoot, Object component) {
     // The cast expects R.layout.fragment_all_albums to yield this binding type; a different layout
     // here fails at run time.
-    return (FragmentAllAlbumsBinding) ViewDataBinding.a(inflater, R.layout.fragment_all_albums, root, attachToRoot, component);
+    return (FragmentAllAlbumsBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_all_albums, root, attachToRoot, component);
   }
 
   public static FragmentAllAlbumsBinding inflate(LayoutInflater inflater) {
-    return inflate(inflater, f_2.b);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -103,17 +103,17 @@ public abstract class FragmentAllAlbumsBinding extends ViewDataBinding {
       Object component) {
     // Inflates without a parent and without attaching, so the caller must add the root view
     // itself.
-    return (FragmentAllAlbumsBinding) ViewDataBinding.a(inflater, R.layout.fragment_all_albums, null, false, component);
+    return (FragmentAllAlbumsBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_all_albums, null, false, component);
   }
 
   public static FragmentAllAlbumsBinding bind(View view) {
-    return bind(view, f_2.b);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   public static FragmentAllAlbumsBinding bind(View view, Object component) {
     // The view must be the root of an inflated fragment_all_albums layout or the binding lookup
     // will not match.
-    return (FragmentAllAlbumsBinding) ViewDataBinding.a(component, view, R.layout.fragment_all_albums);
+    return (FragmentAllAlbumsBinding) ViewDataBinding.bind(component, view, R.layout.fragment_all_albums);
   }
 }

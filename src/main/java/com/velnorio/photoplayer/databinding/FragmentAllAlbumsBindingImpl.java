@@ -1,6 +1,6 @@
 package com.velnorio.photoplayer.databinding;
 
-import a.b.e_2;
+import android.databinding.DataBindingComponent;
 
 import android.databinding.ObservableBoolean;
 import android.databinding.ObservableField;
@@ -43,10 +43,10 @@ public class FragmentAllAlbumsBindingImpl extends FragmentAllAlbumsBinding {
     // dirty flag
     public long mDirtyFlags = -1L;
 
-    public FragmentAllAlbumsBindingImpl(e_2 bindingComponent, View root) {
+    public FragmentAllAlbumsBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
-    public FragmentAllAlbumsBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+    public FragmentAllAlbumsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 8
             , (android.widget.TextView) bindings[3]
             , (com.velnorio.photoplayer.extensions.My_ImageView) bindings[10]
@@ -115,7 +115,7 @@ public class FragmentAllAlbumsBindingImpl extends FragmentAllAlbumsBinding {
 
     @Override
     public void setSortspinneradapter(Adapter_Spinner Sortspinneradapter) {
-        this.mSortspinneradapter = Sortspinneradapter;
+        this.sortSpinnerAdapter = Sortspinneradapter;
         // The bit is set under the same lock executeBindings uses to read and clear it.
         synchronized(this) {
             mDirtyFlags |= 0x100L;
@@ -125,7 +125,7 @@ public class FragmentAllAlbumsBindingImpl extends FragmentAllAlbumsBinding {
     }
     @Override
     public void setFilterspinneradapter(Adapter_Spinner Filterspinneradapter) {
-        this.mFilterspinneradapter = Filterspinneradapter;
+        this.filterSpinnerAdapter = Filterspinneradapter;
         synchronized(this) {
             mDirtyFlags |= 0x200L;
         }
@@ -134,7 +134,7 @@ public class FragmentAllAlbumsBindingImpl extends FragmentAllAlbumsBinding {
     }
     @Override
     public void setViewmodel(Fragment_All_Albums_View_Model Viewmodel) {
-        this.mViewmodel = Viewmodel;
+        this.viewmodel = Viewmodel;
         synchronized(this) {
             mDirtyFlags |= 0x400L;
         }
@@ -250,9 +250,9 @@ public class FragmentAllAlbumsBindingImpl extends FragmentAllAlbumsBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        Adapter_Spinner sortspinneradapter = mSortspinneradapter;
-        Adapter_Spinner filterspinneradapter = mFilterspinneradapter;
-        Fragment_All_Albums_View_Model viewmodel = mViewmodel;
+        Adapter_Spinner sortspinneradapter = sortSpinnerAdapter;
+        Adapter_Spinner filterspinneradapter = filterSpinnerAdapter;
+        Fragment_All_Albums_View_Model viewmodel = this.viewmodel;
         float viewmodelBottomcontainerheight = 0.0F;
         int viewmodelBottomcontainervertical = 0;
         boolean mboundView7Visible = false;
@@ -291,7 +291,7 @@ public class FragmentAllAlbumsBindingImpl extends FragmentAllAlbumsBinding {
             if ((dirtyFlags & 0xc01L) != 0) {
                 ObservableBoolean focusableObservable = null;
                 if (viewmodel != null) {
-                    focusableObservable = viewmodel.focusable;
+                    focusableObservable = viewmodel.scrollBlocked;
                 }
                 // Registering under a local id subscribes this binding to the observable. Passing
                 // null drops any earlier subscription, so a swapped or cleared view model stops
@@ -304,7 +304,7 @@ public class FragmentAllAlbumsBindingImpl extends FragmentAllAlbumsBinding {
             if ((dirtyFlags & 0xc02L) != 0) {
                 ObservableBoolean bottomContainerVerticalObservable = null;
                 if (viewmodel != null) {
-                    bottomContainerVerticalObservable = viewmodel.bottomContainerVertical;
+                    bottomContainerVerticalObservable = viewmodel.bottomButtonsVisible;
                 }
                 updateRegistration(1, bottomContainerVerticalObservable);
                 // 1 is LinearLayout.VERTICAL, 0 is LinearLayout.HORIZONTAL
@@ -346,7 +346,7 @@ public class FragmentAllAlbumsBindingImpl extends FragmentAllAlbumsBinding {
                 ObservableInt selectedFilterPositionObservable = null;
                 if (viewmodel != null) {
                     viewmodelOnSelectedItemChangedFilterListener = viewmodel.getOnSelectedItemChangedFilterListener();
-                    selectedFilterPositionObservable = viewmodel.selectedFilterPosition;
+                    selectedFilterPositionObservable = viewmodel.filterIndex;
                 }
                 updateRegistration(4, selectedFilterPositionObservable);
                 if (selectedFilterPositionObservable != null) {
@@ -356,7 +356,7 @@ public class FragmentAllAlbumsBindingImpl extends FragmentAllAlbumsBinding {
             if ((dirtyFlags & 0xc04L) != 0) {
                 ObservableBoolean gridVisibleObservable = null;
                 if (viewmodel != null) {
-                    gridVisibleObservable = viewmodel.gridVisible;
+                    gridVisibleObservable = viewmodel.helpShown;
                 }
                 updateRegistration(2, gridVisibleObservable);
                 if (gridVisibleObservable != null) {
@@ -366,7 +366,7 @@ public class FragmentAllAlbumsBindingImpl extends FragmentAllAlbumsBinding {
             if ((dirtyFlags & 0xc08L) != 0) {
                 ObservableInt selectedSortPositionObservable = null;
                 if (viewmodel != null) {
-                    selectedSortPositionObservable = viewmodel.selectedSortPosition;
+                    selectedSortPositionObservable = viewmodel.sortIndex;
                     viewmodelOnSelectedItemChangedSortListener = viewmodel.getOnSelectedItemChangedSortListener();
                 }
                 updateRegistration(3, selectedSortPositionObservable);
@@ -377,7 +377,7 @@ public class FragmentAllAlbumsBindingImpl extends FragmentAllAlbumsBinding {
             if ((dirtyFlags & 0xc20L) != 0) {
                 ObservableInt fillerWidthObservable = null;
                 if (viewmodel != null) {
-                    fillerWidthObservable = viewmodel.fillerWidth;
+                    fillerWidthObservable = viewmodel.bottomContainerPadding;
                 }
                 updateRegistration(5, fillerWidthObservable);
                 if (fillerWidthObservable != null) {
@@ -387,23 +387,22 @@ public class FragmentAllAlbumsBindingImpl extends FragmentAllAlbumsBinding {
             if ((dirtyFlags & 0xc40L) != 0) {
                 ObservableField<String> viewmodelAlbumname = null;
                 if (viewmodel != null) {
-                    viewmodelAlbumname = viewmodel.albumName;
+                    viewmodelAlbumname = viewmodel.filterLabel;
                 }
                 updateRegistration(6, viewmodelAlbumname);
                 if (viewmodelAlbumname != null) {
-                    // The album name feeds albumCountText, despite the local's name.
+                    // The filter label (the album name) feeds albumCountText.
                     viewmodelFilterLabel = viewmodelAlbumname.get();
                 }
             }
             if ((dirtyFlags & 0xc80L) != 0) {
                 ObservableField<String> viewmodelEmptytext = null;
                 if (viewmodel != null) {
-                    viewmodelEmptytext = viewmodel.emptyText;
+                    viewmodelEmptytext = viewmodel.sortLabel;
                 }
                 updateRegistration(7, viewmodelEmptytext);
                 if (viewmodelEmptytext != null) {
-                    // The view model's emptyText feeds the emptyText view, despite the local's
-                    // name.
+                    // The view model's sort label (the empty text) feeds the emptyText view.
                     viewmodelSortLabel = viewmodelEmptytext.get();
                 }
             }
@@ -488,14 +487,14 @@ public class FragmentAllAlbumsBindingImpl extends FragmentAllAlbumsBinding {
         }
     }
     /* flag mapping
-        flag 0 (0x1L): viewmodel.focusable
-        flag 1 (0x2L): viewmodel.bottomContainerVertical
-        flag 2 (0x4l): viewmodel.gridVisible
-        flag 3 (0x8l): viewmodel.selectedSortPosition
-        flag 4 (0x10l): viewmodel.selectedFilterPosition
-        flag 5 (0x20l): viewmodel.fillerWidth
-        flag 6 (0x40l): viewmodel.albumName
-        flag 7 (0x80l): viewmodel.emptyText
+        flag 0 (0x1L): viewmodel.scrollBlocked
+        flag 1 (0x2L): viewmodel.bottomButtonsVisible
+        flag 2 (0x4l): viewmodel.helpShown
+        flag 3 (0x8l): viewmodel.sortIndex
+        flag 4 (0x10l): viewmodel.filterIndex
+        flag 5 (0x20l): viewmodel.bottomContainerPadding
+        flag 6 (0x40l): viewmodel.filterLabel
+        flag 7 (0x80l): viewmodel.sortLabel
         flag 8 (0x100l): sortspinneradapter
         flag 9 (0x200l): filterspinneradapter
         flag 10 (0x400l): viewmodel

@@ -1,6 +1,6 @@
 package com.velnorio.photoplayer.databinding;
 
-import a.b.f_2;
+import android.databinding.DataBindingUtil;
 
 import android.databinding.ViewDataBinding;
 import android.view.LayoutInflater;
@@ -51,14 +51,14 @@ public abstract class FragmentDraggingAlbumBinding extends ViewDataBinding {
     public static FragmentDraggingAlbumBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         // Uses the default binding component. The overloads that take a component are marked
         // deprecated.
-        return inflate(inflater, root, attachToRoot, f_2.b);
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
     public static FragmentDraggingAlbumBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
         return (FragmentDraggingAlbumBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_dragging_album, root, attachToRoot, bindingComponent);
     }
     public static FragmentDraggingAlbumBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, f_2.b);
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
     public static FragmentDraggingAlbumBinding inflate(LayoutInflater inflater, Object bindingComponent) {
@@ -67,7 +67,7 @@ public abstract class FragmentDraggingAlbumBinding extends ViewDataBinding {
         return (FragmentDraggingAlbumBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_dragging_album, null, false, bindingComponent);
     }
     public static FragmentDraggingAlbumBinding bind(View view) {
-        return bind(view, f_2.b);
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
     public static FragmentDraggingAlbumBinding bind(View view, Object bindingComponent) {

@@ -1,6 +1,6 @@
 package com.velnorio.photoplayer.databinding;
 
-import binding.support.BindingComponent;
+import android.databinding.DataBindingComponent;
 
 import android.databinding.ObservableField;
 import android.databinding.ObservableInt;
@@ -16,12 +16,12 @@ import com.velnorio.photoplayer.extensions.My_LinearLayout;
 
 /**
  * Binding for the dragging-album layout. Dirty bits 0x1 to 0x80 stand for local fields 0 to 7 of
- * the change switch. 0x100 marks a new view model and 0x200 a full invalidation. Every mask in a()
+ * the change switch. 0x100 marks a new view model and 0x200 a full invalidation. Every mask in executeBindings()
  * includes 0x300, so either of those last two rebinds every view.
  */
 public class FragmentDraggingAlbumBindingImpl extends FragmentDraggingAlbumBinding  {
 
-    public static final ViewDataBinding.b_2 sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * The one view found by id. It lands at index 6 of the bindings array and is passed to the
      * base as the My_LinearLayout.
@@ -43,12 +43,12 @@ public class FragmentDraggingAlbumBindingImpl extends FragmentDraggingAlbumBindi
     public int oldAlbumHeight;
     public int oldPhotoSide;
 
-    public FragmentDraggingAlbumBindingImpl(BindingComponent bindingComponent, View root) {
+    public FragmentDraggingAlbumBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Seven view slots (indices 0 to 6), while the base is given eight observable local
         // fields.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
-    public FragmentDraggingAlbumBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public FragmentDraggingAlbumBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 8
             , (TextView) bindings[4]
             , (TextView) bindings[1]
@@ -60,12 +60,12 @@ public class FragmentDraggingAlbumBindingImpl extends FragmentDraggingAlbumBindi
         this.albumName.setTag(null);
         this.header.setTag(null);
         this.albumThumbnail.setTag(null);
-        this.albumCover.setTag(null);
-        this.albumCount.setTag(null);
+        this.cover.setTag(null);
+        this.count.setTag(null);
         // The root FrameLayout sits at index 0 and is kept in this class, not in the base.
         this.albumLayout = (FrameLayout) bindings[0];
         this.albumLayout.setTag(null);
-        b(root);
+        setRootTag(root);
         // Replaces the -1 start value of mDirtyFlags with 0x200, so the first pass binds every
         // view.
         invalidateAll();
@@ -78,7 +78,7 @@ public class FragmentDraggingAlbumBindingImpl extends FragmentDraggingAlbumBindi
                 // pending add nothing.
                 mDirtyFlags = 0x200L;
         }
-        b();
+        requestRebind();
     }
 
     @Override
@@ -108,20 +108,20 @@ public class FragmentDraggingAlbumBindingImpl extends FragmentDraggingAlbumBindi
 
     @Override
     public void setViewmodel(com.velnorio.photoplayer.Fragment_Dragging_Album_View_Model Viewmodel) {
-        this.viewmodel = Viewmodel;
+        this.mViewmodel = Viewmodel;
         synchronized(this) {
-            // Bit 0x100 is in every mask of a(), so all fields are re-read from the new view
+            // Bit 0x100 is in every mask of executeBindings(), so all fields are re-read from the new view
             // model.
             mDirtyFlags |= 0x100L;
         }
         notifyPropertyChanged(5);
-        super.b();
+        super.requestRebind();
     }
 
     // Marks the matching view model field as dirty when an observed field changes.
     @Override
-    public boolean a(int localFieldId, Object object, int fieldId) {
-        // Case numbers are the local field ids passed to a(int, Object) in a(). An unknown id
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // Case numbers are the local field ids passed to updateRegistration(int, Object) in executeBindings(). An unknown id
         // returns false, so nothing is marked dirty.
         switch (localFieldId) {
             case 0 :
@@ -220,7 +220,7 @@ public class FragmentDraggingAlbumBindingImpl extends FragmentDraggingAlbumBindi
 
     // Pushes the dirty view model values to the views.
     @Override
-    public void a() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         // Takes and clears the bits under the lock. A change that arrives during this pass sets
         // fresh bits for the next pass instead of being lost.
@@ -241,7 +241,7 @@ public class FragmentDraggingAlbumBindingImpl extends FragmentDraggingAlbumBindi
         int viewmodelPhotosideGet = 0x308;
 
         int viewmodelPhotoside = 0;
-        com.velnorio.photoplayer.Fragment_Dragging_Album_View_Model Viewmodel = viewmodel;
+        com.velnorio.photoplayer.Fragment_Dragging_Album_View_Model Viewmodel = mViewmodel;
         com.velnorio.photoplayer.Photo_Record viewmodelSecondphotorecordGet = null;
         java.lang.String viewmodelLocationGet = null;
         java.lang.String viewmodelAlbumnameGet = null;
@@ -255,15 +255,15 @@ public class FragmentDraggingAlbumBindingImpl extends FragmentDraggingAlbumBindi
                             ObservableField viewmodelSecondphotorecord = null;
 
                             if (Viewmodel != null) {
-                                // read Viewmodel.secondPhotoRecord
-                                viewmodelSecondphotorecord = Viewmodel.secondPhotoRecord;
+                                // read Viewmodel.secondPhoto
+                                viewmodelSecondphotorecord = Viewmodel.secondPhoto;
                             }
                             // Ties local field 0 to the current object, null included, so later
                             // changes of that object come back through case 0.
-                            a(0, viewmodelSecondphotorecord);
+                            updateRegistration(0, viewmodelSecondphotorecord);
 
                             if (viewmodelSecondphotorecord != null) {
-                                viewmodelSecondphotorecordGet = (com.velnorio.photoplayer.Photo_Record) viewmodelSecondphotorecord.a;
+                                viewmodelSecondphotorecordGet = (com.velnorio.photoplayer.Photo_Record) viewmodelSecondphotorecord.get();
                             }
                     }
 
@@ -271,13 +271,13 @@ public class FragmentDraggingAlbumBindingImpl extends FragmentDraggingAlbumBindi
                             ObservableInt viewmodelAlbumwidthField = null;
 
                             if (Viewmodel != null) {
-                                // read Viewmodel.albumWidth
-                                viewmodelAlbumwidthField = Viewmodel.albumWidth;
+                                // read Viewmodel.width
+                                viewmodelAlbumwidthField = Viewmodel.width;
                             }
-                            a(1, viewmodelAlbumwidthField);
+                            updateRegistration(1, viewmodelAlbumwidthField);
 
                             if (viewmodelAlbumwidthField != null) {
-                                viewmodelAlbumwidth = viewmodelAlbumwidthField.a;
+                                viewmodelAlbumwidth = viewmodelAlbumwidthField.get();
                             }
                     }
 
@@ -285,13 +285,13 @@ public class FragmentDraggingAlbumBindingImpl extends FragmentDraggingAlbumBindi
                             ObservableField viewmodelFirstphotorecord = null;
 
                             if (Viewmodel != null) {
-                                // read Viewmodel.firstPhotoRecord
-                                viewmodelFirstphotorecord = Viewmodel.firstPhotoRecord;
+                                // read Viewmodel.firstPhoto
+                                viewmodelFirstphotorecord = Viewmodel.firstPhoto;
                             }
-                            a(7, viewmodelFirstphotorecord);
+                            updateRegistration(7, viewmodelFirstphotorecord);
 
                             if (viewmodelFirstphotorecord != null) {
-                                viewmodelFirstphotorecordGet = (com.velnorio.photoplayer.Photo_Record) viewmodelFirstphotorecord.a;
+                                viewmodelFirstphotorecordGet = (com.velnorio.photoplayer.Photo_Record) viewmodelFirstphotorecord.get();
                             }
                     }
 
@@ -299,13 +299,13 @@ public class FragmentDraggingAlbumBindingImpl extends FragmentDraggingAlbumBindi
                             ObservableField viewmodelLocation = null;
 
                             if (Viewmodel != null) {
-                                // read Viewmodel.location
-                                viewmodelLocation = Viewmodel.location;
+                                // read Viewmodel.recordText
+                                viewmodelLocation = Viewmodel.recordText;
                             }
-                            a(2, viewmodelLocation);
+                            updateRegistration(2, viewmodelLocation);
 
                             if (viewmodelLocation != null) {
-                                viewmodelLocationGet = (java.lang.String) viewmodelLocation.a;
+                                viewmodelLocationGet = (java.lang.String) viewmodelLocation.get();
                             }
                     }
 
@@ -313,13 +313,13 @@ public class FragmentDraggingAlbumBindingImpl extends FragmentDraggingAlbumBindi
                             ObservableInt viewmodelPhotosideField = null;
 
                             if (Viewmodel != null) {
-                                // read Viewmodel.photoSide
-                                viewmodelPhotosideField = Viewmodel.photoSide;
+                                // read Viewmodel.pageSize
+                                viewmodelPhotosideField = Viewmodel.pageSize;
                             }
-                            a(3, viewmodelPhotosideField);
+                            updateRegistration(3, viewmodelPhotosideField);
 
                             if (viewmodelPhotosideField != null) {
-                                viewmodelPhotoside = viewmodelPhotosideField.a;
+                                viewmodelPhotoside = viewmodelPhotosideField.get();
                             }
                     }
 
@@ -330,10 +330,10 @@ public class FragmentDraggingAlbumBindingImpl extends FragmentDraggingAlbumBindi
                                 // read Viewmodel.albumName
                                 viewmodelAlbumname = Viewmodel.albumName;
                             }
-                            a(4, viewmodelAlbumname);
+                            updateRegistration(4, viewmodelAlbumname);
 
                             if (viewmodelAlbumname != null) {
-                                viewmodelAlbumnameGet = (java.lang.String) viewmodelAlbumname.a;
+                                viewmodelAlbumnameGet = (java.lang.String) viewmodelAlbumname.get();
                             }
                     }
 
@@ -341,13 +341,13 @@ public class FragmentDraggingAlbumBindingImpl extends FragmentDraggingAlbumBindi
                             ObservableField viewmodelCounter = null;
 
                             if (Viewmodel != null) {
-                                // read Viewmodel.counter
-                                viewmodelCounter = Viewmodel.counter;
+                                // read Viewmodel.countText
+                                viewmodelCounter = Viewmodel.countText;
                             }
-                            a(5, viewmodelCounter);
+                            updateRegistration(5, viewmodelCounter);
 
                             if (viewmodelCounter != null) {
-                                viewmodelCounterGet = (java.lang.String) viewmodelCounter.a;
+                                viewmodelCounterGet = (java.lang.String) viewmodelCounter.get();
                             }
                     }
 
@@ -355,13 +355,13 @@ public class FragmentDraggingAlbumBindingImpl extends FragmentDraggingAlbumBindi
                             ObservableInt viewmodelAlbumheightField = null;
 
                             if (Viewmodel != null) {
-                                // read Viewmodel.albumHeight
-                                viewmodelAlbumheightField = Viewmodel.albumHeight;
+                                // read Viewmodel.height
+                                viewmodelAlbumheightField = Viewmodel.height;
                             }
-                            a(6, viewmodelAlbumheightField);
+                            updateRegistration(6, viewmodelAlbumheightField);
 
                             if (viewmodelAlbumheightField != null) {
-                                viewmodelAlbumheight = viewmodelAlbumheightField.a;
+                                viewmodelAlbumheight = viewmodelAlbumheightField.get();
                             }
                     }
         }
@@ -378,8 +378,8 @@ public class FragmentDraggingAlbumBindingImpl extends FragmentDraggingAlbumBindi
             // is still the previous value for all four calls.
             com.velnorio.photoplayer.utilities.My_Binding_Adapters.setLayoutWidth(this.albumThumbnail, oldPhotoSide, viewmodelPhotoside);
             com.velnorio.photoplayer.utilities.My_Binding_Adapters.setLayoutHeight(this.albumThumbnail, oldPhotoSide, viewmodelPhotoside);
-            com.velnorio.photoplayer.utilities.My_Binding_Adapters.setLayoutWidth(this.albumCover, oldPhotoSide, viewmodelPhotoside);
-            com.velnorio.photoplayer.utilities.My_Binding_Adapters.setLayoutHeight(this.albumCover, oldPhotoSide, viewmodelPhotoside);
+            com.velnorio.photoplayer.utilities.My_Binding_Adapters.setLayoutWidth(this.cover, oldPhotoSide, viewmodelPhotoside);
+            com.velnorio.photoplayer.utilities.My_Binding_Adapters.setLayoutHeight(this.cover, oldPhotoSide, viewmodelPhotoside);
         }
         if ((dirtyFlags & 0x301L) != 0) {
             // The thumbnail view gets the second photo record and the cover gets the first, both
@@ -387,10 +387,10 @@ public class FragmentDraggingAlbumBindingImpl extends FragmentDraggingAlbumBindi
             com.velnorio.photoplayer.utilities.My_Binding_Adapters.loadThumbnailPhoto(this.albumThumbnail, viewmodelSecondphotorecordGet, null, true, com.bumptech.glide.Priority.HIGH, null);
         }
         if ((dirtyFlags & 0x380L) != 0) {
-            com.velnorio.photoplayer.utilities.My_Binding_Adapters.loadThumbnailPhoto(this.albumCover, viewmodelFirstphotorecordGet, null, false, com.bumptech.glide.Priority.HIGH, null);
+            com.velnorio.photoplayer.utilities.My_Binding_Adapters.loadThumbnailPhoto(this.cover, viewmodelFirstphotorecordGet, null, false, com.bumptech.glide.Priority.HIGH, null);
         }
         if ((dirtyFlags & 0x320L) != 0) {
-            com.velnorio.photoplayer.utilities.My_Binding_Adapters.setTextWithVisibility(this.albumCount, viewmodelCounterGet);
+            com.velnorio.photoplayer.utilities.My_Binding_Adapters.setTextWithVisibility(this.count, viewmodelCounterGet);
         }
         if ((dirtyFlags & viewmodelAlbumwidthGet) != 0) {
             com.velnorio.photoplayer.utilities.My_Binding_Adapters.setLayoutWidth(this.albumLayout, oldAlbumWidth, viewmodelAlbumwidth);

@@ -1,6 +1,6 @@
 package com.velnorio.photoplayer.databinding;
 
-import binding.support.BindingComponents;
+import android.databinding.DataBindingUtil;
 
 import android.databinding.ViewDataBinding;
 import android.view.LayoutInflater;
@@ -19,7 +19,7 @@ import com.velnorio.photoplayer.extensions.My_FrameLayout;
  */
 public abstract class FragmentDraggingPhotoBinding extends ViewDataBinding {
 
-    public final My_FrameLayout container;
+    public final My_FrameLayout draggingPhotoFrame;
     public final ImageView primaryPic;
     public final FrameLayout root;
     public final ImageView zoomIn;
@@ -30,13 +30,13 @@ public abstract class FragmentDraggingPhotoBinding extends ViewDataBinding {
      * root is that FrameLayout.
      */
     public FragmentDraggingPhotoBinding(Object bindingComponent, View root, int localFieldCount
-        , My_FrameLayout container
+        , My_FrameLayout draggingPhotoFrame
         , ImageView primaryPic
         , FrameLayout root1
         , ImageView zoomIn
     ) {
         super(bindingComponent, root, localFieldCount);
-        this.container = container;
+        this.draggingPhotoFrame = draggingPhotoFrame;
         this.primaryPic = primaryPic;
         this.root = root1;
         this.zoomIn = zoomIn;
@@ -50,27 +50,27 @@ public abstract class FragmentDraggingPhotoBinding extends ViewDataBinding {
 
     public static FragmentDraggingPhotoBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         // Overloads without a component forward to the deprecated ones with
-        // BindingComponents.defaultComponent.
-        return inflate(inflater, root, attachToRoot, BindingComponents.defaultComponent);
+        // DataBindingUtil.getDefaultComponent().
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
     public static FragmentDraggingPhotoBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
-        return (FragmentDraggingPhotoBinding)ViewDataBinding.a(inflater, R.layout.fragment_dragging_photo, root, attachToRoot, bindingComponent);
+        return (FragmentDraggingPhotoBinding)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_dragging_photo, root, attachToRoot, bindingComponent);
     }
     public static FragmentDraggingPhotoBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, BindingComponents.defaultComponent);
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
     public static FragmentDraggingPhotoBinding inflate(LayoutInflater inflater, Object bindingComponent) {
         // No parent and attachToRoot false, so the layout is inflated detached.
-        return (FragmentDraggingPhotoBinding)ViewDataBinding.a(inflater, R.layout.fragment_dragging_photo, null, false, bindingComponent);
+        return (FragmentDraggingPhotoBinding)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_dragging_photo, null, false, bindingComponent);
     }
     public static FragmentDraggingPhotoBinding bind(View view) {
-        return bind(view, BindingComponents.defaultComponent);
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
     public static FragmentDraggingPhotoBinding bind(View view, Object bindingComponent) {
         // The cast throws ClassCastException if the returned binding is not of this type.
-        return (FragmentDraggingPhotoBinding)ViewDataBinding.a(bindingComponent, view, R.layout.fragment_dragging_photo);
+        return (FragmentDraggingPhotoBinding)ViewDataBinding.bind(bindingComponent, view, R.layout.fragment_dragging_photo);
     }
 }

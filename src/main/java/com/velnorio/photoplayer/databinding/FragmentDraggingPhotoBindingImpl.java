@@ -1,6 +1,6 @@
 package com.velnorio.photoplayer.databinding;
 
-import binding.support.BindingComponent;
+import android.databinding.DataBindingComponent;
 
 import android.databinding.ObservableBoolean;
 import android.databinding.ObservableField;
@@ -16,11 +16,11 @@ import com.velnorio.photoplayer.extensions.My_FrameLayout;
 /**
  * Bits 0x1 to 0x40 stand for local fields 0 to 6: layoutHeight, photoSize, leftMargin,
  * layoutWidth, zoomInVisible, photoRecord and topMargin. 0x80 marks a new view model and 0x100 a
- * full invalidation. Every mask in a() includes 0x180.
+ * full invalidation. Every mask in executeBindings() includes 0x180.
  */
 public class FragmentDraggingPhotoBindingImpl extends FragmentDraggingPhotoBinding  {
 
-    public static final ViewDataBinding.b_2 sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = null;
     // variables
     public FragmentDraggingPhotoBindingImpl.OnClickListenerImpl zoomInListener;
@@ -32,22 +32,22 @@ public class FragmentDraggingPhotoBindingImpl extends FragmentDraggingPhotoBindi
     public int oldLayoutHeight;
     public int oldLayoutWidth;
 
-    public FragmentDraggingPhotoBindingImpl(BindingComponent bindingComponent, View root) {
+    public FragmentDraggingPhotoBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Four view slots, seven observable local fields.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    public FragmentDraggingPhotoBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public FragmentDraggingPhotoBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 7
             , (My_FrameLayout) bindings[1]
             , (ImageView) bindings[2]
             , (FrameLayout) bindings[0]
             , (ImageView) bindings[3]
             );
-        this.container.setTag(null);
+        this.draggingPhotoFrame.setTag(null);
         this.primaryPic.setTag(null);
         this.root.setTag(null);
         this.zoomIn.setTag(null);
-        b(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -57,7 +57,7 @@ public class FragmentDraggingPhotoBindingImpl extends FragmentDraggingPhotoBindi
                 // 0x100 is in every mask, so this rebinds everything whatever bits were pending.
                 mDirtyFlags = 0x100L;
         }
-        b();
+        requestRebind();
     }
 
     @Override
@@ -91,13 +91,13 @@ public class FragmentDraggingPhotoBindingImpl extends FragmentDraggingPhotoBindi
             mDirtyFlags |= 0x80L;
         }
         notifyPropertyChanged(5);
-        super.b();
+        super.requestRebind();
     }
 
     // Marks the matching view model field as dirty when an observed field changes.
     @Override
-    public boolean a(int localFieldId, Object object, int fieldId) {
-        // Case numbers match the local ids passed to a(int, Object) in a(). An unknown id returns
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // Case numbers match the local ids passed to updateRegistration(int, Object) in executeBindings(). An unknown id returns
         // false.
         switch (localFieldId) {
             case 0 :
@@ -183,7 +183,7 @@ public class FragmentDraggingPhotoBindingImpl extends FragmentDraggingPhotoBindi
 
     // Pushes the dirty view model values to the views.
     @Override
-    public void a() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         // Takes and clears the bits under the lock, so changes made during this pass are kept for
         // the next one.
@@ -225,13 +225,13 @@ public class FragmentDraggingPhotoBindingImpl extends FragmentDraggingPhotoBindi
                             ObservableInt viewmodelLayoutheightField = null;
 
                             if (Viewmodel != null) {
-                                // read viewmodel.layoutHeight
-                                viewmodelLayoutheightField = Viewmodel.layoutHeight;
+                                // read viewmodel.photoHeight
+                                viewmodelLayoutheightField = Viewmodel.photoHeight;
                             }
-                            a(0, viewmodelLayoutheightField);
+                            updateRegistration(0, viewmodelLayoutheightField);
 
                             if (viewmodelLayoutheightField != null) {
-                                viewmodelLayoutheight = viewmodelLayoutheightField.a;
+                                viewmodelLayoutheight = viewmodelLayoutheightField.get();
                             }
                     }
 
@@ -248,14 +248,14 @@ public class FragmentDraggingPhotoBindingImpl extends FragmentDraggingPhotoBindi
                                 // read viewmodel.photoRecord
                                 viewmodelPhotorecord = Viewmodel.photoRecord;
                             }
-                            a(1, viewmodelPhotosize);
-                            a(5, viewmodelPhotorecord);
+                            updateRegistration(1, viewmodelPhotosize);
+                            updateRegistration(5, viewmodelPhotorecord);
 
                             if (viewmodelPhotosize != null) {
-                                viewmodelPhotosizeGet = (android.graphics.Point) viewmodelPhotosize.a;
+                                viewmodelPhotosizeGet = (android.graphics.Point) viewmodelPhotosize.get();
                             }
                             if (viewmodelPhotorecord != null) {
-                                viewmodelPhotorecordGet = (com.velnorio.photoplayer.Photo_Record) viewmodelPhotorecord.a;
+                                viewmodelPhotorecordGet = (com.velnorio.photoplayer.Photo_Record) viewmodelPhotorecord.get();
                             }
                     }
 
@@ -263,13 +263,13 @@ public class FragmentDraggingPhotoBindingImpl extends FragmentDraggingPhotoBindi
                             ObservableInt viewmodelLeftmarginField = null;
 
                             if (Viewmodel != null) {
-                                // read viewmodel.leftMargin
-                                viewmodelLeftmarginField = Viewmodel.leftMargin;
+                                // read viewmodel.marginLeft
+                                viewmodelLeftmarginField = Viewmodel.marginLeft;
                             }
-                            a(2, viewmodelLeftmarginField);
+                            updateRegistration(2, viewmodelLeftmarginField);
 
                             if (viewmodelLeftmarginField != null) {
-                                viewmodelLeftmargin = viewmodelLeftmarginField.a;
+                                viewmodelLeftmargin = viewmodelLeftmarginField.get();
                             }
                     }
 
@@ -277,13 +277,13 @@ public class FragmentDraggingPhotoBindingImpl extends FragmentDraggingPhotoBindi
                             ObservableInt viewmodelLayoutwidthField = null;
 
                             if (Viewmodel != null) {
-                                // read viewmodel.layoutWidth
-                                viewmodelLayoutwidthField = Viewmodel.layoutWidth;
+                                // read viewmodel.photoWidth
+                                viewmodelLayoutwidthField = Viewmodel.photoWidth;
                             }
-                            a(3, viewmodelLayoutwidthField);
+                            updateRegistration(3, viewmodelLayoutwidthField);
 
                             if (viewmodelLayoutwidthField != null) {
-                                viewmodelLayoutwidth = viewmodelLayoutwidthField.a;
+                                viewmodelLayoutwidth = viewmodelLayoutwidthField.get();
                             }
                     }
 
@@ -291,13 +291,13 @@ public class FragmentDraggingPhotoBindingImpl extends FragmentDraggingPhotoBindi
                             ObservableBoolean viewmodelZoominvisible = null;
 
                             if (Viewmodel != null) {
-                                // read viewmodel.zoomInVisible
-                                viewmodelZoominvisible = Viewmodel.zoomInVisible;
+                                // read viewmodel.zoomInButtonVisible
+                                viewmodelZoominvisible = Viewmodel.zoomInButtonVisible;
                             }
-                            a(4, viewmodelZoominvisible);
+                            updateRegistration(4, viewmodelZoominvisible);
 
                             if (viewmodelZoominvisible != null) {
-                                viewmodelZoominvisibleGet = viewmodelZoominvisible.a;
+                                viewmodelZoominvisibleGet = viewmodelZoominvisible.get();
                             }
                     }
 
@@ -305,28 +305,28 @@ public class FragmentDraggingPhotoBindingImpl extends FragmentDraggingPhotoBindi
                             ObservableInt viewmodelTopmarginField = null;
 
                             if (Viewmodel != null) {
-                                // read viewmodel.topMargin
-                                viewmodelTopmarginField = Viewmodel.topMargin;
+                                // read viewmodel.marginTop
+                                viewmodelTopmarginField = Viewmodel.marginTop;
                             }
-                            a(6, viewmodelTopmarginField);
+                            updateRegistration(6, viewmodelTopmarginField);
 
                             if (viewmodelTopmarginField != null) {
-                                viewmodelTopmargin = viewmodelTopmarginField.a;
+                                viewmodelTopmargin = viewmodelTopmarginField.get();
                             }
                     }
         }
 
         if ((dirtyFlags & viewmodelLayoutwidthGet) != 0) {
-            com.velnorio.photoplayer.utilities.My_Binding_Adapters.setLayoutWidth(this.container, oldLayoutWidth, viewmodelLayoutwidth);
+            com.velnorio.photoplayer.utilities.My_Binding_Adapters.setLayoutWidth(this.draggingPhotoFrame, oldLayoutWidth, viewmodelLayoutwidth);
         }
         if ((dirtyFlags & 0x181L) != 0) {
-            com.velnorio.photoplayer.utilities.My_Binding_Adapters.setLayoutHeight(this.container, oldLayoutHeight, viewmodelLayoutheight);
+            com.velnorio.photoplayer.utilities.My_Binding_Adapters.setLayoutHeight(this.draggingPhotoFrame, oldLayoutHeight, viewmodelLayoutheight);
         }
         if ((dirtyFlags & 0x1c0L) != 0) {
-            com.velnorio.photoplayer.utilities.My_Binding_Adapters.setTopMargin(this.container, viewmodelTopmargin);
+            com.velnorio.photoplayer.utilities.My_Binding_Adapters.setTopMargin(this.draggingPhotoFrame, viewmodelTopmargin);
         }
         if ((dirtyFlags & 0x184L) != 0) {
-            com.velnorio.photoplayer.utilities.My_Binding_Adapters.setLeftMargin(this.container, viewmodelLeftmargin, viewmodelLeftmargin);
+            com.velnorio.photoplayer.utilities.My_Binding_Adapters.setLeftMargin(this.draggingPhotoFrame, viewmodelLeftmargin, viewmodelLeftmargin);
         }
         if ((dirtyFlags & 0x1a2L) != 0) {
             com.velnorio.photoplayer.utilities.My_Binding_Adapters.loadThumbnailPhoto(this.primaryPic, viewmodelPhotorecordGet, null, true, com.bumptech.glide.Priority.NORMAL, viewmodelPhotosizeGet);

@@ -1,6 +1,6 @@
 package com.velnorio.photoplayer.databinding;
 
-import binding.support.BindingComponents;
+import android.databinding.DataBindingUtil;
 
 import android.databinding.ViewDataBinding;
 import android.view.LayoutInflater;
@@ -25,14 +25,14 @@ import com.velnorio.photoplayer.extensions.My_RecyclerView;
 public abstract class FragmentPhotoAlbumBinding extends ViewDataBinding {
 
     public final My_Callback_Spinner filterSpinner;
-    public final My_Callback_Spinner sortSpinner;
-    public final LinearLayout spinnerBar;
-    public final My_RecyclerView photoRecycler;
-    public final LinearLayout footerLayout;
-    public final My_ImageView thumbnailLeft;
-    public final My_ImageView thumbnailRight;
-    public final TextView albumName;
-    public final TextView photoCounter;
+    public final My_Callback_Spinner callbackSpinner;
+    public final LinearLayout container;
+    public final My_RecyclerView recyclerView;
+    public final LinearLayout bottomContainer;
+    public final My_ImageView scrollDownButton;
+    public final My_ImageView scrollUpButton;
+    public final TextView emptyTextView;
+    public final TextView albumNameView;
     public Fragment_Photo_Album_View_Model viewmodel;
 
     /**
@@ -61,50 +61,50 @@ public abstract class FragmentPhotoAlbumBinding extends ViewDataBinding {
 
     public FragmentPhotoAlbumBinding(Object bindingComponent, View root, int localFieldCount
         , My_Callback_Spinner filterSpinner
-        , My_Callback_Spinner sortSpinner
-        , LinearLayout spinnerBar
-        , My_RecyclerView photoRecycler
-        , LinearLayout footerLayout
-        , My_ImageView thumbnailLeft
-        , My_ImageView thumbnailRight
-        , TextView albumName
+        , My_Callback_Spinner callbackSpinner
+        , LinearLayout container
+        , My_RecyclerView recyclerView
+        , LinearLayout bottomContainer
+        , My_ImageView scrollDownButton
+        , My_ImageView scrollUpButton
+        , TextView emptyTextView
         , FrameLayout frameLayout2
-        , TextView photoCounter
+        , TextView albumNameView
     ) {
         super(bindingComponent, root, localFieldCount);
         this.filterSpinner = filterSpinner;
-        this.sortSpinner = sortSpinner;
-        this.spinnerBar = spinnerBar;
-        this.photoRecycler = photoRecycler;
-        this.footerLayout = footerLayout;
-        this.thumbnailLeft = thumbnailLeft;
-        this.thumbnailRight = thumbnailRight;
-        this.albumName = albumName;
-        this.photoCounter = photoCounter;
+        this.callbackSpinner = callbackSpinner;
+        this.container = container;
+        this.recyclerView = recyclerView;
+        this.bottomContainer = bottomContainer;
+        this.scrollDownButton = scrollDownButton;
+        this.scrollUpButton = scrollUpButton;
+        this.emptyTextView = emptyTextView;
+        this.albumNameView = albumNameView;
     }
 
     public static FragmentPhotoAlbumBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        // Forwards to the deprecated overload with BindingComponents.defaultComponent.
-        return inflate(inflater, root, attachToRoot, BindingComponents.defaultComponent);
+        // Forwards to the deprecated overload with DataBindingUtil.getDefaultComponent().
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
     public static FragmentPhotoAlbumBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
-        return (FragmentPhotoAlbumBinding)ViewDataBinding.a(inflater, R.layout.fragment_photo_album, root, attachToRoot, bindingComponent);
+        return (FragmentPhotoAlbumBinding)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_photo_album, root, attachToRoot, bindingComponent);
     }
     public static FragmentPhotoAlbumBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, BindingComponents.defaultComponent);
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
     public static FragmentPhotoAlbumBinding inflate(LayoutInflater inflater, Object bindingComponent) {
         // No parent and attachToRoot false, so the layout is inflated detached.
-        return (FragmentPhotoAlbumBinding)ViewDataBinding.a(inflater, R.layout.fragment_photo_album, null, false, bindingComponent);
+        return (FragmentPhotoAlbumBinding)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_photo_album, null, false, bindingComponent);
     }
     public static FragmentPhotoAlbumBinding bind(View view) {
-        return bind(view, BindingComponents.defaultComponent);
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
     public static FragmentPhotoAlbumBinding bind(View view, Object bindingComponent) {
         // The cast throws ClassCastException if the returned binding is not of this type.
-        return (FragmentPhotoAlbumBinding)ViewDataBinding.a(bindingComponent, view, R.layout.fragment_photo_album);
+        return (FragmentPhotoAlbumBinding)ViewDataBinding.bind(bindingComponent, view, R.layout.fragment_photo_album);
     }
 }

@@ -1,6 +1,6 @@
 package com.velnorio.photoplayer.databinding;
 
-import support.binding.BindingComponent;
+import android.databinding.DataBindingComponent;
 
 import android.databinding.ObservableBoolean;
 import android.databinding.ObservableField;
@@ -57,12 +57,12 @@ public class FragmentPhotoAlbumBindingImpl extends FragmentPhotoAlbumBinding  {
     // dirty flag
     public long mDirtyFlags = -1L;
 
-    public FragmentPhotoAlbumBindingImpl(BindingComponent bindingComponent, View root) {
+    public FragmentPhotoAlbumBindingImpl(DataBindingComponent bindingComponent, View root) {
         // The 11 here is the size of the bindings array, and the 14 passed to super in the other
         // constructor is the number of observable fields watched. They count different things.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
-    public FragmentPhotoAlbumBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public FragmentPhotoAlbumBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The bindings indices must stay in step with sViewsWithIds and the layout. For example,
         // slot 9 is cast to the drag-up image and slot 10 to the drag-down image.
         super(bindingComponent, root, 14
@@ -80,9 +80,9 @@ public class FragmentPhotoAlbumBindingImpl extends FragmentPhotoAlbumBinding  {
         // Clearing the tags that the layout stored keeps them from being read as view tags after
         // binding.
         this.filterSpinner.setTag(null);
-        this.sortSpinner.setTag(null);
-        this.containerLayout.setTag(null);
-        this.gridView.setTag(null);
+        this.callbackSpinner.setTag(null);
+        this.container.setTag(null);
+        this.recyclerView.setTag(null);
         this.bottomContainer.setTag(null);
         this.emptyTextView.setTag(null);
         this.albumNameView.setTag(null);
@@ -406,70 +406,70 @@ public class FragmentPhotoAlbumBindingImpl extends FragmentPhotoAlbumBinding  {
 
             if ((dirtyFlags & 0x30001L) != 0) {
 
-                    // read viewmodel != null ? viewmodel.focusable : null
+                    // read viewmodel != null ? viewmodel.ready : null
                     if (viewmodel != null) {
-                        viewmodelFocusable = viewmodel.focusable;
+                        viewmodelFocusable = viewmodel.ready;
                     }
                     // Registration runs even when the value is null, so the old observable in slot
                     // 0 is released when the view model changes. The same pattern follows in each
                     // block below.
                     updateRegistration(0, viewmodelFocusable);
-                    // read viewmodel.focusable.get()
+                    // read viewmodel.ready.get()
                     if (viewmodelFocusable != null) {
                         viewmodelFocusableGet = viewmodelFocusable.get();
                     }
             }
             if ((dirtyFlags & 0x30002L) != 0) {
 
-                    // read viewmodel != null ? viewmodel.setFocusOnSortButton : null
+                    // read viewmodel != null ? viewmodel.loading : null
                     if (viewmodel != null) {
-                        viewmodelSetfocusonsortbutton = viewmodel.setFocusOnSortButton;
+                        viewmodelSetfocusonsortbutton = viewmodel.loading;
                     }
                     updateRegistration(1, viewmodelSetfocusonsortbutton);
-                    // read viewmodel.setFocusOnSortButton.get()
+                    // read viewmodel.loading.get()
                     if (viewmodelSetfocusonsortbutton != null) {
                         viewmodelSetfocusonsortbuttonGet = viewmodelSetfocusonsortbutton.get();
                     }
             }
             if ((dirtyFlags & 0x30100L) != 0) {
 
-                    // read viewmodel != null ? viewmodel.selectedFilterPosition : null
+                    // read viewmodel != null ? viewmodel.filterIndex : null
                     if (viewmodel != null) {
                         // The filter selection listener is read only when the filter position or
                         // the view model changes, not on a listener change alone.
                         viewmodelObjectViewModelOnSelectedItemChangedFilterListener = viewmodel.getOnSelectedItemChangedFilterListener();
-                        viewmodelSelectedfilterposition = viewmodel.selectedFilterPosition;
+                        viewmodelSelectedfilterposition = viewmodel.filterIndex;
                     }
                     updateRegistration(8, viewmodelSelectedfilterposition);
-                    // read viewmodel.selectedFilterPosition.get()
+                    // read viewmodel.filterIndex.get()
                     if (viewmodelSelectedfilterposition != null) {
                         viewmodelSelectedfilterpositionGet = viewmodelSelectedfilterposition.get();
                     }
             }
             if ((dirtyFlags & 0x30004L) != 0) {
 
-                    // read viewmodel != null ? viewmodel.filterWeight : null
+                    // read viewmodel != null ? viewmodel.filterAlpha : null
                     if (viewmodel != null) {
-                        viewmodelFilterweight = viewmodel.filterWeight;
+                        viewmodelFilterweight = viewmodel.filterAlpha;
                     }
                     updateRegistration(2, viewmodelFilterweight);
-                    // read viewmodel.filterWeight.get()
+                    // read viewmodel.filterAlpha.get()
                     if (viewmodelFilterweight != null) {
                         viewmodelFilterweightGet = viewmodelFilterweight.get();
                     }
             }
             if ((dirtyFlags & 0x32208L) != 0) {
 
-                    // read viewmodel != null ? viewmodel.bottomContainerHidden, animationDuration, bottomContainerSideMargin : null
+                    // read viewmodel != null ? viewmodel.disabled, animationDuration, bottomContainerSideMargin : null
                     if (viewmodel != null) {
-                        viewmodelBottomcontainerhidden = viewmodel.bottomContainerHidden;
+                        viewmodelBottomcontainerhidden = viewmodel.disabled;
                         viewmodelAnimationduration = viewmodel.animationDuration;
-                        viewmodelBottomcontainersidemargin = viewmodel.bottomContainerSideMargin;
+                        viewmodelBottomcontainersidemargin = viewmodel.offset;
                     }
                     updateRegistration(3, viewmodelBottomcontainerhidden);
                     updateRegistration(9, viewmodelAnimationduration);
                     updateRegistration(13, viewmodelBottomcontainersidemargin);
-                    // read viewmodel.bottomContainerHidden.get()
+                    // read viewmodel.disabled.get()
                     if (viewmodelBottomcontainerhidden != null) {
                         viewmodelBottomcontainerhiddenGet = viewmodelBottomcontainerhidden.get();
                     }
@@ -489,97 +489,97 @@ public class FragmentPhotoAlbumBindingImpl extends FragmentPhotoAlbumBinding  {
                     if (viewmodelAnimationduration != null) {
                         viewmodelAnimationdurationGet = viewmodelAnimationduration.get();
                     }
-                    // read viewmodel.bottomContainerSideMargin.get()
+                    // read viewmodel.offset.get()
                     if (viewmodelBottomcontainersidemargin != null) {
                         viewmodelBottomcontainersidemarginGet = viewmodelBottomcontainersidemargin.get();
                     }
 
-                    // read viewmodel.bottomContainerHidden.get() ? @dimen/minus_bottom_container_height : @integer/zero
+                    // read viewmodel.disabled.get() ? @dimen/minus_bottom_container_height : @integer/zero
                     viewmodelBottomcontainerhiddenBottomMargin = viewmodelBottomcontainerhiddenGet
                             ? (int) bottomContainer.getResources().getDimension(R.dimen.minus_bottom_container_height)
                             : bottomContainer.getResources().getInteger(R.integer.zero);
             }
             if ((dirtyFlags & 0x30010L) != 0) {
 
-                    // read viewmodel != null ? viewmodel.filterButtonVisibilityState : null
+                    // read viewmodel != null ? viewmodel.filterVisibility : null
                     if (viewmodel != null) {
-                        viewmodelFilterbuttonvisibilitystate = viewmodel.filterButtonVisibilityState;
+                        viewmodelFilterbuttonvisibilitystate = viewmodel.filterVisibility;
                     }
                     updateRegistration(4, viewmodelFilterbuttonvisibilitystate);
-                    // read viewmodel.filterButtonVisibilityState.get()
+                    // read viewmodel.filterVisibility.get()
                     if (viewmodelFilterbuttonvisibilitystate != null) {
                         viewmodelFilterbuttonvisibilitystateGet = viewmodelFilterbuttonvisibilitystate.get();
                     }
             }
             if ((dirtyFlags & 0x30020L) != 0) {
 
-                    // read viewmodel != null ? viewmodel.sortButtonVisibilityState : null
+                    // read viewmodel != null ? viewmodel.sortVisibility : null
                     if (viewmodel != null) {
-                        viewmodelSortbuttonvisibilitystate = viewmodel.sortButtonVisibilityState;
+                        viewmodelSortbuttonvisibilitystate = viewmodel.sortVisibility;
                     }
                     updateRegistration(5, viewmodelSortbuttonvisibilitystate);
-                    // read viewmodel.sortButtonVisibilityState.get()
+                    // read viewmodel.sortVisibility.get()
                     if (viewmodelSortbuttonvisibilitystate != null) {
                         viewmodelSortbuttonvisibilitystateGet = viewmodelSortbuttonvisibilitystate.get();
                     }
             }
             if ((dirtyFlags & 0x30040L) != 0) {
 
-                    // read viewmodel != null ? viewmodel.gridVisible : null
+                    // read viewmodel != null ? viewmodel.busy : null
                     if (viewmodel != null) {
-                        viewmodelGridvisible = viewmodel.gridVisible;
+                        viewmodelGridvisible = viewmodel.busy;
                     }
                     updateRegistration(6, viewmodelGridvisible);
-                    // read viewmodel.gridVisible.get()
+                    // read viewmodel.busy.get()
                     if (viewmodelGridvisible != null) {
                         viewmodelGridvisibleGet = viewmodelGridvisible.get();
                     }
             }
             if ((dirtyFlags & 0x30080L) != 0) {
 
-                    // read viewmodel != null ? viewmodel.selectedSortPosition : null
+                    // read viewmodel != null ? viewmodel.sortIndex : null
                     if (viewmodel != null) {
-                        viewmodelSelectedsortposition = viewmodel.selectedSortPosition;
+                        viewmodelSelectedsortposition = viewmodel.sortIndex;
                         viewmodelObjectViewModelOnSelectedItemChangedSortListener = viewmodel.getOnSelectedItemChangedSortListener();
                     }
                     updateRegistration(7, viewmodelSelectedsortposition);
-                    // read viewmodel.selectedSortPosition.get()
+                    // read viewmodel.sortIndex.get()
                     if (viewmodelSelectedsortposition != null) {
                         viewmodelSelectedsortpositionGet = viewmodelSelectedsortposition.get();
                     }
             }
             if ((dirtyFlags & 0x30400L) != 0) {
 
-                    // read viewmodel != null ? viewmodel.fillerWidth : null
+                    // read viewmodel != null ? viewmodel.containerWidth : null
                     if (viewmodel != null) {
-                        viewmodelFillerwidth = viewmodel.fillerWidth;
+                        viewmodelFillerwidth = viewmodel.containerWidth;
                     }
                     updateRegistration(10, viewmodelFillerwidth);
-                    // read viewmodel.fillerWidth.get()
+                    // read viewmodel.containerWidth.get()
                     if (viewmodelFillerwidth != null) {
                         viewmodelFillerwidthGet = viewmodelFillerwidth.get();
                     }
             }
             if ((dirtyFlags & 0x30800L) != 0) {
 
-                    // read viewmodel != null ? viewmodel.albumName : null
+                    // read viewmodel != null ? viewmodel.label : null
                     if (viewmodel != null) {
-                        viewmodelAlbumname = viewmodel.albumName;
+                        viewmodelAlbumname = viewmodel.label;
                     }
                     updateRegistration(11, viewmodelAlbumname);
-                    // read viewmodel.albumName.get()
+                    // read viewmodel.label.get()
                     if (viewmodelAlbumname != null) {
                         viewmodelAlbumnameGet = viewmodelAlbumname.get();
                     }
             }
             if ((dirtyFlags & 0x31000L) != 0) {
 
-                    // read viewmodel != null ? viewmodel.emptyText : null
+                    // read viewmodel != null ? viewmodel.refreshingText : null
                     if (viewmodel != null) {
-                        viewmodelEmptytext = viewmodel.emptyText;
+                        viewmodelEmptytext = viewmodel.refreshingText;
                     }
                     updateRegistration(12, viewmodelEmptytext);
-                    // read viewmodel.emptyText.get()
+                    // read viewmodel.refreshingText.get()
                     if (viewmodelEmptytext != null) {
                         viewmodelEmptytextGet = viewmodelEmptytext.get();
                     }
@@ -594,8 +594,8 @@ public class FragmentPhotoAlbumBindingImpl extends FragmentPhotoAlbumBinding  {
         if ((dirtyFlags & 0x30001L) != 0) {
 
             filterSpinner.setFocusable(viewmodelFocusableGet);
-            sortSpinner.setFocusable(viewmodelFocusableGet);
-            gridView.setFocusable(viewmodelFocusableGet);
+            callbackSpinner.setFocusable(viewmodelFocusableGet);
+            recyclerView.setFocusable(viewmodelFocusableGet);
         }
         if ((dirtyFlags & 0x28000L) != 0) {
 
@@ -604,7 +604,7 @@ public class FragmentPhotoAlbumBindingImpl extends FragmentPhotoAlbumBinding  {
         if ((dirtyFlags & 0x30000L) != 0) {
 
             My_Binding_Adapters.onMyLongClick(filterSpinner, viewmodelObjectViewModelOnMyLongClickFilterListener);
-            My_Binding_Adapters.onMyLongClick(sortSpinner, viewmodelObjectViewModelOnMyLongClickSortListener);
+            My_Binding_Adapters.onMyLongClick(callbackSpinner, viewmodelObjectViewModelOnMyLongClickSortListener);
             emptyTextView.setOnClickListener(viewmodelOnClickEmptyTextListener);
         }
         if ((dirtyFlags & 0x30010L) != 0) {
@@ -619,23 +619,23 @@ public class FragmentPhotoAlbumBindingImpl extends FragmentPhotoAlbumBinding  {
         }
         if ((dirtyFlags & 0x24000L) != 0) {
 
-            sortSpinner.setAdapter(sortspinneradapter);
+            callbackSpinner.setAdapter(sortspinneradapter);
         }
         if ((dirtyFlags & 0x30002L) != 0) {
 
-            My_Binding_Adapters.requestFocus(sortSpinner, viewmodelSetfocusonsortbuttonGet);
+            My_Binding_Adapters.requestFocus(callbackSpinner, viewmodelSetfocusonsortbuttonGet);
         }
         if ((dirtyFlags & 0x30020L) != 0) {
 
-            My_Binding_Adapters.setVisibilityFlag(sortSpinner, viewmodelSortbuttonvisibilitystateGet);
+            My_Binding_Adapters.setVisibilityFlag(callbackSpinner, viewmodelSortbuttonvisibilitystateGet);
         }
         if ((dirtyFlags & 0x30080L) != 0) {
 
-            My_Binding_Adapters.onSelectedItem(sortSpinner, viewmodelSelectedsortpositionGet, viewmodelObjectViewModelOnSelectedItemChangedSortListener);
+            My_Binding_Adapters.onSelectedItem(callbackSpinner, viewmodelSelectedsortpositionGet, viewmodelObjectViewModelOnSelectedItemChangedSortListener);
         }
         if ((dirtyFlags & 0x30040L) != 0) {
 
-            My_Binding_Adapters.setVisibility(gridView, viewmodelGridvisibleGet);
+            My_Binding_Adapters.setVisibility(recyclerView, viewmodelGridvisibleGet);
         }
         if ((dirtyFlags & 0x32208L) != 0) {
 

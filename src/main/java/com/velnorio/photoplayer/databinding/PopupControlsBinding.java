@@ -1,6 +1,6 @@
 package com.velnorio.photoplayer.databinding;
 
-import support.binding.BindingComponents;
+import android.databinding.DataBindingUtil;
 
 import android.databinding.ViewDataBinding;
 import android.view.LayoutInflater;
@@ -91,7 +91,7 @@ public abstract class PopupControlsBinding extends ViewDataBinding {
      * Inflates with no parent, so layout params from a container are not applied.
      */
     public static PopupControlsBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, BindingComponents.defaultComponent);
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -101,7 +101,7 @@ public abstract class PopupControlsBinding extends ViewDataBinding {
     }
 
     public static PopupControlsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, BindingComponents.defaultComponent);
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -114,7 +114,7 @@ public abstract class PopupControlsBinding extends ViewDataBinding {
      * layout id.
      */
     public static PopupControlsBinding bind(View view) {
-        return bind(view, BindingComponents.defaultComponent);
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

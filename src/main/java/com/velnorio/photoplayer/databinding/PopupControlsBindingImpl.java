@@ -485,8 +485,8 @@ public class PopupControlsBindingImpl extends PopupControlsBinding  {
             if ((dirtyFlags & 0x600001L) != 0) {
                 ObservableBoolean viewmodelDownnotallowedObservable = null;
                 if (viewmodel != null) {
-                    // read viewmodel.downNotAllowed
-                    viewmodelDownnotallowedObservable = viewmodel.downNotAllowed;
+                    // read viewmodel.isDirty
+                    viewmodelDownnotallowedObservable = viewmodel.isDirty;
                 }
                 // updateRegistration must run even when the observable is null. Otherwise a
                 // listener would stay attached to an observable from the previous view model.
@@ -498,8 +498,8 @@ public class PopupControlsBindingImpl extends PopupControlsBinding  {
             if ((dirtyFlags & 0x600002L) != 0) {
                 ObservableBoolean viewmodelControlstopvisibleObservable = null;
                 if (viewmodel != null) {
-                    // read viewmodel.controlsTopVisible
-                    viewmodelControlstopvisibleObservable = viewmodel.controlsTopVisible;
+                    // read viewmodel.isPaused
+                    viewmodelControlstopvisibleObservable = viewmodel.isPaused;
                 }
                 updateRegistration(1, viewmodelControlstopvisibleObservable);
                 if (viewmodelControlstopvisibleObservable != null) {
@@ -509,8 +509,8 @@ public class PopupControlsBindingImpl extends PopupControlsBinding  {
             if ((dirtyFlags & 0x600004L) != 0) {
                 ObservableBoolean viewmodelPlusnotallowedObservable = null;
                 if (viewmodel != null) {
-                    // read viewmodel.plusNotAllowed
-                    viewmodelPlusnotallowedObservable = viewmodel.plusNotAllowed;
+                    // read viewmodel.isHidden
+                    viewmodelPlusnotallowedObservable = viewmodel.isHidden;
                 }
                 updateRegistration(2, viewmodelPlusnotallowedObservable);
                 if (viewmodelPlusnotallowedObservable != null) {
@@ -520,8 +520,8 @@ public class PopupControlsBindingImpl extends PopupControlsBinding  {
             if ((dirtyFlags & 0x600008L) != 0) {
                 ObservableBoolean viewmodelLeftrightvisibleObservable = null;
                 if (viewmodel != null) {
-                    // read viewmodel.leftRightVisible
-                    viewmodelLeftrightvisibleObservable = viewmodel.leftRightVisible;
+                    // read viewmodel.isControlsVisible
+                    viewmodelLeftrightvisibleObservable = viewmodel.isControlsVisible;
                 }
                 updateRegistration(3, viewmodelLeftrightvisibleObservable);
                 if (viewmodelLeftrightvisibleObservable != null) {
@@ -531,8 +531,8 @@ public class PopupControlsBindingImpl extends PopupControlsBinding  {
             if ((dirtyFlags & 0x600010L) != 0) {
                 ObservableBoolean viewmodelControlscentrevisibleObservable = null;
                 if (viewmodel != null) {
-                    // read viewmodel.controlsCentreVisible
-                    viewmodelControlscentrevisibleObservable = viewmodel.controlsCentreVisible;
+                    // read viewmodel.isFullscreen
+                    viewmodelControlscentrevisibleObservable = viewmodel.isFullscreen;
                 }
                 updateRegistration(4, viewmodelControlscentrevisibleObservable);
                 if (viewmodelControlscentrevisibleObservable != null) {
@@ -542,8 +542,8 @@ public class PopupControlsBindingImpl extends PopupControlsBinding  {
             if ((dirtyFlags & 0x600020L) != 0) {
                 ObservableBoolean viewmodelClosevisibleObservable = null;
                 if (viewmodel != null) {
-                    // read viewmodel.closeVisible
-                    viewmodelClosevisibleObservable = viewmodel.closeVisible;
+                    // read viewmodel.isDragBarLocked
+                    viewmodelClosevisibleObservable = viewmodel.isDragBarLocked;
                 }
                 updateRegistration(5, viewmodelClosevisibleObservable);
                 if (viewmodelClosevisibleObservable != null) {
@@ -553,8 +553,8 @@ public class PopupControlsBindingImpl extends PopupControlsBinding  {
             if ((dirtyFlags & 0x600040L) != 0) {
                 ObservableBoolean viewmodelUpdownvisibleObservable = null;
                 if (viewmodel != null) {
-                    // read viewmodel.upDownVisible
-                    viewmodelUpdownvisibleObservable = viewmodel.upDownVisible;
+                    // read viewmodel.isShuffling
+                    viewmodelUpdownvisibleObservable = viewmodel.isShuffling;
                 }
                 updateRegistration(6, viewmodelUpdownvisibleObservable);
                 if (viewmodelUpdownvisibleObservable != null) {
@@ -564,8 +564,8 @@ public class PopupControlsBindingImpl extends PopupControlsBinding  {
             if ((dirtyFlags & 0x600080L) != 0) {
                 ObservableBoolean viewmodelToggletoviewmodeObservable = null;
                 if (viewmodel != null) {
-                    // read viewmodel.toggleToViewMode
-                    viewmodelToggletoviewmodeObservable = viewmodel.toggleToViewMode;
+                    // read viewmodel.isViewModeActive
+                    viewmodelToggletoviewmodeObservable = viewmodel.isViewModeActive;
                 }
                 updateRegistration(7, viewmodelToggletoviewmodeObservable);
                 if (viewmodelToggletoviewmodeObservable != null) {
@@ -584,16 +584,16 @@ public class PopupControlsBindingImpl extends PopupControlsBinding  {
                             dirtyFlags |= 0x8000000L;
                     }
                 }
-                // read viewmodel.toggleToViewMode ? R.drawable.view_mode : R.drawable.edit_mode
+                // read viewmodel.isViewModeActive ? R.drawable.view_mode : R.drawable.edit_mode
                 viewmodelToggletoviewmodeDrawable = (viewmodelToggletoviewmode) ? getDrawableFromResource(controlImage16, R.drawable.view_mode) : getDrawableFromResource(controlImage16, R.drawable.edit_mode);
-                // read viewmodel.toggleToViewMode ? R.color.plum : R.color.green_dark
+                // read viewmodel.isViewModeActive ? R.color.plum : R.color.green_dark
                 viewmodelToggletoviewmodeColor = (viewmodelToggletoviewmode) ? R.color.plum : R.color.green_dark;
             }
             if ((dirtyFlags & 0x600100L) != 0) {
                 ObservableBoolean viewmodelTogglebetweenmodesnotallowedObservable = null;
                 if (viewmodel != null) {
-                    // read viewmodel.toggleBetweenModesNotAllowed
-                    viewmodelTogglebetweenmodesnotallowedObservable = viewmodel.toggleBetweenModesNotAllowed;
+                    // read viewmodel.isHelpShown
+                    viewmodelTogglebetweenmodesnotallowedObservable = viewmodel.isHelpShown;
                 }
                 updateRegistration(8, viewmodelTogglebetweenmodesnotallowedObservable);
                 if (viewmodelTogglebetweenmodesnotallowedObservable != null) {
@@ -603,8 +603,8 @@ public class PopupControlsBindingImpl extends PopupControlsBinding  {
             if ((dirtyFlags & 0x600200L) != 0) {
                 ObservableBoolean viewmodelEditdeletenotallowedObservable = null;
                 if (viewmodel != null) {
-                    // read viewmodel.editDeleteNotAllowed
-                    viewmodelEditdeletenotallowedObservable = viewmodel.editDeleteNotAllowed;
+                    // read viewmodel.isLocked
+                    viewmodelEditdeletenotallowedObservable = viewmodel.isLocked;
                 }
                 updateRegistration(9, viewmodelEditdeletenotallowedObservable);
                 if (viewmodelEditdeletenotallowedObservable != null) {
@@ -616,8 +616,8 @@ public class PopupControlsBindingImpl extends PopupControlsBinding  {
             if ((dirtyFlags & 0x600400L) != 0) {
                 ObservableField<Rect> viewmodelIconsforzoompaddingField = null;
                 if (viewmodel != null) {
-                    // read viewmodel.iconsForZoomPadding
-                    viewmodelIconsforzoompaddingField = viewmodel.iconsForZoomPadding;
+                    // read viewmodel.boundsRect
+                    viewmodelIconsforzoompaddingField = viewmodel.boundsRect;
                 }
                 updateRegistration(10, viewmodelIconsforzoompaddingField);
                 if (viewmodelIconsforzoompaddingField != null) {
@@ -627,8 +627,8 @@ public class PopupControlsBindingImpl extends PopupControlsBinding  {
             if ((dirtyFlags & 0x600800L) != 0) {
                 ObservableBoolean viewmodelMinusnotallowedObservable = null;
                 if (viewmodel != null) {
-                    // read viewmodel.minusNotAllowed
-                    viewmodelMinusnotallowedObservable = viewmodel.minusNotAllowed;
+                    // read viewmodel.isDisabled
+                    viewmodelMinusnotallowedObservable = viewmodel.isDisabled;
                 }
                 updateRegistration(11, viewmodelMinusnotallowedObservable);
                 if (viewmodelMinusnotallowedObservable != null) {
@@ -638,8 +638,8 @@ public class PopupControlsBindingImpl extends PopupControlsBinding  {
             if ((dirtyFlags & 0x601000L) != 0) {
                 ObservableBoolean viewmodelRightnotallowedObservable = null;
                 if (viewmodel != null) {
-                    // read viewmodel.rightNotAllowed
-                    viewmodelRightnotallowedObservable = viewmodel.rightNotAllowed;
+                    // read viewmodel.isZoomed
+                    viewmodelRightnotallowedObservable = viewmodel.isZoomed;
                 }
                 updateRegistration(12, viewmodelRightnotallowedObservable);
                 if (viewmodelRightnotallowedObservable != null) {
@@ -649,8 +649,8 @@ public class PopupControlsBindingImpl extends PopupControlsBinding  {
             if ((dirtyFlags & 0x602000L) != 0) {
                 ObservableBoolean viewmodelTogglebetweenmodesvisibleObservable = null;
                 if (viewmodel != null) {
-                    // read viewmodel.toggleBetweenModesVisible
-                    viewmodelTogglebetweenmodesvisibleObservable = viewmodel.toggleBetweenModesVisible;
+                    // read viewmodel.isMuted
+                    viewmodelTogglebetweenmodesvisibleObservable = viewmodel.isMuted;
                 }
                 updateRegistration(13, viewmodelTogglebetweenmodesvisibleObservable);
                 if (viewmodelTogglebetweenmodesvisibleObservable != null) {
@@ -660,8 +660,8 @@ public class PopupControlsBindingImpl extends PopupControlsBinding  {
             if ((dirtyFlags & 0x604000L) != 0) {
                 ObservableBoolean viewmodelLeftnotallowedObservable = null;
                 if (viewmodel != null) {
-                    // read viewmodel.leftNotAllowed
-                    viewmodelLeftnotallowedObservable = viewmodel.leftNotAllowed;
+                    // read viewmodel.isTouchEnabled
+                    viewmodelLeftnotallowedObservable = viewmodel.isTouchEnabled;
                 }
                 updateRegistration(14, viewmodelLeftnotallowedObservable);
                 if (viewmodelLeftnotallowedObservable != null) {
@@ -671,8 +671,8 @@ public class PopupControlsBindingImpl extends PopupControlsBinding  {
             if ((dirtyFlags & 0x608000L) != 0) {
                 ObservableBoolean viewmodelUpnotallowedObservable = null;
                 if (viewmodel != null) {
-                    // read viewmodel.upNotAllowed
-                    viewmodelUpnotallowedObservable = viewmodel.upNotAllowed;
+                    // read viewmodel.isSelected
+                    viewmodelUpnotallowedObservable = viewmodel.isSelected;
                 }
                 updateRegistration(15, viewmodelUpnotallowedObservable);
                 if (viewmodelUpnotallowedObservable != null) {
@@ -682,8 +682,8 @@ public class PopupControlsBindingImpl extends PopupControlsBinding  {
             if ((dirtyFlags & 0x610000L) != 0) {
                 ObservableField<Rect> viewmodelIconsforbarmovepaddingField = null;
                 if (viewmodel != null) {
-                    // read viewmodel.iconsForBarMovePadding
-                    viewmodelIconsforbarmovepaddingField = viewmodel.iconsForBarMovePadding;
+                    // read viewmodel.cropRect
+                    viewmodelIconsforbarmovepaddingField = viewmodel.cropRect;
                 }
                 updateRegistration(16, viewmodelIconsforbarmovepaddingField);
                 if (viewmodelIconsforbarmovepaddingField != null) {
@@ -693,8 +693,8 @@ public class PopupControlsBindingImpl extends PopupControlsBinding  {
             if ((dirtyFlags & 0x620000L) != 0) {
                 ObservableBoolean viewmodelControlsbottomvisibleObservable = null;
                 if (viewmodel != null) {
-                    // read viewmodel.controlsBottomVisible
-                    viewmodelControlsbottomvisibleObservable = viewmodel.controlsBottomVisible;
+                    // read viewmodel.isLooping
+                    viewmodelControlsbottomvisibleObservable = viewmodel.isLooping;
                 }
                 updateRegistration(17, viewmodelControlsbottomvisibleObservable);
                 if (viewmodelControlsbottomvisibleObservable != null) {
@@ -704,8 +704,8 @@ public class PopupControlsBindingImpl extends PopupControlsBinding  {
             if ((dirtyFlags & 0x640000L) != 0) {
                 ObservableBoolean viewmodelControlsuppervisibleObservable = null;
                 if (viewmodel != null) {
-                    // read viewmodel.controlsUpperVisible
-                    viewmodelControlsuppervisibleObservable = viewmodel.controlsUpperVisible;
+                    // read viewmodel.isStopped
+                    viewmodelControlsuppervisibleObservable = viewmodel.isStopped;
                 }
                 updateRegistration(18, viewmodelControlsuppervisibleObservable);
                 if (viewmodelControlsuppervisibleObservable != null) {
@@ -715,8 +715,8 @@ public class PopupControlsBindingImpl extends PopupControlsBinding  {
             if ((dirtyFlags & 0x680000L) != 0) {
                 ObservableBoolean viewmodelIsslideshowObservable = null;
                 if (viewmodel != null) {
-                    // read viewmodel.isSlideshow
-                    viewmodelIsslideshowObservable = viewmodel.isSlideshow;
+                    // read viewmodel.isRemovable
+                    viewmodelIsslideshowObservable = viewmodel.isRemovable;
                 }
                 updateRegistration(19, viewmodelIsslideshowObservable);
                 if (viewmodelIsslideshowObservable != null) {
@@ -735,16 +735,16 @@ public class PopupControlsBindingImpl extends PopupControlsBinding  {
                             dirtyFlags |= 0x20000000L;
                     }
                 }
-                // read viewmodel.isSlideshow ? R.color.red : R.color.plum
+                // read viewmodel.isRemovable ? R.color.red : R.color.plum
                 viewmodelIsslideshowColor = (viewmodelIsslideshow) ? R.color.red : R.color.plum;
-                // read viewmodel.isSlideshow ? R.drawable.remove : R.drawable.delete
+                // read viewmodel.isRemovable ? R.drawable.remove : R.drawable.delete
                 viewmodelIsslideshowDrawable = (viewmodelIsslideshow) ? getDrawableFromResource(controlImage9, R.drawable.remove) : getDrawableFromResource(controlImage9, R.drawable.delete);
             }
             if ((dirtyFlags & 0x700000L) != 0) {
                 ObservableBoolean viewmodelSettingsvisibleObservable = null;
                 if (viewmodel != null) {
-                    // read viewmodel.settingsVisible
-                    viewmodelSettingsvisibleObservable = viewmodel.settingsVisible;
+                    // read viewmodel.isPlaying
+                    viewmodelSettingsvisibleObservable = viewmodel.isPlaying;
                 }
                 updateRegistration(20, viewmodelSettingsvisibleObservable);
                 if (viewmodelSettingsvisibleObservable != null) {

@@ -1,6 +1,6 @@
 package com.velnorio.photoplayer.databinding;
 
-import binding.runtime.BindingComponents;
+import android.databinding.DataBindingUtil;
 
 import android.databinding.ViewDataBinding;
 import android.support.v7.widget.RecyclerView;
@@ -30,51 +30,51 @@ import com.velnorio.photoplayer.extensions.ViewPagerDurationInterpolator;
  * rebind.
  */
 public abstract class ServiceFloaterBinding extends ViewDataBinding {
-    public final FrameLayout bottomFrame;
+    public final FrameLayout floaterBorderBottom;
 
     public final My_Callback_Spinner sortSpinner;
 
-    public final FrameLayout contentFrame;
+    public final FrameLayout floaterViewerFrame;
 
-    public final LinearLayout controlLayout;
+    public final LinearLayout floaterSortLayout;
 
-    public final TextView title;
+    public final TextView floaterCounter;
 
-    public final My_TextView emptyText;
+    public final My_TextView drawerLabel;
 
-    public final My_ImageView nextIcon;
+    public final My_ImageView floaterFullScreenIcon;
 
-    public final FrameLayout topFrame;
+    public final FrameLayout floaterBorderTop;
 
-    public final My_ImageView closeIcon;
+    public final My_ImageView floaterDrawerIcon;
 
     public final My_DrawerLayout drawerLayout;
 
-    public final FrameLayout rootFrame;
+    public final FrameLayout floaterBorderRight;
 
-    public final LinearLayout sortLayout;
+    public final LinearLayout floaterLayout;
 
-    public final My_TextView durationText;
+    public final My_TextView drawerEmptyText;
 
-    public final ViewSwitcher switcher;
+    public final ViewSwitcher floaterViewSwitcher;
 
-    public final LinearLayout listLayout;
+    public final LinearLayout drawerPanel;
 
-    public final RecyclerView recycler;
+    public final RecyclerView drawerList;
 
-    public final ViewPagerDurationInterpolator pager;
+    public final ViewPagerDurationInterpolator floaterViewerPager;
 
-    public final My_ImageView icon;
+    public final My_ImageView floaterExitIcon;
 
-    public final My_ImageView playIcon;
+    public final My_ImageView floaterSizerImage;
 
     public final My_Callback_Spinner sortShowSpinner;
 
-    public final My_TextView countText;
+    public final My_TextView floaterName;
 
-    public final LinearLayoutTouchInterceptDrag dragLayout;
+    public final LinearLayoutTouchInterceptDrag floaterHeader;
 
-    public final FrameLayout leftFrame;
+    public final FrameLayout floaterBorderLeft;
 
     public final My_Callback_Spinner filterSpinner;
 
@@ -82,17 +82,17 @@ public abstract class ServiceFloaterBinding extends ViewDataBinding {
      * Write these six only through the abstract setters. A direct assignment changes what the
      * getter returns but marks nothing dirty, so the views are not updated.
      */
-    public Adapter_Spinner filterspinneradapter;
+    public Adapter_Spinner mFilterspinneradapter;
 
-    public Adapter_Spinner sortshowspinneradapter;
+    public Adapter_Spinner mSortshowspinneradapter;
 
-    public Adapter_Spinner sortspinneradapter;
+    public Adapter_Spinner mSortspinneradapter;
 
-    public My_Toolbar_View_Model toolbar;
+    public My_Toolbar_View_Model mToolbar;
 
-    public My_Drawer_View_Model drawer;
+    public My_Drawer_View_Model mDrawer;
 
-    public Service_Floater_View_Model floater;
+    public Service_Floater_View_Model mFloater;
 
     /**
      * Arguments come in a different order from the field declarations and are assigned by name.
@@ -100,40 +100,40 @@ public abstract class ServiceFloaterBinding extends ViewDataBinding {
      * My_TextView and three LinearLayout. A call that swaps two of these still compiles but wires
      * the wrong view.
      */
-    public ServiceFloaterBinding(Object _bindingComponent, View _root, int _localFieldCount, FrameLayout bottomFrame,
-                                 My_DrawerLayout drawerLayout, TextView title, My_ImageView closeIcon, My_ImageView icon,
-                                 FrameLayout contentFrame, My_ImageView nextIcon, LinearLayoutTouchInterceptDrag dragLayout,
-                                 My_ImageView playIcon, My_TextView countText, My_Callback_Spinner filterSpinner,
-                                 LinearLayout controlLayout, ViewSwitcher switcher, ViewPagerDurationInterpolator pager,
-                                 My_TextView durationText, LinearLayout listLayout, My_TextView emptyText, RecyclerView recycler,
-                                 My_Callback_Spinner sortShowSpinner, My_Callback_Spinner sortSpinner, FrameLayout leftFrame,
-                                 FrameLayout rootFrame, LinearLayout sortLayout, FrameLayout topFrame) {
+    public ServiceFloaterBinding(Object _bindingComponent, View _root, int _localFieldCount, FrameLayout floaterBorderBottom,
+                                 My_DrawerLayout drawerLayout, TextView floaterCounter, My_ImageView floaterDrawerIcon, My_ImageView floaterExitIcon,
+                                 FrameLayout floaterViewerFrame, My_ImageView floaterFullScreenIcon, LinearLayoutTouchInterceptDrag floaterHeader,
+                                 My_ImageView floaterSizerImage, My_TextView floaterName, My_Callback_Spinner filterSpinner,
+                                 LinearLayout floaterSortLayout, ViewSwitcher floaterViewSwitcher, ViewPagerDurationInterpolator floaterViewerPager,
+                                 My_TextView drawerEmptyText, LinearLayout drawerPanel, My_TextView drawerLabel, RecyclerView drawerList,
+                                 My_Callback_Spinner sortShowSpinner, My_Callback_Spinner sortSpinner, FrameLayout floaterBorderLeft,
+                                 FrameLayout floaterBorderRight, LinearLayout floaterLayout, FrameLayout floaterBorderTop) {
         // _localFieldCount is the number of observable slots the subclass may register listeners
         // in.
         super(_bindingComponent, _root, _localFieldCount);
-        this.bottomFrame = bottomFrame;
+        this.floaterBorderBottom = floaterBorderBottom;
         this.sortSpinner = sortSpinner;
-        this.contentFrame = contentFrame;
-        this.controlLayout = controlLayout;
-        this.title = title;
-        this.emptyText = emptyText;
-        this.nextIcon = nextIcon;
-        this.topFrame = topFrame;
-        this.closeIcon = closeIcon;
+        this.floaterViewerFrame = floaterViewerFrame;
+        this.floaterSortLayout = floaterSortLayout;
+        this.floaterCounter = floaterCounter;
+        this.drawerLabel = drawerLabel;
+        this.floaterFullScreenIcon = floaterFullScreenIcon;
+        this.floaterBorderTop = floaterBorderTop;
+        this.floaterDrawerIcon = floaterDrawerIcon;
         this.drawerLayout = drawerLayout;
-        this.rootFrame = rootFrame;
-        this.sortLayout = sortLayout;
-        this.durationText = durationText;
-        this.switcher = switcher;
-        this.listLayout = listLayout;
-        this.recycler = recycler;
-        this.pager = pager;
-        this.icon = icon;
-        this.playIcon = playIcon;
+        this.floaterBorderRight = floaterBorderRight;
+        this.floaterLayout = floaterLayout;
+        this.drawerEmptyText = drawerEmptyText;
+        this.floaterViewSwitcher = floaterViewSwitcher;
+        this.drawerPanel = drawerPanel;
+        this.drawerList = drawerList;
+        this.floaterViewerPager = floaterViewerPager;
+        this.floaterExitIcon = floaterExitIcon;
+        this.floaterSizerImage = floaterSizerImage;
         this.sortShowSpinner = sortShowSpinner;
-        this.countText = countText;
-        this.dragLayout = dragLayout;
-        this.leftFrame = leftFrame;
+        this.floaterName = floaterName;
+        this.floaterHeader = floaterHeader;
+        this.floaterBorderLeft = floaterBorderLeft;
         this.filterSpinner = filterSpinner;
     }
 
@@ -144,44 +144,44 @@ public abstract class ServiceFloaterBinding extends ViewDataBinding {
     public abstract void setFilterspinneradapter(Adapter_Spinner filterspinneradapter);
 
     public Adapter_Spinner getFilterspinneradapter() {
-        return filterspinneradapter;
+        return mFilterspinneradapter;
     }
 
     public abstract void setSortshowspinneradapter(Adapter_Spinner sortshowspinneradapter);
 
     public Adapter_Spinner getSortshowspinneradapter() {
-        return sortshowspinneradapter;
+        return mSortshowspinneradapter;
     }
 
     public abstract void setSortspinneradapter(Adapter_Spinner sortspinneradapter);
 
     public Adapter_Spinner getSortspinneradapter() {
-        return sortspinneradapter;
+        return mSortspinneradapter;
     }
 
     public abstract void setToolbar(My_Toolbar_View_Model toolbar);
 
     public My_Toolbar_View_Model getToolbar() {
-        return toolbar;
+        return mToolbar;
     }
 
     public abstract void setDrawer(My_Drawer_View_Model drawer);
 
     public My_Drawer_View_Model getDrawer() {
-        return drawer;
+        return mDrawer;
     }
 
     public abstract void setFloater(Service_Floater_View_Model floater);
 
     public Service_Floater_View_Model getFloater() {
-        return floater;
+        return mFloater;
     }
 
     /**
      * Passes the default binding component, so callers need not use the deprecated overload below.
      */
     public static ServiceFloaterBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, BindingComponents.defaultComponent);
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -192,7 +192,7 @@ public abstract class ServiceFloaterBinding extends ViewDataBinding {
     }
 
     public static ServiceFloaterBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, BindingComponents.defaultComponent);
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -206,7 +206,7 @@ public abstract class ServiceFloaterBinding extends ViewDataBinding {
      * The view must be the root of an already inflated service_floater layout.
      */
     public static ServiceFloaterBinding bind(View view) {
-        return bind(view, BindingComponents.defaultComponent);
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

@@ -86,25 +86,25 @@ public class ServiceFloaterBindingImpl extends ServiceFloaterBinding  {
             );
         // Tags are cleared after lookup so the layout's binding tags do not linger on the views;
         // only the root keeps a tag, set by setRootTag.
-        this.dragBar.setTag(null);
+        this.floaterBorderBottom.setTag(null);
         this.floaterCounter.setTag(null);
-        this.floaterIcon.setTag(null);
-        this.floaterOptionIcon.setTag(null);
-        this.floaterActionIcon.setTag(null);
+        this.floaterDrawerIcon.setTag(null);
+        this.floaterExitIcon.setTag(null);
+        this.floaterFullScreenIcon.setTag(null);
         this.floaterHeader.setTag(null);
         this.floaterName.setTag(null);
         this.sortShowSpinner.setTag(null);
-        this.drawerHeader.setTag(null);
+        this.floaterSortLayout.setTag(null);
         this.drawerEmptyText.setTag(null);
         this.drawerPanel.setTag(null);
         this.drawerLabel.setTag(null);
         this.drawerList.setTag(null);
         this.filterSpinner.setTag(null);
         this.sortSpinner.setTag(null);
-        this.dragFrame.setTag(null);
-        this.dragOverlay.setTag(null);
-        this.floaterRoot.setTag(null);
-        this.dragHandle.setTag(null);
+        this.floaterBorderLeft.setTag(null);
+        this.floaterBorderRight.setTag(null);
+        this.floaterLayout.setTag(null);
+        this.floaterBorderTop.setTag(null);
         setRootTag(root);
         // Marks bit 24 so the first executeBindings computes and applies every binding, even
         // before any variable is set.
@@ -444,7 +444,7 @@ public class ServiceFloaterBindingImpl extends ServiceFloaterBinding  {
         Adapter_Spinner.OnSelectedItemChangedListener onSelectedListenerSortFloater;
         int floaterSelectedsortposition;
         // Bit 24 is set by invalidateAll, so every block's mask includes 0x1000000 and a full
-        // rebind recomputes every value. Here bits 18 (floater) and 13 (floater.dragbarsvisible)
+        // rebind recomputes every value. Here bits 18 (floater) and 13 (floater.visible)
         // select this block.
         if ((dirtyFlags & 0x1042000L) != 0) {
             // The sort listener and position depend only on the floater object, not on an
@@ -453,22 +453,22 @@ public class ServiceFloaterBindingImpl extends ServiceFloaterBinding  {
             if ((dirtyFlags & 0x1040000L) != 0 && floater != null) {
                     // read floater.onSelectedItemChangedSortListener
                     onSelectedListenerSortFloater = floater.getOnSelectedItemChangedSortListener();
-                    // read floater.selectedsortposition
-                    floaterSelectedsortposition = floater.selectedsortposition;
+                    // read floater.sortPosition
+                    floaterSelectedsortposition = floater.sortPosition;
             }
             else {
                     onSelectedListenerSortFloater = null;
                     floaterSelectedsortposition = 0;
             }
-                    // read floater.dragbarsvisible
-                    ObservableBoolean floaterDragbarsvisibleObservableBoolean = floater != null ? floater.dragbarsvisible : null;
+                    // read floater.visible
+                    ObservableBoolean floaterDragbarsvisibleObservableBoolean = floater != null ? floater.visible : null;
                     // Registration must happen even when the value is null, so that a previously
                     // watched observable is unregistered when the floater is swapped or cleared.
                     updateRegistration(13, floaterDragbarsvisibleObservableBoolean);
 
 
                     if (floaterDragbarsvisibleObservableBoolean != null) {
-                        // read floater.dragbarsvisible.get()
+                        // read floater.visible.get()
                         floaterDragbarsvisible = floaterDragbarsvisibleObservableBoolean.get();
                     }
                     else {
@@ -500,13 +500,13 @@ public class ServiceFloaterBindingImpl extends ServiceFloaterBinding  {
 
 
             if ((dirtyFlags & 0x1100002L) != 0) {
-                    // read drawer.drawertopmargin
-                    ObservableInt drawerDrawertopmarginObservableInt = drawer != null ? drawer.drawertopmargin : null;
+                    // read drawer.headerHeight
+                    ObservableInt drawerDrawertopmarginObservableInt = drawer != null ? drawer.headerHeight : null;
                     updateRegistration(1, drawerDrawertopmarginObservableInt);
 
 
                     if (drawerDrawertopmarginObservableInt != null) {
-                        // read drawer.drawertopmargin.get()
+                        // read drawer.headerHeight.get()
                         drawertopmargin = drawerDrawertopmarginObservableInt.get();
                     }
                     else {
@@ -522,8 +522,8 @@ public class ServiceFloaterBindingImpl extends ServiceFloaterBinding  {
                     if (drawer != null) {
                         // read drawer.onSelectedItemChangedFilterListener
                         onSelectedListenerFilterDrawer = drawer.getOnSelectedItemChangedFilterListener();
-                        // read drawer.selectedfilterposition
-                        drawerSelectedfilterpositionObservableInt = drawer.selectedfilterposition;
+                        // read drawer.filterPosition
+                        drawerSelectedfilterpositionObservableInt = drawer.filterPosition;
                     }
                     else {
                         drawerSelectedfilterpositionObservableInt = null;
@@ -533,7 +533,7 @@ public class ServiceFloaterBindingImpl extends ServiceFloaterBinding  {
 
 
                     if (drawerSelectedfilterpositionObservableInt != null) {
-                        // read drawer.selectedfilterposition.get()
+                        // read drawer.filterPosition.get()
                         selectedfilterposition = drawerSelectedfilterpositionObservableInt.get();
                     }
                     else {
@@ -546,13 +546,13 @@ public class ServiceFloaterBindingImpl extends ServiceFloaterBinding  {
             }
             if ((dirtyFlags & 0x1100004L) != 0) {
 
-                    // read drawer.drawerwidth
-                    ObservableInt drawerDrawerwidthObservableInt = drawer != null ? drawer.drawerwidth : null;
+                    // read drawer.drawerWidth
+                    ObservableInt drawerDrawerwidthObservableInt = drawer != null ? drawer.drawerWidth : null;
                     updateRegistration(2, drawerDrawerwidthObservableInt);
 
 
                     if (drawerDrawerwidthObservableInt != null) {
-                        // read drawer.drawerwidth.get()
+                        // read drawer.drawerWidth.get()
                         drawerwidth = drawerDrawerwidthObservableInt.get();
                     }
                     else {
@@ -564,13 +564,13 @@ public class ServiceFloaterBindingImpl extends ServiceFloaterBinding  {
             }
             if ((dirtyFlags & 0x1100008L) != 0) {
 
-                    // read drawer.fontsize
-                    ObservableFloat drawerFontsizeObservableFloat = drawer != null ? drawer.fontsize : null;
+                    // read drawer.alpha
+                    ObservableFloat drawerFontsizeObservableFloat = drawer != null ? drawer.alpha : null;
                     updateRegistration(3, drawerFontsizeObservableFloat);
 
 
                     if (drawerFontsizeObservableFloat != null) {
-                        // read drawer.fontsize.get()
+                        // read drawer.alpha.get()
                         fontsize = drawerFontsizeObservableFloat.get();
                     }
                     else {
@@ -582,13 +582,13 @@ public class ServiceFloaterBindingImpl extends ServiceFloaterBinding  {
             }
             if ((dirtyFlags & 0x1100020L) != 0) {
 
-                    // read drawer.emptytext
-                    ObservableField drawerEmptytextObservableField = drawer != null ? drawer.emptytext : null;
+                    // read drawer.title
+                    ObservableField drawerEmptytextObservableField = drawer != null ? drawer.title : null;
                     updateRegistration(5, drawerEmptytextObservableField);
 
 
                     if (drawerEmptytextObservableField != null) {
-                        // read drawer.emptytext.get()
+                        // read drawer.title.get()
                         emptytext = (String) drawerEmptytextObservableField.get();
                     }
                     else {
@@ -602,8 +602,8 @@ public class ServiceFloaterBindingImpl extends ServiceFloaterBinding  {
 
                     ObservableInt drawerSelectedsortpositionObservableInt;
                     if (drawer != null) {
-                        // read drawer.selectedsortposition
-                        drawerSelectedsortpositionObservableInt = drawer.selectedsortposition;
+                        // read drawer.sortPosition
+                        drawerSelectedsortpositionObservableInt = drawer.sortPosition;
                         // read drawer.onSelectedItemChangedSortListener
                         onSelectedListenerSortDrawer = drawer.getOnSelectedItemChangedSortListener();
                     }
@@ -615,7 +615,7 @@ public class ServiceFloaterBindingImpl extends ServiceFloaterBinding  {
 
 
                     if (drawerSelectedsortpositionObservableInt != null) {
-                        // read drawer.selectedsortposition.get()
+                        // read drawer.sortPosition.get()
                         selectedsortposition = drawerSelectedsortpositionObservableInt.get();
                     }
                     else {
@@ -644,13 +644,13 @@ public class ServiceFloaterBindingImpl extends ServiceFloaterBinding  {
             // real value when that call runs.
             if ((dirtyFlags & 0x1304900L) != 0) {
 
-                    // read drawer.slideoffset
-                    ObservableFloat drawerSlideoffsetObservableFloat = drawer != null ? drawer.slideoffset : null;
+                    // read drawer.scrollOffset
+                    ObservableFloat drawerSlideoffsetObservableFloat = drawer != null ? drawer.scrollOffset : null;
                     updateRegistration(8, drawerSlideoffsetObservableFloat);
 
 
                     if (drawerSlideoffsetObservableFloat != null) {
-                        // read drawer.slideoffset.get()
+                        // read drawer.scrollOffset.get()
                         slideoffset = drawerSlideoffsetObservableFloat.get();
                     }
                     else {
@@ -662,13 +662,13 @@ public class ServiceFloaterBindingImpl extends ServiceFloaterBinding  {
             }
             if ((dirtyFlags & 0x1100200L) != 0) {
 
-                    // read drawer.sortbuttonvisibilitystate
-                    ObservableInt drawerSortbuttonvisibilitystateObservableInt = drawer != null ? drawer.sortbuttonvisibilitystate : null;
+                    // read drawer.manageVisibility
+                    ObservableInt drawerSortbuttonvisibilitystateObservableInt = drawer != null ? drawer.manageVisibility : null;
                     updateRegistration(9, drawerSortbuttonvisibilitystateObservableInt);
 
 
                     if (drawerSortbuttonvisibilitystateObservableInt != null) {
-                        // read drawer.sortbuttonvisibilitystate.get()
+                        // read drawer.manageVisibility.get()
                         sortbuttonvisibilitystate = drawerSortbuttonvisibilitystateObservableInt.get();
                     }
                     else {
@@ -680,13 +680,13 @@ public class ServiceFloaterBindingImpl extends ServiceFloaterBinding  {
             }
             if ((dirtyFlags & 0x1108000L) != 0) {
 
-                    // read drawer.drawerlistvisible
-                    ObservableBoolean drawerDrawerlistvisibleObservableBoolean = drawer != null ? drawer.drawerlistvisible : null;
+                    // read drawer.visible
+                    ObservableBoolean drawerDrawerlistvisibleObservableBoolean = drawer != null ? drawer.visible : null;
                     updateRegistration(15, drawerDrawerlistvisibleObservableBoolean);
 
 
                     if (drawerDrawerlistvisibleObservableBoolean != null) {
-                        // read drawer.drawerlistvisible.get()
+                        // read drawer.visible.get()
                         drawerlistvisible = drawerDrawerlistvisibleObservableBoolean.get();
                     }
                     else {
@@ -729,13 +729,13 @@ public class ServiceFloaterBindingImpl extends ServiceFloaterBinding  {
 
             if ((dirtyFlags & 0x1200001L) != 0) {
 
-                    // read toolbar.floaterheaderheight
-                    toolbarFloaterheaderheightObservableInt = toolbar != null ? toolbar.floaterheaderheight : null;
+                    // read toolbar.floaterHeaderHeight
+                    toolbarFloaterheaderheightObservableInt = toolbar != null ? toolbar.floaterHeaderHeight : null;
                     updateRegistration(0, toolbarFloaterheaderheightObservableInt);
 
 
                     if (toolbarFloaterheaderheightObservableInt != null) {
-                        // read toolbar.floaterheaderheight.get()
+                        // read toolbar.floaterHeaderHeight.get()
                         floaterheaderheight = toolbarFloaterheaderheightObservableInt.get();
                     }
                     else {
@@ -761,14 +761,14 @@ public class ServiceFloaterBindingImpl extends ServiceFloaterBinding  {
             }
             if ((dirtyFlags & 0x1200010L) != 0) {
 
-                    // read toolbar.scrollname
-                    ObservableBoolean toolbarScrollnameObservableBoolean = toolbar != null ? toolbar.scrollname : null;
+                    // read toolbar.nameClicked
+                    ObservableBoolean toolbarScrollnameObservableBoolean = toolbar != null ? toolbar.nameClicked : null;
                     updateRegistration(4, toolbarScrollnameObservableBoolean);
 
 
                     boolean scrollname;
                     if (toolbarScrollnameObservableBoolean != null) {
-                        // read toolbar.scrollname.get()
+                        // read toolbar.nameClicked.get()
                         scrollname = toolbarScrollnameObservableBoolean.get();
                     }
                     else {
@@ -795,13 +795,13 @@ public class ServiceFloaterBindingImpl extends ServiceFloaterBinding  {
             }
             if ((dirtyFlags & 0x1200080L) != 0) {
 
-                    // read toolbar.showname
-                    ObservableField toolbarShownameObservableField = toolbar != null ? toolbar.showname : null;
+                    // read toolbar.subtitle
+                    ObservableField toolbarShownameObservableField = toolbar != null ? toolbar.subtitle : null;
                     updateRegistration(7, toolbarShownameObservableField);
 
 
                     if (toolbarShownameObservableField != null) {
-                        // read toolbar.showname.get()
+                        // read toolbar.subtitle.get()
                         showname = (String) toolbarShownameObservableField.get();
                     }
                     else {
@@ -813,13 +813,13 @@ public class ServiceFloaterBindingImpl extends ServiceFloaterBinding  {
             }
             if ((dirtyFlags & 0x1200400L) != 0) {
 
-                    // read toolbar.showcounter
-                    ObservableField toolbarShowcounterObservableField = toolbar != null ? toolbar.showcounter : null;
+                    // read toolbar.albumName
+                    ObservableField toolbarShowcounterObservableField = toolbar != null ? toolbar.albumName : null;
                     updateRegistration(10, toolbarShowcounterObservableField);
 
 
                     if (toolbarShowcounterObservableField != null) {
-                        // read toolbar.showcounter.get()
+                        // read toolbar.albumName.get()
                         showcounter = (String) toolbarShowcounterObservableField.get();
                     }
                     else {
@@ -836,10 +836,10 @@ public class ServiceFloaterBindingImpl extends ServiceFloaterBinding  {
                     ObservableField toolbarClosedrawerbitmapObservableField;
                     ObservableField toolbarOpendrawerbitmapObservableField;
                     if (toolbar != null) {
-                        // read toolbar.closedrawerbitmap
-                        toolbarClosedrawerbitmapObservableField = toolbar.closedrawerbitmap;
-                        // read toolbar.opendrawerbitmap
-                        toolbarOpendrawerbitmapObservableField = toolbar.opendrawerbitmap;
+                        // read toolbar.albumThumbnail
+                        toolbarClosedrawerbitmapObservableField = toolbar.albumThumbnail;
+                        // read toolbar.thumbnail
+                        toolbarOpendrawerbitmapObservableField = toolbar.thumbnail;
                     }
                     else {
                         toolbarOpendrawerbitmapObservableField = null;
@@ -849,10 +849,10 @@ public class ServiceFloaterBindingImpl extends ServiceFloaterBinding  {
                     updateRegistration(14, toolbarOpendrawerbitmapObservableField);
 
 
-                    // read toolbar.closedrawerbitmap.get()
+                    // read toolbar.albumThumbnail.get()
                     closedrawerbitmap = toolbarClosedrawerbitmapObservableField != null ? (Bitmap) toolbarClosedrawerbitmapObservableField.get() : null;
                     if (toolbarOpendrawerbitmapObservableField != null) {
-                        // read toolbar.opendrawerbitmap.get()
+                        // read toolbar.thumbnail.get()
                         opendrawerbitmap = (Bitmap) toolbarOpendrawerbitmapObservableField.get();
                     }
                     else {
@@ -865,13 +865,13 @@ public class ServiceFloaterBindingImpl extends ServiceFloaterBinding  {
             }
             if ((dirtyFlags & 0x1201001L) != 0) {
 
-                    // read toolbar.floaterheadervisible
-                    ObservableBoolean toolbarFloaterheadervisibleObservableBoolean = toolbar != null ? toolbar.floaterheadervisible : null;
+                    // read toolbar.floaterHeaderVisible
+                    ObservableBoolean toolbarFloaterheadervisibleObservableBoolean = toolbar != null ? toolbar.floaterHeaderVisible : null;
                     updateRegistration(12, toolbarFloaterheadervisibleObservableBoolean);
 
 
                     if (toolbarFloaterheadervisibleObservableBoolean != null) {
-                        // read toolbar.floaterheadervisible.get()
+                        // read toolbar.floaterHeaderVisible.get()
                         floaterheadervisible = toolbarFloaterheadervisibleObservableBoolean.get();
                     }
                     else {
@@ -894,13 +894,13 @@ public class ServiceFloaterBindingImpl extends ServiceFloaterBinding  {
             }
             if ((dirtyFlags & 0x1220000L) != 0) {
 
-                    // read toolbar.nextfocusplayer
-                    ObservableInt toolbarNextfocusplayerObservableInt = toolbar != null ? toolbar.nextfocusplayer : null;
+                    // read toolbar.nextFocusPlayer
+                    ObservableInt toolbarNextfocusplayerObservableInt = toolbar != null ? toolbar.nextFocusPlayer : null;
                     updateRegistration(17, toolbarNextfocusplayerObservableInt);
 
 
                     if (toolbarNextfocusplayerObservableInt != null) {
-                        // read toolbar.nextfocusplayer.get()
+                        // read toolbar.nextFocusPlayer.get()
                         nextfocusplayer = toolbarNextfocusplayerObservableInt.get();
                     }
                     else {
@@ -930,9 +930,9 @@ public class ServiceFloaterBindingImpl extends ServiceFloaterBinding  {
         // negated height is computed just for the hidden case.
         if ((dirtyFlags & 0x8000000L) != 0) {
 
-                // read -(toolbar.floaterheaderheight)
+                // read -(toolbar.floaterHeaderHeight)
                 if (toolbar != null) {
-                    toolbarFloaterheaderheightObservableInt = toolbar.floaterheaderheight;
+                    toolbarFloaterheaderheightObservableInt = toolbar.floaterHeaderHeight;
                 }
                 // Re-registering slot 0 keeps the height observable tracked when only the
                 // visibility changed; the same holder is registered again, so no duplicate
@@ -941,7 +941,7 @@ public class ServiceFloaterBindingImpl extends ServiceFloaterBinding  {
 
 
                 if (toolbarFloaterheaderheightObservableInt != null) {
-                    // read toolbar.floaterheaderheight.get()
+                    // read toolbar.floaterHeaderHeight.get()
                     floaterheaderheight = toolbarFloaterheaderheightObservableInt.get();
                 }
 
@@ -959,10 +959,10 @@ public class ServiceFloaterBindingImpl extends ServiceFloaterBinding  {
         // batch finished
         if ((dirtyFlags & 0x1042000L) != 0) {
 
-            My_Binding_Adapters.setVisibility(this.dragBar, floaterDragbarsvisible);
-            My_Binding_Adapters.setVisibility(this.dragFrame, floaterDragbarsvisible);
-            My_Binding_Adapters.setVisibility(this.dragOverlay, floaterDragbarsvisible);
-            My_Binding_Adapters.setVisibility(this.dragHandle, floaterDragbarsvisible);
+            My_Binding_Adapters.setVisibility(this.floaterBorderBottom, floaterDragbarsvisible);
+            My_Binding_Adapters.setVisibility(this.floaterBorderLeft, floaterDragbarsvisible);
+            My_Binding_Adapters.setVisibility(this.floaterBorderRight, floaterDragbarsvisible);
+            My_Binding_Adapters.setVisibility(this.floaterBorderTop, floaterDragbarsvisible);
         }
         if ((dirtyFlags & 0x1100008L) != 0) {
 
@@ -979,28 +979,28 @@ public class ServiceFloaterBindingImpl extends ServiceFloaterBinding  {
         }
         if ((dirtyFlags & 0x1220000L) != 0) {
 
-            View floaterIconView = this.floaterIcon;
+            View floaterIconView = this.floaterDrawerIcon;
             // The same id is used for up and down on all three icons. A value of 0 results when
             // the toolbar or its observable is null.
             floaterIconView.setNextFocusUpId(nextfocusplayer);
             floaterIconView.setNextFocusDownId(nextfocusplayer);
-            View floaterOptionIconView = this.floaterOptionIcon;
+            View floaterOptionIconView = this.floaterExitIcon;
             floaterOptionIconView.setNextFocusUpId(nextfocusplayer);
             floaterOptionIconView.setNextFocusDownId(nextfocusplayer);
-            View floaterActionIconView = this.floaterActionIcon;
+            View floaterActionIconView = this.floaterFullScreenIcon;
             floaterActionIconView.setNextFocusUpId(nextfocusplayer);
             floaterActionIconView.setNextFocusDownId(nextfocusplayer);
         }
         if ((dirtyFlags & 0x1200000L) != 0) {
 
-            My_Binding_Adapters.onMyLongClick(this.floaterIcon, longPressListenerFloaterIconToolbar);
+            My_Binding_Adapters.onMyLongClick(this.floaterDrawerIcon, longPressListenerFloaterIconToolbar);
             My_Binding_Adapters.onMyShortClick(this.floaterName, clickListenerNameToolbar);
         }
         if ((dirtyFlags & 0x1304900L) != 0) {
 
             // The slide offset and the open and close bitmaps are passed together; a partial
             // update would show a default null bitmap or a 0 offset.
-            My_Binding_Adapters.setShowDrawerIndicator(this.floaterIcon, slideoffset, opendrawerbitmap, closedrawerbitmap);
+            My_Binding_Adapters.setShowDrawerIndicator(this.floaterDrawerIcon, slideoffset, opendrawerbitmap, closedrawerbitmap);
         }
         if ((dirtyFlags & 0x1200001L) != 0) {
 
@@ -1034,7 +1034,7 @@ public class ServiceFloaterBindingImpl extends ServiceFloaterBinding  {
         }
         if ((dirtyFlags & 0x1100002L) != 0) {
 
-            My_Binding_Adapters.setTopMargin(this.drawerHeader, drawertopmargin);
+            My_Binding_Adapters.setTopMargin(this.floaterSortLayout, drawertopmargin);
             My_Binding_Adapters.setTopMargin(this.drawerPanel, drawertopmargin);
         }
         if ((dirtyFlags & 0x1100020L) != 0) {
@@ -1092,24 +1092,24 @@ public class ServiceFloaterBindingImpl extends ServiceFloaterBinding  {
     // dirty flag
     public long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): toolbar.floaterheaderheight
-        flag 1 (0x2L): drawer.drawertopmargin
-        flag 2 (0x4L): drawer.drawerwidth
-        flag 3 (0x8L): drawer.fontsize
-        flag 4 (0x10L): toolbar.scrollname
-        flag 5 (0x20L): drawer.emptytext
-        flag 6 (0x40L): drawer.selectedsortposition
-        flag 7 (0x80L): toolbar.showname
-        flag 8 (0x100L): drawer.slideoffset
-        flag 9 (0x200L): drawer.sortbuttonvisibilitystate
-        flag 10 (0x400L): toolbar.showcounter
-        flag 11 (0x800L): toolbar.closedrawerbitmap
-        flag 12 (0x1000L): toolbar.floaterheadervisible
-        flag 13 (0x2000L): floater.dragbarsvisible
-        flag 14 (0x4000L): toolbar.opendrawerbitmap
-        flag 15 (0x8000L): drawer.drawerlistvisible
-        flag 16 (0x10000L): drawer.selectedfilterposition
-        flag 17 (0x20000L): toolbar.nextfocusplayer
+        flag 0 (0x1L): toolbar.floaterHeaderHeight
+        flag 1 (0x2L): drawer.headerHeight
+        flag 2 (0x4L): drawer.drawerWidth
+        flag 3 (0x8L): drawer.alpha
+        flag 4 (0x10L): toolbar.nameClicked
+        flag 5 (0x20L): drawer.title
+        flag 6 (0x40L): drawer.sortPosition
+        flag 7 (0x80L): toolbar.subtitle
+        flag 8 (0x100L): drawer.scrollOffset
+        flag 9 (0x200L): drawer.manageVisibility
+        flag 10 (0x400L): toolbar.albumName
+        flag 11 (0x800L): toolbar.albumThumbnail
+        flag 12 (0x1000L): toolbar.floaterHeaderVisible
+        flag 13 (0x2000L): floater.visible
+        flag 14 (0x4000L): toolbar.thumbnail
+        flag 15 (0x8000L): drawer.visible
+        flag 16 (0x10000L): drawer.filterPosition
+        flag 17 (0x20000L): toolbar.nextFocusPlayer
         flag 18 (0x40000L): floater
         flag 19 (0x80000L): sortspinneradapter
         flag 20 (0x100000L): drawer

@@ -1,6 +1,6 @@
 package com.velnorio.photoplayer.databinding;
 
-import binding.runtime.BindingComponents;
+import android.databinding.DataBindingUtil;
 
 import android.databinding.ViewDataBinding;
 import android.view.LayoutInflater;
@@ -48,7 +48,7 @@ public abstract class SpinnerItemBinding extends ViewDataBinding {
      * params.
      */
     public static SpinnerItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, BindingComponents.defaultComponent);
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -57,7 +57,7 @@ public abstract class SpinnerItemBinding extends ViewDataBinding {
     }
 
     public static SpinnerItemBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, BindingComponents.defaultComponent);
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -69,7 +69,7 @@ public abstract class SpinnerItemBinding extends ViewDataBinding {
      * The view must be the root of an inflated spinner_item layout.
      */
     public static SpinnerItemBinding bind(View view) {
-        return bind(view, BindingComponents.defaultComponent);
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

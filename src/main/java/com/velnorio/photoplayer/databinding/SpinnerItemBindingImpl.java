@@ -1,7 +1,7 @@
 package com.velnorio.photoplayer.databinding;
 
-import binding.runtime.BindingComponent;
-import binding.runtime.adapters.Licensing;
+import android.databinding.DataBindingComponent;
+import android.databinding.adapters.ViewBindingAdapter;
 
 import android.databinding.ViewDataBinding;
 import android.graphics.drawable.Drawable;
@@ -22,12 +22,12 @@ public class SpinnerItemBindingImpl extends SpinnerItemBinding {
         sViewsWithIds = null;
     }
 
-    public SpinnerItemBindingImpl(BindingComponent bindingComponent, View root) {
+    public SpinnerItemBindingImpl(DataBindingComponent bindingComponent, View root) {
         // The layout holds 3 views in a fixed order: 0 is switcher, 1 is text2, 2 is text1. The
         // casts in the next constructor depend on this order.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    public SpinnerItemBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public SpinnerItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One local slot; slot 0 observes the view model.
         super(bindingComponent, root, 1
             , (My_TextView) bindings[2]
@@ -170,7 +170,7 @@ public class SpinnerItemBindingImpl extends SpinnerItemBinding {
         if ((dirtyFlags & 0x5L) != 0) {
 
             this.text1.setBackground(viewmodelIsFloaterViewTextViewAndroidDrawableViewmodelFloater_itemButtonViewmodelFloater_itemViewTextViewAndroidDrawableViewmodelFloater_itemButtonDrawable);
-            Licensing.setDimension(this.text2, viewmodelIsFloaterText2AndroidDimenViewmodelFloater_itemPadding_floaterText2AndroidDimenPadding);
+            ViewBindingAdapter.setPadding(this.text2, viewmodelIsFloaterText2AndroidDimenViewmodelFloater_itemPadding_floaterText2AndroidDimenPadding);
         }
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the size is not scaled by density or font
         // scale. For example, a fontSizePx of 42 gives exactly 42 px on any device.

@@ -1,6 +1,6 @@
 package com.velnorio.photoplayer.databinding;
 
-import binding.runtime.BindingComponent;
+import android.databinding.DataBindingComponent;
 
 import android.databinding.ObservableField;
 import android.databinding.ViewDataBinding;
@@ -21,13 +21,13 @@ public class ToolbarBindingImpl extends ToolbarBinding {
         sViewsWithIds = null;
     }
 
-    public ToolbarBindingImpl(BindingComponent bindingComponent, View root) {
+    public ToolbarBindingImpl(DataBindingComponent bindingComponent, View root) {
         // The layout holds 2 views: index 0 is the Toolbar and index 1 is appName.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
-    public ToolbarBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
-        // The one local slot observes toolbar.appname, not the view model itself. Replacing the
-        // appname field on an existing model shows only after the next rebind.
+    public ToolbarBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // The one local slot observes toolbar.title, not the view model itself. Replacing the
+        // title field on an existing model shows only after the next rebind.
         super(bindingComponent, root, 1
             , (My_TextView) bindings[1]
             , (Toolbar) bindings[0]
@@ -72,7 +72,7 @@ public class ToolbarBindingImpl extends ToolbarBinding {
 
     @Override
     public void setToolbar(Toolbar_View_Model Toolbar) {
-        // Nothing is registered here. The appname field is registered during executeBindings, once
+        // Nothing is registered here. The title field is registered during executeBindings, once
         // the new model is read.
         this.toolbarViewModel = Toolbar;
         synchronized(this) {
@@ -112,35 +112,35 @@ public class ToolbarBindingImpl extends ToolbarBinding {
         Toolbar_View_Model toolbar = this.toolbarViewModel;
         ObservableField<String> toolbarAppname = null;
 
-        // Any of the three flags re-reads the whole chain from toolbar to appname to its value.
+        // Any of the three flags re-reads the whole chain from toolbar to title to its value.
         if ((dirtyFlags & 0x7L) != 0) {
 
 
 
                 if (toolbar != null) {
-                    // read toolbar.appname
-                    toolbarAppname = toolbar.appname;
+                    // read toolbar.title
+                    toolbarAppname = toolbar.title;
                 }
-                // This runs on every pass, so the listener follows the current model's appname. A
+                // This runs on every pass, so the listener follows the current model's title. A
                 // null model or field gives null here, which drops the old listener.
                 updateRegistration(0, toolbarAppname);
 
 
                 if (toolbarAppname != null) {
-                    // read toolbar.appname.get()
+                    // read toolbar.title.get()
                     toolbarAppnameGet = toolbarAppname.get();
                 }
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-            // Gets null text when the model, its appname field or the field's value is null.
+            // Gets null text when the model, its title field or the field's value is null.
             My_Binding_Adapters.setTextWithVisibility(this.appName, toolbarAppnameGet);
         }
     }
     // dirty flag
     public long mDirtyFlags = -1L;
     /* flag mapping
-        flag 0 (0x1L): toolbar.appname
+        flag 0 (0x1L): toolbar.title
         flag 1 (0x2L): toolbar
         flag 2 (0x4L): null
     flag mapping end*/

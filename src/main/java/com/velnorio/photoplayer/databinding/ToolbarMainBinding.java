@@ -1,6 +1,6 @@
 package com.velnorio.photoplayer.databinding;
 
-import binding.runtime.BindingComponents;
+import android.databinding.DataBindingUtil;
 
 import android.databinding.ViewDataBinding;
 import android.view.LayoutInflater;
@@ -23,68 +23,68 @@ import com.velnorio.photoplayer.extensions.My_TextView;
  * models.
  */
 public abstract class ToolbarMainBinding extends ViewDataBinding {
-    public final My_TextView title;
+    public final My_TextView counterText;
 
-    public final My_FrameLayout leftFrame;
+    public final My_FrameLayout counterButton;
 
-    public final ImageView logo;
+    public final ImageView counterIcon;
 
-    public final My_FrameLayout rightFrame;
+    public final My_FrameLayout albumDraggingButton;
 
-    public final My_TextView subtitle;
+    public final My_TextView albumDraggingCounterText;
 
-    public final My_FrameLayout centerFrame;
+    public final My_FrameLayout loadingButton;
 
-    public final My_TextView menuText;
+    public final My_TextView refreshingCounterText;
 
-    public final ImageView menuIcon;
+    public final ImageView cloudLoadingIcon;
 
-    public final My_ToolBar toolBar;
+    public final My_ToolBar myToolBar;
 
-    public final My_ImageView homeIcon;
+    public final My_ImageView mainIcon;
 
-    public final My_TextView actionText;
+    public final My_TextView nameText;
 
-    public final My_ImageView searchIcon;
+    public final My_ImageView floaterIcon;
 
-    public final TextView badgeText;
+    public final TextView refreshingTextView;
 
-    public final My_ImageView moreIcon;
+    public final My_ImageView otherIcon;
 
     /**
      * setToolbar and getToolbar work on this field, and setDrawer and getDrawer on
-     * drawerViewModel. toolBar is the view.
+     * mDrawer. myToolBar is the view.
      */
-    public My_Toolbar_View_Model toolbarViewModel;
+    public My_Toolbar_View_Model mToolbar;
 
-    public My_Drawer_View_Model drawerViewModel;
+    public My_Drawer_View_Model mDrawer;
 
     /**
      * Arguments are assigned by name, not position. Several share a type: four My_TextView, three
      * My_FrameLayout, three My_ImageView and two ImageView. A swapped call still compiles but
      * wires the wrong view.
      */
-    public ToolbarMainBinding(Object _bindingComponent, View _root, int _localFieldCount, My_TextView title,
-                              My_FrameLayout leftFrame, ImageView logo, My_FrameLayout rightFrame,
-                              My_TextView subtitle, My_FrameLayout centerFrame, My_TextView menuText,
-                              ImageView menuIcon, My_ToolBar toolBar, My_ImageView homeIcon,
-                              LinearLayout actionLayout, My_TextView actionText, My_ImageView searchIcon,
-                              My_ImageView moreIcon, TextView badgeText) {
+    public ToolbarMainBinding(Object _bindingComponent, View _root, int _localFieldCount, My_TextView counterText,
+                              My_FrameLayout counterButton, ImageView counterIcon, My_FrameLayout albumDraggingButton,
+                              My_TextView albumDraggingCounterText, My_FrameLayout loadingButton, My_TextView refreshingCounterText,
+                              ImageView cloudLoadingIcon, My_ToolBar myToolBar, My_ImageView mainIcon,
+                              LinearLayout actionLayout, My_TextView nameText, My_ImageView floaterIcon,
+                              My_ImageView otherIcon, TextView refreshingTextView) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.title = title;
-        this.leftFrame = leftFrame;
-        this.logo = logo;
-        this.rightFrame = rightFrame;
-        this.subtitle = subtitle;
-        this.centerFrame = centerFrame;
-        this.menuText = menuText;
-        this.menuIcon = menuIcon;
-        this.toolBar = toolBar;
-        this.homeIcon = homeIcon;
-        this.actionText = actionText;
-        this.searchIcon = searchIcon;
-        this.badgeText = badgeText;
-        this.moreIcon = moreIcon;
+        this.counterText = counterText;
+        this.counterButton = counterButton;
+        this.counterIcon = counterIcon;
+        this.albumDraggingButton = albumDraggingButton;
+        this.albumDraggingCounterText = albumDraggingCounterText;
+        this.loadingButton = loadingButton;
+        this.refreshingCounterText = refreshingCounterText;
+        this.cloudLoadingIcon = cloudLoadingIcon;
+        this.myToolBar = myToolBar;
+        this.mainIcon = mainIcon;
+        this.nameText = nameText;
+        this.floaterIcon = floaterIcon;
+        this.refreshingTextView = refreshingTextView;
+        this.otherIcon = otherIcon;
     }
 
     /**
@@ -94,13 +94,13 @@ public abstract class ToolbarMainBinding extends ViewDataBinding {
     public abstract void setToolbar(My_Toolbar_View_Model toolbar);
 
     public My_Toolbar_View_Model getToolbar() {
-        return toolbarViewModel;
+        return mToolbar;
     }
 
     public abstract void setDrawer(My_Drawer_View_Model drawer);
 
     public My_Drawer_View_Model getDrawer() {
-        return drawerViewModel;
+        return mDrawer;
     }
 
     /**
@@ -108,7 +108,7 @@ public abstract class ToolbarMainBinding extends ViewDataBinding {
      * params.
      */
     public static ToolbarMainBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, BindingComponents.defaultComponent);
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -117,7 +117,7 @@ public abstract class ToolbarMainBinding extends ViewDataBinding {
     }
 
     public static ToolbarMainBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, BindingComponents.defaultComponent);
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -131,7 +131,7 @@ public abstract class ToolbarMainBinding extends ViewDataBinding {
      * The view must be the root of an inflated toolbar_main layout.
      */
     public static ToolbarMainBinding bind(View view) {
-        return bind(view, BindingComponents.defaultComponent);
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

@@ -78,7 +78,7 @@ public class ToolbarMainBindingImpl extends ToolbarMainBinding {
         // Clearing the binding tags stops them being read as views still to bind.
         counterText.setTag(null); counterButton.setTag(null); counterIcon.setTag(null);
         albumDraggingButton.setTag(null); albumDraggingCounterText.setTag(null); loadingButton.setTag(null); refreshingCounterText.setTag(null);
-        cloudLoadingIcon.setTag(null); toolbarView.setTag(null); mainIcon.setTag(null); nameText.setTag(null);
+        cloudLoadingIcon.setTag(null); myToolBar.setTag(null); mainIcon.setTag(null); nameText.setTag(null);
         floaterIcon.setTag(null); otherIcon.setTag(null); refreshingTextView.setTag(null);
 
         setRootTag(root);
@@ -460,7 +460,7 @@ public class ToolbarMainBindingImpl extends ToolbarMainBinding {
             if ((dirtyFlags & 0x300001L) != 0L) {
                 ObservableBoolean toolbarArealbumdragging;
                 if (toolbar != null) {
-                    toolbarArealbumdragging = toolbar.areAlbumDragging;
+                    toolbarArealbumdragging = toolbar.albumDraggingVisible;
                 } else {
                     toolbarArealbumdragging = null;
                 }
@@ -494,7 +494,7 @@ public class ToolbarMainBindingImpl extends ToolbarMainBinding {
             if ((dirtyFlags & 0x300004L) != 0L) {
                 ObservableBoolean toolbarCloudloading;
                 if (toolbar != null) {
-                    toolbarCloudloading = toolbar.cloudLoading;
+                    toolbarCloudloading = toolbar.floaterVisible;
                 } else {
                     toolbarCloudloading = null;
                 }
@@ -527,7 +527,7 @@ public class ToolbarMainBindingImpl extends ToolbarMainBinding {
             if (scrollNameFlags != 0L) {
                 ObservableBoolean toolbarScrollname;
                 if (toolbar != null) {
-                    toolbarScrollname = toolbar.scrollName;
+                    toolbarScrollname = toolbar.nameClicked;
                 } else {
                     toolbarScrollname = null;
                 }
@@ -572,7 +572,7 @@ public class ToolbarMainBindingImpl extends ToolbarMainBinding {
             if ((dirtyFlags & 0x300020L) != 0L) {
                 ObservableField toolbarShowname;
                 if (toolbar != null) {
-                    toolbarShowname = toolbar.showName;
+                    toolbarShowname = toolbar.subtitle;
                 } else {
                     toolbarShowname = null;
                 }
@@ -588,7 +588,7 @@ public class ToolbarMainBindingImpl extends ToolbarMainBinding {
             if ((dirtyFlags & 0x300080L) != 0L) {
                 ObservableBoolean toolbarLoading;
                 if (toolbar != null) {
-                    toolbarLoading = toolbar.loading;
+                    toolbarLoading = toolbar.loadingVisible;
                 } else {
                     toolbarLoading = null;
                 }
@@ -604,7 +604,7 @@ public class ToolbarMainBindingImpl extends ToolbarMainBinding {
             if ((dirtyFlags & 0x300100L) != 0L) {
                 ObservableField toolbarAlbumdraggingcounter;
                 if (toolbar != null) {
-                    toolbarAlbumdraggingcounter = toolbar.albumDraggingCounter;
+                    toolbarAlbumdraggingcounter = toolbar.albumDraggingCount;
                 } else {
                     toolbarAlbumdraggingcounter = null;
                 }
@@ -653,7 +653,7 @@ public class ToolbarMainBindingImpl extends ToolbarMainBinding {
             if ((dirtyFlags & 0x300800L) != 0L) {
                 ObservableField toolbarShowcounter;
                 if (toolbar != null) {
-                    toolbarShowcounter = toolbar.showCounter;
+                    toolbarShowcounter = toolbar.albumName;
                 } else {
                     toolbarShowcounter = null;
                 }
@@ -670,7 +670,7 @@ public class ToolbarMainBindingImpl extends ToolbarMainBinding {
             if (showDraggingCountFlags != 0L) {
                 ObservableInt toolbarShowdraggingcount;
                 if (toolbar != null) {
-                    toolbarShowdraggingcount = toolbar.showDraggingCount;
+                    toolbarShowdraggingcount = toolbar.position;
                 } else {
                     toolbarShowdraggingcount = null;
                 }
@@ -724,8 +724,8 @@ public class ToolbarMainBindingImpl extends ToolbarMainBinding {
                 ObservableField toolbarClosedrawerbitmap;
                 ObservableField toolbarOpendrawerbitmap;
                 if (toolbar != null) {
-                    toolbarClosedrawerbitmap = toolbar.closeDrawerBitmap;
-                    toolbarOpendrawerbitmap = toolbar.openDrawerBitmap;
+                    toolbarClosedrawerbitmap = toolbar.albumThumbnail;
+                    toolbarOpendrawerbitmap = toolbar.thumbnail;
                 } else {
                     toolbarClosedrawerbitmap = null;
                     toolbarOpendrawerbitmap = null;
@@ -789,7 +789,7 @@ public class ToolbarMainBindingImpl extends ToolbarMainBinding {
             if ((dirtyFlags & 0x320000L) != 0L) {
                 ObservableField toolbarRefreshingcounter;
                 if (toolbar != null) {
-                    toolbarRefreshingcounter = toolbar.refreshingCounter;
+                    toolbarRefreshingcounter = toolbar.title;
                 } else {
                     toolbarRefreshingcounter = null;
                 }
@@ -938,7 +938,7 @@ public class ToolbarMainBindingImpl extends ToolbarMainBinding {
             // The adapter receives both the margins from the previous pass (viewerMargins) and the
             // new value, so viewerMargins is only overwritten at the very end of this method.
             // Moving that assignment above this call would make old and new always equal.
-            My_Binding_Adapters.setAllMargins(toolbarView, viewerMargins, toolbarViewermarginsValue);
+            My_Binding_Adapters.setAllMargins(myToolBar, viewerMargins, toolbarViewermarginsValue);
         }
         if ((dirtyFlags & 0x300008L) != 0L) {
             My_Binding_Adapters.setVisibility(mainIcon, toolbarIsphotosOn);

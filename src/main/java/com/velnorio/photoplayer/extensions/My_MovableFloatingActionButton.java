@@ -40,6 +40,14 @@ public class My_MovableFloatingActionButton extends FloatingActionButton impleme
         setOnTouchListener(this);
     }
 
+    /**
+     * The button shows an icon rather than text, so the colour tints the icon.
+     */
+    public void setTextColor(int color)
+    {
+        setColorFilter(color);
+    }
+
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent)
     {

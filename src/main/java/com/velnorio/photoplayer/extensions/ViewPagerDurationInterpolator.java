@@ -5,7 +5,7 @@ import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.animation.LinearInterpolator;
 
-import b.f.a.a_2;
+import com.crashlytics.android.Crashlytics;
 
 import com.velnorio.photoplayer.My_Application_Base;
 import com.velnorio.photoplayer.My_Utils;
@@ -37,7 +37,7 @@ public class ViewPagerDurationInterpolator extends CustomViewPager {
 			scroller.set(this, mScroller);
 		} catch (Exception e) {
 			My_Utils.logW(ViewPagerDurationInterpolator.class, "postInitViewPager() exception %s", e.fillInStackTrace());
-			a_2.a(e);
+			Crashlytics.logException(e);
 		}
 	}
 

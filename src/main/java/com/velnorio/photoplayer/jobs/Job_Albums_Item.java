@@ -2,7 +2,7 @@ package com.velnorio.photoplayer.jobs;
 
 import android.database.Cursor;
 
-import b.f.a.a_2;
+import com.crashlytics.android.Crashlytics;
 
 import com.birbit.android.jobqueue.Job;
 import com.birbit.android.jobqueue.Params;
@@ -76,9 +76,9 @@ public class Job_Albums_Item extends Job {
 						// A 1-based position is prefixed, so position 1 with the text above gives
 						// "#2/3/10".
 						counter = "#" + String.valueOf(position + 1) + "/" + counter;
-						albumsViewModel.expanded.a(true);
+						albumsViewModel.expanded.set(true);
 					} else {
-						albumsViewModel.expanded.a(false);
+						albumsViewModel.expanded.set(false);
 					}
 				}
 
@@ -133,7 +133,7 @@ public class Job_Albums_Item extends Job {
 	@Override
 	public RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
 		// An error occurred in onRun.
-		a_2.a(throwable);
+		Crashlytics.logException(throwable);
 		// A failed run is never retried.
 		return RetryConstraint.CANCEL;
 	}

@@ -1,6 +1,6 @@
 package com.velnorio.photoplayer.jobs;
 
-import b.f.a.a_2;
+import com.crashlytics.android.Crashlytics;
 
 import com.birbit.android.jobqueue.Job;
 import com.birbit.android.jobqueue.Params;
@@ -11,7 +11,7 @@ import com.velnorio.photoplayer.My_Utils;
 import com.velnorio.photoplayer.Source_Record;
 import com.velnorio.photoplayer.utilities.PostAlbumsDataUpdated;
 
-import h.b.a.d_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Rebuilds albums for one source, or for all logged-in sources when the record is null.
@@ -60,7 +60,7 @@ public class Job_BuildAlbumsForLoggedInSources extends Job {
 	@Override
 	public RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
 		// An error occurred in onRun.
-		a_2.a(throwable);
+		Crashlytics.logException(throwable);
 		return RetryConstraint.CANCEL;
 	}
 
@@ -78,9 +78,9 @@ public class Job_BuildAlbumsForLoggedInSources extends Job {
 		// Follow-up work is skipped once the job is cancelled, so album positions are not saved
 		// and no update is posted.
 		if (!isCancelled() ) {
-			My_Application_Base.current.getJobManager().a(new Job_SaveAlbumPositions() );
+			My_Application_Base.current.getJobManager().addJobInBackground(new Job_SaveAlbumPositions() );
 
-			d_2.b().b(new PostAlbumsDataUpdated(false));
+			EventBus.getDefault().post(new PostAlbumsDataUpdated(false));
 		}
 	}
 }

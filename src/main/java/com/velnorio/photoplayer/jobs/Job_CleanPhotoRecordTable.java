@@ -1,6 +1,6 @@
 package com.velnorio.photoplayer.jobs;
 
-import b.f.a.a_2;
+import com.crashlytics.android.Crashlytics;
 
 import com.birbit.android.jobqueue.Job;
 import com.birbit.android.jobqueue.Params;
@@ -53,7 +53,7 @@ public class Job_CleanPhotoRecordTable extends Job {
 	@Override
 	public RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
 		// An error occurred in onRun.
-		a_2.a(throwable);
+		Crashlytics.logException(throwable);
 		// A failed run is reported and never retried.
 		return RetryConstraint.CANCEL;
 	}

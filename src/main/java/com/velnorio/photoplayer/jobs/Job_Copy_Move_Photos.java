@@ -1,7 +1,7 @@
 package com.velnorio.photoplayer.jobs;
 
-import b.e.a.l;
-import b.j.b.a.a.b_2;
+import com.bumptech.glide.Glide;
+import com.google.api.client.http.FileContent;
 
 import com.birbit.android.jobqueue.Job;
 import com.birbit.android.jobqueue.Params;
@@ -23,8 +23,8 @@ import com.velnorio.photoplayer.utilities.PostRefreshingDataToToolBar;
 import com.velnorio.photoplayer.utilities.Threads;
 import com.velnorio.photoplayer.utilities.UpdateNewPhotoRecords;
 
-import h.a.a.b.a_2;
-import h.b.a.d_2;
+import org.apache.commons.io.FileUtils;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -105,7 +105,7 @@ public class Job_Copy_Move_Photos extends Job {
 			// display counters
 			String action = clickAction == CLICK.COPY ? Get.GetString(R.string.copying_up) : Get.GetString(R.string.moving_up);
 			String counterMessage = sourceName + " " + action;
-			d_2.b().c(new PostRefreshingDataToToolBar(counterMessage, true, sourceRecord.isCategoryCloudStorage(), ""));
+			EventBus.getDefault().postSticky(new PostRefreshingDataToToolBar(counterMessage, true, sourceRecord.isCategoryCloudStorage(), ""));
 
 			// create the remote destination folder when none is given
 			if (sourceRecord.isCategoryCloudStorage() && remoteFolder.equals("") ) {
@@ -137,12 +137,12 @@ public class Job_Copy_Move_Photos extends Job {
 								// Counts are attributed to the destination source when uploading,
 								// otherwise to the photo's origin source.
 								updateFromSourcesUsed(sourceRecord);
-								d_2.b().c(new PostRefreshingDataToToolBar(counterMessage, true, true, String.valueOf(recordCount) + File.separator + String.valueOf(totalRecords)));
+								EventBus.getDefault().postSticky(new PostRefreshingDataToToolBar(counterMessage, true, true, String.valueOf(recordCount) + File.separator + String.valueOf(totalRecords)));
 							} else {
 								updateFromSourcesUsed(existingSourceRecord);
 								action = Get.GetString( existingSourceRecord.isCategoryCloudStorage() ? clickAction == CLICK.COPY ? R.string.copying_down : R.string.moving_down : clickAction == CLICK.COPY ? R.string.copying : R.string.moving);
 								counterMessage = existingSourceRecord.name + " " + action;
-								d_2.b().c(new PostRefreshingDataToToolBar(counterMessage, true, !existingSourceRecord.isCategoryLocal(), String.valueOf(recordCount) + File.separator + String.valueOf(totalRecords)));
+								EventBus.getDefault().postSticky(new PostRefreshingDataToToolBar(counterMessage, true, !existingSourceRecord.isCategoryLocal(), String.valueOf(recordCount) + File.separator + String.valueOf(totalRecords)));
 							}
 
 							Photo_Record updatedRecord = My_Photo_Records.getInstance().getRecord(set, true);
@@ -163,11 +163,11 @@ public class Job_Copy_Move_Photos extends Job {
 
 												try {
 													if (clickAction == CLICK.COPY) {
-														a_2.a(fromFile, toFile, true);
+														FileUtils.copyFile(fromFile, toFile, true);
 													} else {
 														// For a move, the source record is removed only
 														// after the file move has succeeded.
-														a_2.a(fromFile, toFile);
+														FileUtils.moveFile(fromFile, toFile);
 														removePhoto(existingRecord, existingSourceRecord);
 													}
 
@@ -183,17 +183,17 @@ public class Job_Copy_Move_Photos extends Job {
 														removePhoto(existingRecord, existingSourceRecord);
 													}
 
-													b.f.a.a_2.a(e);
+													com.crashlytics.android.Crashlytics.logException(e);
 													hadErrors = true;
 												}
 											} else {
 												// upload the local file to the cloud destination
-												final b_2 part = new b_2("image/jpeg", fromFile);
+												final FileContent part = new FileContent("image/jpeg", fromFile);
 
 												final My_Service cloudService = new My_Service();
 
 												if (cloudService.setService(sourceRecord, true) ) {
-													final My_Service.Response writeResponse = cloudService.upload(updatedRecord, remoteFolder, part.a(), part.b() );
+													final My_Service.Response writeResponse = cloudService.upload(updatedRecord, remoteFolder, part.getInputStream(), part.getLength() );
 													updatedRecord.setFolderInfo(writeResponse.parentId, writeResponse.id, writeResponse.modifiedTime, true);
 
 													if (clickAction != CLICK.COPY) {
@@ -251,14 +251,14 @@ public class Job_Copy_Move_Photos extends Job {
 												if (cloudService.setService(sourceRecord, true) ) {
 													if (!existingSourceRecord.name.equals(sourceName) ) {
 														// different source: load the photo and upload it
-														File file = (File) l.b(My_Application_Base.current)
-																.b(new Photo_Loader_Model(existingRecord, false, "temp") )
-																.c(Integer.MIN_VALUE, Integer.MIN_VALUE)
+														File file = (File) Glide.with(My_Application_Base.current)
+																.load(new Photo_Loader_Model(existingRecord, false, "temp") )
+																.downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE)
 																.get();
 
-														b_2 part = new b_2("image/jpeg", file);
+														FileContent part = new FileContent("image/jpeg", file);
 
-														My_Service.Response writeResponse = cloudService.upload(updatedRecord, remoteFolder, part.a(), part.b() );
+														My_Service.Response writeResponse = cloudService.upload(updatedRecord, remoteFolder, part.getInputStream(), part.getLength() );
 														updatedRecord.setFolderInfo(writeResponse.parentId, writeResponse.id, writeResponse.modifiedTime, true);
 														updateRecord(updatedRecord);
 
@@ -354,7 +354,7 @@ public class Job_Copy_Move_Photos extends Job {
 			}
 
 			// clear the progress shown in the toolbar
-			d_2.b().c(new PostRefreshingDataToToolBar("", false, false, ""));
+			EventBus.getDefault().postSticky(new PostRefreshingDataToToolBar("", false, false, ""));
 
 			completed = true;
 		}
@@ -420,7 +420,7 @@ public class Job_Copy_Move_Photos extends Job {
 	@Override
 	public RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
 		// An error occurred in onRun.
-		b.f.a.a_2.a(throwable);
+		com.crashlytics.android.Crashlytics.logException(throwable);
 		// Marking errors makes the summary report the failure.
 		hadErrors = true;
 		return RetryConstraint.CANCEL;

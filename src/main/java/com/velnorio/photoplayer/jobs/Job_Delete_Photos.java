@@ -1,8 +1,8 @@
 package com.velnorio.photoplayer.jobs;
 
-import b.d.a.a.s;
-import b.d.a.a.u;
-import b.f.a.a_2;
+import com.birbit.android.jobqueue.Params;
+import com.birbit.android.jobqueue.RetryConstraint;
+import com.crashlytics.android.Crashlytics;
 
 import com.birbit.android.jobqueue.Job;
 import com.velnorio.photoplayer.My_Photo_Records;
@@ -16,7 +16,7 @@ import com.velnorio.photoplayer.utilities.Get;
 import com.velnorio.photoplayer.utilities.PostRefreshingDataToToolBar;
 import com.velnorio.photoplayer.utilities.Threads;
 
-import h.b.a.d_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ public class Job_Delete_Photos extends Job {
 
         if (!completed) {
 
-            d_2.b().c(new PostRefreshingDataToToolBar("", false, false, ""));
+            EventBus.getDefault().postSticky(new PostRefreshingDataToToolBar("", false, false, ""));
 
             String message = "";
 
@@ -116,12 +116,12 @@ public class Job_Delete_Photos extends Job {
      * Every job using the "load_sources" tag and group is grouped with this one, so the loader and
      * deletion run one at a time.
      */
-    private static s createParams() {
-        s params = new s(2);
+    private static Params createParams() {
+        Params params = new Params(2);
 
-        params.b = "load_sources";
+        params.groupBy("load_sources");
 
-        params.a("load_sources");
+        params.addTags("load_sources");
 
         return params;
     }
@@ -204,7 +204,7 @@ public class Job_Delete_Photos extends Job {
 
                                 case 2002: // remote source
 
-                                    d_2.b().c(new PostRefreshingDataToToolBar(message, true, true, String.valueOf(photoCount) + File.separator + String.valueOf(totalCount)));
+                                    EventBus.getDefault().postSticky(new PostRefreshingDataToToolBar(message, true, true, String.valueOf(photoCount) + File.separator + String.valueOf(totalCount)));
 
                                     My_Service service = new My_Service(sourceRecord, true);
 
@@ -220,7 +220,7 @@ public class Job_Delete_Photos extends Job {
 
                                 case 2001: // local file
 
-                                    d_2.b().c(new PostRefreshingDataToToolBar(message, true, false, String.valueOf(photoCount) + File.separator + String.valueOf(totalCount)));
+                                    EventBus.getDefault().postSticky(new PostRefreshingDataToToolBar(message, true, false, String.valueOf(photoCount) + File.separator + String.valueOf(totalCount)));
 
                                     boolean deleted = My_Utils.deleteFile(new File(photoSet.get(i).photo));
 
@@ -265,7 +265,7 @@ public class Job_Delete_Photos extends Job {
     }
 
     @Override
-    public void a(int cancelReason, Throwable throwable) {
+    public void onCancel(int cancelReason, Throwable throwable) {
 
         My_Utils.log(Job_Delete_Photos.class, throwable, "onCancel() %s", cancelReason);
 
@@ -274,13 +274,13 @@ public class Job_Delete_Photos extends Job {
     }
 
     @Override
-    public u a (Throwable throwable, int runCount, int maxRunCount) {
+    public RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
 
-        a_2.a(throwable);
+        Crashlytics.logException(throwable);
 
         if (currentIndex != -1) errorFlags.set(currentIndex, true);
 
-        return u.b;
+        return RetryConstraint.CANCEL;
 
     }
 
@@ -299,11 +299,11 @@ public class Job_Delete_Photos extends Job {
                     recheckCancelled(Job_Delete_Photos.this);
 
                 }
-            }, (long)1000);
+            }, 1000);
 
         } else
 
-            a(3, null);
+            onCancel(3, null);
 
     }
 

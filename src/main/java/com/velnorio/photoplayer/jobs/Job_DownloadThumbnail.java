@@ -1,12 +1,12 @@
 package com.velnorio.photoplayer.jobs;
 
-import b.d.a.a.s;
-import b.d.a.a.u;
-import b.e.a.f_2;
-import b.e.a.g_2;
-import b.e.a.i.c_2;
-import b.e.a.l;
-import b.f.a.a_2;
+import com.birbit.android.jobqueue.Params;
+import com.birbit.android.jobqueue.RetryConstraint;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.signature.StringSignature;
+import com.bumptech.glide.Glide;
+import com.crashlytics.android.Crashlytics;
 
 import com.birbit.android.jobqueue.Job;
 import com.bumptech.glide.Priority;
@@ -26,7 +26,7 @@ public class Job_DownloadThumbnail extends Job {
 
     public Job_DownloadThumbnail(Photo_Record photoRecord){
 
-        super(new s(1));
+        super(new Params(1));
 
         this.photoRecord = photoRecord;
 
@@ -42,20 +42,20 @@ public class Job_DownloadThumbnail extends Job {
 
         if (!isCancelled()) {
 
-            f_2 thumbnailRequest = l.b(My_Application_Base.appContext)
-                    .b(new Photo_Loader_Model(photoRecord, true));
+            DrawableRequestBuilder thumbnailRequest = Glide.with(My_Application_Base.current)
+                    .load(new Photo_Loader_Model(photoRecord, true));
 
-            thumbnailRequest.a_8(Priority.LOW);
+            thumbnailRequest.priority(Priority.LOW);
 
             // Keying the cache on the last-modified time means an edited photo gets a new
             // thumbnail and not the stale one.
-            thumbnailRequest.a_9(new c_2(String.valueOf(photoRecord.getLastModifiedTime())));
+            thumbnailRequest.signature(new StringSignature(String.valueOf(photoRecord.getLastModifiedTime())));
 
-            g_2 response = (g_2)thumbnailRequest;
+            DrawableTypeRequest response = (DrawableTypeRequest)thumbnailRequest;
 
             // MIN_VALUE for both sizes asks for the original size; get() blocks this job thread
             // until the download ends.
-            File cacheFile = (File) response.c(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+            File cacheFile = (File) response.downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
 
             if (cacheFile == null) {
 
@@ -68,19 +68,19 @@ public class Job_DownloadThumbnail extends Job {
     }
 
     @Override
-    public void a(int cancelReason, Throwable throwable) {
+    public void onCancel(int cancelReason, Throwable throwable) {
 
         My_Utils.log(Job_DownloadThumbnail.class, throwable, "onCancel() %s photo %s", cancelReason, photoRecord.getPhoto());
 
     }
 
     @Override
-    public u a(Throwable throwable, int runCount, int maxRunCount) {
+    public RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
 
-        a_2.a(throwable);
+        Crashlytics.logException(throwable);
 
         // A failed download is reported and dropped, not retried.
-        return u.b;
+        return RetryConstraint.CANCEL;
 
     }
 

@@ -1,8 +1,8 @@
 package com.velnorio.photoplayer.jobs;
 
-import b.d.a.a.s;
-import b.d.a.a.u;
-import b.f.a.a_2;
+import com.birbit.android.jobqueue.Params;
+import com.birbit.android.jobqueue.RetryConstraint;
+import com.crashlytics.android.Crashlytics;
 
 import com.birbit.android.jobqueue.Job;
 import com.velnorio.photoplayer.Adapter_Drawer_Item_View_Model;
@@ -24,13 +24,13 @@ public class Job_Drawer_Item extends Job {
 
     }
 
-    private static s createParams(Adapter_Drawer_Item_View_Model thisViewModel) {
-        s params = new s(1);
+    private static Params createParams(Adapter_Drawer_Item_View_Model thisViewModel) {
+        Params params = new Params(1);
 
         String albumLocation = thisViewModel.getAlbumLocation();
 
         // Tagged with the album location so jobs for one row can be found or cancelled together.
-        params.a("drawer_item", albumLocation);
+        params.addTags("drawer_item", albumLocation);
 
         return params;
     }
@@ -85,7 +85,7 @@ public class Job_Drawer_Item extends Job {
     }
 
     @Override
-    public void a(int cancelReason, Throwable throwable) {
+    public void onCancel(int cancelReason, Throwable throwable) {
 
         // Clearing here keeps a cancelled job from holding the view model.
         albumViewModel = null;
@@ -93,11 +93,11 @@ public class Job_Drawer_Item extends Job {
     }
 
     @Override
-    public u a(Throwable throwable, int runCount, int maxRunCount) {
+    public RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
 
-        a_2.a(throwable);
+        Crashlytics.logException(throwable);
 
-        return u.b;
+        return RetryConstraint.CANCEL;
 
     }
 

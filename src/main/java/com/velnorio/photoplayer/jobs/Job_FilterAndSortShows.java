@@ -1,8 +1,8 @@
 package com.velnorio.photoplayer.jobs;
 
-import b.d.a.a.s;
-import b.d.a.a.u;
-import b.f.a.a_2;
+import com.birbit.android.jobqueue.Params;
+import com.birbit.android.jobqueue.RetryConstraint;
+import com.crashlytics.android.Crashlytics;
 
 import com.birbit.android.jobqueue.Job;
 import com.velnorio.photoplayer.My_Albums;
@@ -11,7 +11,7 @@ import com.velnorio.photoplayer.My_Sources;
 import com.velnorio.photoplayer.My_Utils;
 import com.velnorio.photoplayer.utilities.PostSortedAllShows;
 
-import h.b.a.d_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -43,12 +43,12 @@ public class Job_FilterAndSortShows extends Job {
      * The argument is the source id passed by the constructor; it is both the group id and the
      * tag, so sorts for one source run in turn.
      */
-    private static s createParams(String sourceName) {
-        s params = new s(4);
+    private static Params createParams(String sourceName) {
+        Params params = new Params(4);
 
-        params.b = sourceName;
+        params.groupBy(sourceName);
 
-        params.a(sourceName);
+        params.addTags(sourceName);
 
         return params;
     }
@@ -165,32 +165,32 @@ public class Job_FilterAndSortShows extends Job {
 
         // Posted as a sticky event, so a subscriber that registers later still gets the latest
         // order.
-        d_2.b().b(new PostSortedAllShows(albumPositions, mode, showType));
+        EventBus.getDefault().post(new PostSortedAllShows(albumPositions, mode, showType));
 
     }
 
     @Override
-    public u a (Throwable throwable, int runCount, int maxRunCount) {
+    public RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
 
         My_Utils.log(Job_FilterAndSortShows.class, throwable, "shouldReRunOnThrowable() run count %s", runCount);
 
-        a_2.a(throwable);
+        Crashlytics.logException(throwable);
 
         // Retries up to 5 runs unless cancelled, with a backoff from runCount and 1000 ms.
         if (runCount < 5 && !isCancelled()) {
 
-            return u.a(runCount, 1000L);
+            return RetryConstraint.createExponentialBackoff(runCount, 1000L);
 
         } else {
 
-            return u.b;
+            return RetryConstraint.CANCEL;
 
         }
 
     }
 
     @Override
-    public void a(int cancelReason, Throwable throwable) {
+    public void onCancel(int cancelReason, Throwable throwable) {
 
         My_Utils.log(Job_FilterAndSortShows.class, throwable, "onCancel() %s mode %s", cancelReason, mode);
 

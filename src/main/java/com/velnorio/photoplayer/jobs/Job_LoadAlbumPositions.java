@@ -1,8 +1,8 @@
 package com.velnorio.photoplayer.jobs;
 
-import b.d.a.a.s;
-import b.d.a.a.u;
-import b.f.a.a_2;
+import com.birbit.android.jobqueue.Params;
+import com.birbit.android.jobqueue.RetryConstraint;
+import com.crashlytics.android.Crashlytics;
 
 import com.birbit.android.jobqueue.Job;
 import com.velnorio.photoplayer.My_Albums;
@@ -32,12 +32,12 @@ public class Job_LoadAlbumPositions extends Job {
 
     }
 
-    private static s createParams() {
-        s params = new s(3);
+    private static Params createParams() {
+        Params params = new Params(3);
 
-        params.c = "load_album_positions";
+        params.singleInstanceBy("load_album_positions");
 
-        params.a("local_sources");
+        params.addTags("local_sources");
 
         return params;
     }
@@ -92,7 +92,7 @@ public class Job_LoadAlbumPositions extends Job {
 
                 ArrayList<String> showsCurrentPhotoSets =  s1.getAllShowCurrentPhotos();
 
-                ArrayList<Photo_Set_Array> photoSetsArray = My_Photo_Records.getInstance().addSourceIds(showsCurrentPhotoSets);
+                Photo_Set_Array photoSetsArray = My_Photo_Records.getInstance().addSourceIds(showsCurrentPhotoSets);
 
                 s.setShowsCurrentPhotoSets(photoSetsArray);
 
@@ -179,20 +179,20 @@ public class Job_LoadAlbumPositions extends Job {
     }
 
     @Override
-    public void a(int cancelReason, Throwable throwable) {
+    public void onCancel(int cancelReason, Throwable throwable) {
 
         My_Utils.log(Job_LoadAlbumPositions.class, throwable, "onCancel() %s", cancelReason);
 
     }
 
     @Override
-    public u a (Throwable throwable, int runCount, int maxRunCount) {
+    public RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
 
-        a_2.a(throwable);
+        Crashlytics.logException(throwable);
 
         // An error occurred in onRun.
 
-        return u.b;
+        return RetryConstraint.CANCEL;
 
     }
 

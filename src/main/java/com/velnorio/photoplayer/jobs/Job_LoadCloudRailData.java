@@ -2,8 +2,8 @@ package com.velnorio.photoplayer.jobs;
 
 import android.graphics.Point;
 
-import b.d.a.a.Params;
-import b.d.a.a.RetryConstraint;
+import com.birbit.android.jobqueue.Params;
+import com.birbit.android.jobqueue.RetryConstraint;
 
 import com.birbit.android.jobqueue.Job;
 import com.cloudrail.si.interfaces.CloudStorage;
@@ -23,8 +23,8 @@ import com.velnorio.photoplayer.utilities.Google_Folders;
 import com.velnorio.photoplayer.utilities.PostRefreshingDataToToolBar;
 import com.velnorio.photoplayer.utilities.Threads;
 
-import b.f.a.Error_Reporter;
-import h.b.a.EventBus;
+import com.crashlytics.android.Crashlytics;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.net.URLEncoder;
@@ -78,7 +78,7 @@ public class Job_LoadCloudRailData extends Job {
     private static Params createParams() {
         Params params = new Params(2);
 
-        params.groupId = "load_sources";
+        params.groupBy("load_sources");
         params.addTags("cloud_sources");
 
         return params;
@@ -105,12 +105,12 @@ public class Job_LoadCloudRailData extends Job {
             if (!isCancelled() && !failed) {
                 // Clean-up jobs run only for a source that had never synced, and only when the
                 // scan was neither cancelled nor failed.
-                if (source.lastSyncTime == 0)
-                    My_Application_Base.current.getJobManager().addJobInBackground(new Job_CleanPhotoRecordTable(source.rowid, photoSets));
+                if (source.lastModified == 0)
+                    My_Application_Base.current.getJobManager().addJobInBackground(new Job_CleanPhotoRecordTable(source.sourceId, photoSets));
 
                 if (linkedSource != null) {
-                    if (linkedSource.lastSyncTime == 0)
-                        My_Application_Base.current.getJobManager().addJobInBackground(new Job_CleanPhotoRecordTable(linkedSource.rowid, photoSets));
+                    if (linkedSource.lastModified == 0)
+                        My_Application_Base.current.getJobManager().addJobInBackground(new Job_CleanPhotoRecordTable(linkedSource.sourceId, photoSets));
                 }
             }
 
@@ -151,10 +151,10 @@ public class Job_LoadCloudRailData extends Job {
                         if (photosFound == 0)
                             EventBus.getDefault().post(new PostRefreshingDataToToolBar(initialMessage, true, true, ""));
 
-                        // At the top level with picturesFolderOnly set, every folder except
+                        // At the top level with the filter (enabled) set, every folder except
                         // "pictures" is skipped; deeper levels pass false and descend into all
                         // subfolders.
-                        if (lookForPicturesFolder && source.picturesFolderOnly && !data.getName().equalsIgnoreCase("pictures"))
+                        if (lookForPicturesFolder && source.enabled && !data.getName().equalsIgnoreCase("pictures"))
                             continue;
 
                         ArrayList<String> sourceRowidsChanged = new ArrayList<>();
@@ -173,11 +173,11 @@ public class Job_LoadCloudRailData extends Job {
                         // Only .jpg files modified after the sync date are taken. A zero date
                         // accepts every file.
                         if ((data.getModifiedAt() > syncForChangesFromDate) && fileName != null && My_Utils.getFileExtension(fileName).equalsIgnoreCase("jpg") &&
-                                (!source.picturesFolderOnly || (My_Utils.albumNameInPhotoStartsWithoutDot(path2)))) {
+                                (!source.enabled || (My_Utils.albumNameInPhotoStartsWithoutDot(path2)))) {
                             Photo_Record record = new Photo_Record(path2);
 
                             record.setLastModifiedTime(data.getModifiedAt());
-                            record.setSourceRowidAndType(source.rowid, source.type);
+                            record.setSourceRowidAndType(source.sourceId, source.type);
                             record.setSize(data.getSize());
                             record.setFolderInfo(new File(data.getPath()).getParent(), data.getPath(), data.getModifiedAt(), false);
 
@@ -284,12 +284,12 @@ public class Job_LoadCloudRailData extends Job {
                 // anything else to the Drive source (type 3). Either may be this source or its
                 // linked source, and the rowid falls back to 0 when no link exists.
                 if (path.contains(Get.GetString(R.string.google_photos))) {
-                    sourceRowid = source.isTypeGooglePhotos() ? source.rowid : (linkedSource == null ? 0 : linkedSource.rowid);
+                    sourceRowid = source.isTypeGooglePhotos() ? source.sourceId : (linkedSource == null ? 0 : linkedSource.sourceId);
                     sourceName = source.isTypeGooglePhotos() ? source.name : (linkedSource == null ? "" : linkedSource.name);
                     sourceType = 4;
                 }
                 else {
-                    sourceRowid = source.isTypeGoogleDrive() ? source.rowid : (linkedSource == null ? 0 : linkedSource.rowid);
+                    sourceRowid = source.isTypeGoogleDrive() ? source.sourceId : (linkedSource == null ? 0 : linkedSource.sourceId);
                     sourceName = source.isTypeGoogleDrive() ? source.name : (linkedSource == null ? "" : linkedSource.name);
                     sourceType = 3;
                 }
@@ -312,7 +312,7 @@ public class Job_LoadCloudRailData extends Job {
 
                 // Photos-type files skip the pictures-folder rule, since that rule applies only to
                 // Drive.
-                if (lastModifiedTime > syncForChangesFromDate && (sourceType == 4 || !source.picturesFolderOnly || (pathIsFromPicturesFolder(path))) && My_Utils.albumNameInPhotoStartsWithoutDot(path2.toString())) {
+                if (lastModifiedTime > syncForChangesFromDate && (sourceType == 4 || !source.enabled || (pathIsFromPicturesFolder(path))) && My_Utils.albumNameInPhotoStartsWithoutDot(path2.toString())) {
                     Photo_Record record = new Photo_Record(path2.toString());
 
                     record.setFolderInfo(parentFolderId, (String) file.get("id"), lastModifiedTime, false);
@@ -458,7 +458,7 @@ public class Job_LoadCloudRailData extends Job {
     public RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
         My_Utils.log(Job_LoadCloudRailData.class, throwable, "shouldReRunOnThrowable() run count %s photos found %s source name %s load both %s", runCount, photosFound, sourceName, linkedSource != null);
 
-        Error_Reporter.report(throwable);
+        Crashlytics.logException(throwable);
 
         // Up to five attempts with exponential backoff from one second. After that, failed is set
         // so completion skips the clean-up jobs.
@@ -503,28 +503,28 @@ public class Job_LoadCloudRailData extends Job {
         source = My_Sources.getInstance().getSourceRecord(sourceName);
 
         if (source != null) {
-            long syncForChangesFromDate = source.lastSyncTime;
+            long syncForChangesFromDate = source.lastModified;
             long initialScanTime = new DateTime().getMillis();
 
             if (source.isTypeGoogleDrive()) {
-                List<Source_Record> linked = sources.getLinkedSourceRecords(source.rowid);
+                List<Source_Record> linked = sources.getLinkedSourceRecords(source.sourceId);
 
                 for (Source_Record s : linked) {
                     if (s.enabled) {
                         linkedSource = s;
                         // When a linked source is enabled, the earlier of the two sync times is
                         // used, so changes missed by either source are fetched again.
-                        syncForChangesFromDate = Math.min(syncForChangesFromDate, linkedSource.lastSyncTime);
+                        syncForChangesFromDate = Math.min(syncForChangesFromDate, linkedSource.lastModified);
                         break;
                     }
                 }
             }
             else if (source.isTypeGooglePhotos()) {
-                Source_Record s = (sources.getSourceRecord(source.linkedSourceName));
+                Source_Record s = (sources.getSourceRecord(source.offset));
 
                 if ((s != null) && s.enabled) {
                     linkedSource = s;
-                    syncForChangesFromDate = Math.min(syncForChangesFromDate, linkedSource.lastSyncTime);
+                    syncForChangesFromDate = Math.min(syncForChangesFromDate, linkedSource.lastModified);
                 }
             }
 

@@ -1,6 +1,6 @@
 package com.velnorio.photoplayer.jobs;
 
-import b.f.a.a_2;
+import com.crashlytics.android.Crashlytics;
 
 import com.birbit.android.jobqueue.Job;
 import com.birbit.android.jobqueue.Params;
@@ -15,7 +15,7 @@ import com.velnorio.photoplayer.Store_Record;
 import com.velnorio.photoplayer.Store_Record_New;
 import com.velnorio.photoplayer.utilities.PostAlbumsDataUpdated;
 
-import h.b.a.d_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -39,7 +39,7 @@ public class Job_LoadSlideshows extends Job {
     private static Params createParams()
     {
         Params params = new Params(2);
-        params.a("local_sources");
+        params.addTags("local_sources");
         return params;
     }
 
@@ -131,7 +131,7 @@ public class Job_LoadSlideshows extends Job {
             Photo_Set currentPhotoSet;
             Photo_Set_Array photoSetArray;
 
-            d_2 eventBus = d_2.b();
+            EventBus eventBus = EventBus.getDefault();
 
             // An empty showName means reload every show; any other name asks for that one show
             // only.
@@ -162,7 +162,7 @@ public class Job_LoadSlideshows extends Job {
                     instance.setAllCurrentPhotoSetsWhenSaved(instance.getAllSlideshowsCurrentPhotoSets());
                 }
 
-                eventBus.b(new PostAlbumsDataUpdated(false));
+                eventBus.post(new PostAlbumsDataUpdated(false));
 
             } else {
 
@@ -187,7 +187,7 @@ public class Job_LoadSlideshows extends Job {
                     }
                 }
 
-                eventBus.b(new PostSlideshowRetrieved(showName, currentPhotoSet, photoSetArray));
+                eventBus.post(new PostSlideshowRetrieved(showName, currentPhotoSet, photoSetArray));
             }
         }
     }
@@ -200,7 +200,7 @@ public class Job_LoadSlideshows extends Job {
     @Override
     public RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
         // Any failure is reported and the job is cancelled, never retried.
-        a_2.a(throwable);
+        Crashlytics.logException(throwable);
         // An error occurred in onRun.
         return RetryConstraint.CANCEL;
     }

@@ -2,7 +2,7 @@ package com.velnorio.photoplayer.jobs;
 
 import android.graphics.Point;
 
-import b.f.a.a_2;
+import com.crashlytics.android.Crashlytics;
 
 import com.birbit.android.jobqueue.Job;
 import com.birbit.android.jobqueue.Params;
@@ -21,7 +21,7 @@ import com.velnorio.photoplayer.utilities.Get;
 import com.velnorio.photoplayer.utilities.PostRefreshingDataToToolBar;
 import com.velnorio.photoplayer.utilities.UpdateNewPhotoRecords;
 
-import h.b.a.d_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.util.Collection;
@@ -60,8 +60,8 @@ public class Job_LoadUsbAlbums extends Job {
         Params params = new Params(2);
         // The usb_sources group and source id tag let jobs for this source be found or cancelled
         // together.
-        params.a("local_sources","usb_sources",source_id);
-        params.b = "load_sources";
+        params.addTags("local_sources","usb_sources",source_id);
+        params.groupBy("load_sources");
         return params;
     }
 
@@ -90,11 +90,11 @@ public class Job_LoadUsbAlbums extends Job {
 
             // Keeps only files newer than the last scan and with a jpg extension, searching
             // subfolders too.
-            IOFileFilter filter1 = FileFilterUtils.a(sourceRecord.lastModified, false);
-            IOFileFilter filter2 = FileFilterUtils.a("jpg", IOCase.b_4);
+            IOFileFilter filter1 = FileFilterUtils.ageFileFilter(sourceRecord.lastModified, false);
+            IOFileFilter filter2 = FileFilterUtils.suffixFileFilter("jpg", IOCase.INSENSITIVE);
 
-            Collection<File> files = FileUtils.a(new File(sourceRecord.folder),
-                    FileFilterUtils.a(new IOFileFilter[]{filter1, filter2}), DirectoryFileFilter.a);
+            Collection<File> files = FileUtils.listFiles(new File(sourceRecord.folder),
+                    FileFilterUtils.and(new IOFileFilter[]{filter1, filter2}), DirectoryFileFilter.DIRECTORY);
 
             File newFile;
             String path = "";
@@ -130,7 +130,7 @@ public class Job_LoadUsbAlbums extends Job {
                                 // Progress text such as "3/40", counting only changed files
                                 // against the total found.
                                 String numbers = String.valueOf(foundCount) + File.separator + String.valueOf(max);
-                                d_2.b().c(new PostRefreshingDataToToolBar(description, true, false, numbers));
+                                EventBus.getDefault().postSticky(new PostRefreshingDataToToolBar(description, true, false, numbers));
                             }
 
                             Photo_Record photoRecord = new Photo_Record(path);
@@ -168,7 +168,7 @@ public class Job_LoadUsbAlbums extends Job {
                 sourceRecord.name, foundCount, invalidCount);
 
         if (foundCount > 0) {
-            d_2.b().c(new PostRefreshingDataToToolBar("", false, false, ""));
+            EventBus.getDefault().postSticky(new PostRefreshingDataToToolBar("", false, false, ""));
             String text1 = Get.GetString(R.string.found) + foundCount + Get.GetString(R.string.photos_);
             if (invalidCount > 0) text1 += Get.GetString(R.string.invalid) + invalidCount;
             if (isCancelled()) text1 += Get.GetString(R.string.cancelled);
@@ -183,7 +183,7 @@ public class Job_LoadUsbAlbums extends Job {
         if (!isCancelled()) {
 
             if (sourceRecord.lastModified == 0) {
-                My_Application_Base.current.getJobManager().a(
+                My_Application_Base.current.getJobManager().addJobInBackground(
                         new Job_CleanPhotoRecordTable(sourceRecord.sourceId, foundPhotoSets));
             }
 
@@ -209,7 +209,7 @@ public class Job_LoadUsbAlbums extends Job {
 
     @Override
     public RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
-        a_2.a(throwable);
+        Crashlytics.logException(throwable);
         // An error occurred in onRun.
         return RetryConstraint.CANCEL;
     }

@@ -1,6 +1,6 @@
 package com.velnorio.photoplayer.jobs;
 
-import b.f.a.a_2;
+import com.crashlytics.android.Crashlytics;
 
 import com.birbit.android.jobqueue.Job;
 import com.birbit.android.jobqueue.Params;
@@ -15,7 +15,7 @@ import com.velnorio.photoplayer.utilities.Get;
 import com.velnorio.photoplayer.utilities.PostCompletedCloudRailLogin;
 import com.velnorio.photoplayer.utilities.Threads;
 
-import h.b.a.d_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class Job_LoginToCloudRail extends Job {
 
@@ -31,7 +31,7 @@ public class Job_LoginToCloudRail extends Job {
 
     private static Params createParams(String source_id) {
         Params params = new Params(4);
-        params.a("response",source_id);
+        params.addTags("response",source_id);
         return params;
     }
 
@@ -67,7 +67,7 @@ public class Job_LoginToCloudRail extends Job {
         My_Utils.log(Job_LoginToCloudRail.class, throwable, "shouldReRunOnThrowable() " +
                 "run count %s source_record %s is cancelled %s", runCount,sourceRecord.name,isCancelled());
 
-        a_2.a(throwable);
+        Crashlytics.logException(throwable);
 
         // Allows one retry, only when the job is neither cancelled nor already logged in.
         return !isCancelled() && runCount < 2 && !loginCompleted? RetryConstraint.RETRY :
@@ -162,7 +162,7 @@ public class Job_LoginToCloudRail extends Job {
             // Marks the job done on every path that reaches here, including skipped logins, and
             // posts success.
             loginCompleted = true;
-            d_2.b().b(new PostCompletedCloudRailLogin(sourceRecord.name, false));
+            EventBus.getDefault().post(new PostCompletedCloudRailLogin(sourceRecord.name, false));
         }
     }
 
@@ -183,7 +183,7 @@ public class Job_LoginToCloudRail extends Job {
             }
 
             loginCompleted = true;
-            d_2.b().b(new PostCompletedCloudRailLogin(sourceId, true));
+            EventBus.getDefault().post(new PostCompletedCloudRailLogin(sourceId, true));
         }
     }
 }

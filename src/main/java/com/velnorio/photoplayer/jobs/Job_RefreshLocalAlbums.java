@@ -5,9 +5,9 @@ import android.graphics.Point;
 import android.provider.MediaStore;
 import android.webkit.MimeTypeMap;
 
-import b.d.a.a.s;
-import b.d.a.a.u;
-import b.f.a.a_2;
+import com.birbit.android.jobqueue.Params;
+import com.birbit.android.jobqueue.RetryConstraint;
+import com.crashlytics.android.Crashlytics;
 
 import com.birbit.android.jobqueue.Job;
 import com.velnorio.photoplayer.My_Application_Base;
@@ -25,7 +25,7 @@ import com.velnorio.photoplayer.utilities.PostRefreshingDataToToolBar;
 import com.velnorio.photoplayer.utilities.Threads;
 import com.velnorio.photoplayer.utilities.UpdateNewPhotoRecords;
 
-import h.b.a.d_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 
@@ -55,11 +55,11 @@ public class Job_RefreshLocalAlbums extends Job {
      * The params give this job its single-instance id and its group, plus a tag other code can use
      * to find or cancel it.
      */
-    private static s createParams() {
-        s params = new s(PRIORITY);
-        params.c = "load_local_albums";
-        params.b = "load_sources";
-        params.a("local_sources");
+    private static Params createParams() {
+        Params params = new Params(PRIORITY);
+        params.singleInstanceBy("load_local_albums");
+        params.groupBy("load_sources");
+        params.addTags("local_sources");
         return params;
     }
 
@@ -263,7 +263,7 @@ public class Job_RefreshLocalAlbums extends Job {
 
                         if (!My_Preferences.instance.getIsFloater()) {
                             String albumCount = String.valueOf(photoLoadedCount) + File.separator + String.valueOf(photoCount);
-                            d_2.b().c(new PostRefreshingDataToToolBar(getString, true, false, albumCount));
+                            EventBus.getDefault().postSticky(new PostRefreshingDataToToolBar(getString, true, false, albumCount));
                         }
 
                         String value = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.WIDTH));
@@ -312,7 +312,7 @@ public class Job_RefreshLocalAlbums extends Job {
 
             if (photoLoadedCount > 0) {
                 My_Utils.log(Job_RefreshLocalAlbums.class, "onRun() photos loaded %s cancelled %s", photoLoadedCount, isCancelled());
-                d_2.b().c(new PostRefreshingDataToToolBar("", false, false, ""));
+                EventBus.getDefault().postSticky(new PostRefreshingDataToToolBar("", false, false, ""));
             }
 
             if (!isCancelled()) {
@@ -320,7 +320,7 @@ public class Job_RefreshLocalAlbums extends Job {
                 // A full album list is only complete on a first scan, so cleanup of stale records
                 // is queued only then.
                 if (sourceRecordInclude.lastModified == 0) {
-                    My_Application_Base.current.getJobManager().a(new Job_CleanPhotoRecordTable(sourceRecordInclude.sourceId, albumPhotoSets));
+                    My_Application_Base.current.getJobManager().addJobInBackground(new Job_CleanPhotoRecordTable(sourceRecordInclude.sourceId, albumPhotoSets));
                 }
 
                 // Re-reads by name so the latest stored copy is the one whose timestamp gets
@@ -333,7 +333,7 @@ public class Job_RefreshLocalAlbums extends Job {
 
                 if (sourceRecordExclude != null) {
                     if (sourceRecordExclude.lastModified == 0) {
-                        My_Application_Base.current.getJobManager().a(new Job_CleanPhotoRecordTable(sourceRecordExclude.sourceId, albumPhotoSets));
+                        My_Application_Base.current.getJobManager().addJobInBackground(new Job_CleanPhotoRecordTable(sourceRecordExclude.sourceId, albumPhotoSets));
                     }
 
                     sourceRecord = My_Sources.getInstance().getSourceRecord(sourceRecordExclude.name);
@@ -387,12 +387,12 @@ public class Job_RefreshLocalAlbums extends Job {
         updateNewPhotoRecords.finalise();
         finished = true;
 
-        d_2.b().c(new PostRefreshingDataToToolBar("", false, false, ""));
+        EventBus.getDefault().postSticky(new PostRefreshingDataToToolBar("", false, false, ""));
     }
 
     @Override
-    public u shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
-        a_2.a(throwable);
-        return u.b;
+    public RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
+        Crashlytics.logException(throwable);
+        return RetryConstraint.CANCEL;
     }
 }

@@ -1,8 +1,8 @@
 package com.velnorio.photoplayer.jobs;
 
-import b.d.a.a.s;
-import b.d.a.a.u;
-import b.f.a.a_2;
+import com.birbit.android.jobqueue.Params;
+import com.birbit.android.jobqueue.RetryConstraint;
+import com.crashlytics.android.Crashlytics;
 
 import com.birbit.android.jobqueue.Job;
 import com.velnorio.photoplayer.My_Albums;
@@ -48,9 +48,9 @@ public class Job_Refresh_Album_Counts  extends Job {
     }
 
     @Override
-    public u shouldReRunOnThrowable(Throwable throwable, int i, int i1) {
-        a_2.a(throwable);
-        return u.b;
+    public RetryConstraint shouldReRunOnThrowable(Throwable throwable, int i, int i1) {
+        Crashlytics.logException(throwable);
+        return RetryConstraint.CANCEL;
     }
 
     public Job_Refresh_Album_Counts(ArrayList<String> albumLocations) {
@@ -58,9 +58,9 @@ public class Job_Refresh_Album_Counts  extends Job {
         this.albumLocations = albumLocations;
     }
 
-    private static s createParams() {
-        s params = new s(PRIORITY);
-        params.a("refresh_album_counts");
+    private static Params createParams() {
+        Params params = new Params(PRIORITY);
+        params.addTags("refresh_album_counts");
         return params;
     }
 }

@@ -1,8 +1,8 @@
 package com.velnorio.photoplayer.jobs;
 
-import b.d.a.a.s;
-import b.d.a.a.u;
-import b.f.a.a_2;
+import com.birbit.android.jobqueue.Params;
+import com.birbit.android.jobqueue.RetryConstraint;
+import com.crashlytics.android.Crashlytics;
 
 import com.birbit.android.jobqueue.Job;
 import com.velnorio.photoplayer.My_Albums;
@@ -14,7 +14,7 @@ import com.velnorio.photoplayer.Show_Record;
 import com.velnorio.photoplayer.Source_Record;
 import com.velnorio.photoplayer.utilities.PostAlbumsDataUpdated;
 
-import h.b.a.d_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 
@@ -50,8 +50,8 @@ public class Job_RemoveAlbums extends Job {
 
         if (!albumLocations.isEmpty() || excludeSourceFolders) {
 
-            My_Application_Base.current.getJobManager().a(new Job_SaveAlbumPositions());
-            d_2.b().b(new PostAlbumsDataUpdated(currentShowAffected || excludeSourceFolders));
+            My_Application_Base.current.getJobManager().addJobInBackground(new Job_SaveAlbumPositions());
+            EventBus.getDefault().post(new PostAlbumsDataUpdated(currentShowAffected || excludeSourceFolders));
         }
     }
 
@@ -146,9 +146,9 @@ public class Job_RemoveAlbums extends Job {
     }
 
     @Override
-    public u shouldReRunOnThrowable(Throwable throwable, int i, int i1) {
-        a_2.a(throwable);
-        return u.b;
+    public RetryConstraint shouldReRunOnThrowable(Throwable throwable, int i, int i1) {
+        Crashlytics.logException(throwable);
+        return RetryConstraint.CANCEL;
     }
 
     public Job_RemoveAlbums(ArrayList<Integer> sourceRowIds, ArrayList<String> albumLocations, boolean excludeSourceFolders) {
@@ -158,9 +158,9 @@ public class Job_RemoveAlbums extends Job {
         this.excludeSourceFolders = excludeSourceFolders;
     }
 
-    private static s createParams() {
-        s params = new s(PRIORITY);
-        params.a("load_sources");
+    private static Params createParams() {
+        Params params = new Params(PRIORITY);
+        params.addTags("load_sources");
         return params;
     }
 

@@ -1,8 +1,8 @@
 package com.velnorio.photoplayer.jobs;
 
-import b.d.a.a.s;
-import b.d.a.a.u;
-import b.f.a.a_2;
+import com.birbit.android.jobqueue.Params;
+import com.birbit.android.jobqueue.RetryConstraint;
+import com.crashlytics.android.Crashlytics;
 
 import com.birbit.android.jobqueue.Job;
 import com.velnorio.photoplayer.My_Albums;
@@ -29,9 +29,9 @@ public class Job_SaveAlbumPositions extends Job {
 
     private static final String FILENAME_STORE_ALBUM_POSITIONS = "pAPositions.bin";
 
-    private static s createParams() {
-        s params = new s(PRIORITY);
-        params.c = "album_positions";
+    private static Params createParams() {
+        Params params = new Params(PRIORITY);
+        params.singleInstanceBy("album_positions");
         return params;
     }
 
@@ -85,7 +85,7 @@ public class Job_SaveAlbumPositions extends Job {
 
             // A widget that follows the current show is refreshed with the new data.
             if (My_Preferences.instance.getWidgetUseCurrentShow())
-                My_Application_Base.current.getJobManager().a(new Job_SaveWidgetData(1000, false));
+                My_Application_Base.current.getJobManager().addJobInBackground(new Job_SaveWidgetData(1000, false));
         }
         else {
             My_Utils.logW(Job_SaveAlbumPositions.class, "onRun() albums instance null");
@@ -103,9 +103,9 @@ public class Job_SaveAlbumPositions extends Job {
     }
 
     @Override
-    public u shouldReRunOnThrowable(Throwable throwable, int i, int i1) {
-        a_2.a(throwable);
-        return u.b;
+    public RetryConstraint shouldReRunOnThrowable(Throwable throwable, int i, int i1) {
+        Crashlytics.logException(throwable);
+        return RetryConstraint.CANCEL;
     }
 
     public Job_SaveAlbumPositions() {

@@ -1,8 +1,8 @@
 package com.velnorio.photoplayer.jobs;
 
-import b.d.a.a.s;
-import b.d.a.a.u;
-import b.f.a.a_2;
+import com.birbit.android.jobqueue.Params;
+import com.birbit.android.jobqueue.RetryConstraint;
+import com.crashlytics.android.Crashlytics;
 
 import com.birbit.android.jobqueue.Job;
 import com.velnorio.photoplayer.My_Application_Base;
@@ -23,9 +23,9 @@ public class Job_SaveSlideshowPositions extends Job {
 
     private static final String FILENAME_STORE_SLIDESHOW_POSITIONS = "pSPositions.bin";
 
-    private static s createParams() {
-        s params = new s(1);
-        params.c = "slideshow_positions";
+    private static Params createParams() {
+        Params params = new Params(1);
+        params.singleInstanceBy("slideshow_positions");
         return params;
     }
 
@@ -55,7 +55,7 @@ public class Job_SaveSlideshowPositions extends Job {
                 My_Utils.log(Job_SaveSlideshowPositions.class, "onRun() new file saved for %s", file);
 
             if (My_Preferences.instance.getWidgetUseCurrentShow())
-                My_Application_Base.current.getJobManager().a(new Job_SaveWidgetData(1000, false));
+                My_Application_Base.current.getJobManager().addJobInBackground(new Job_SaveWidgetData(1000, false));
         }
         else {
             My_Utils.logW(Job_SaveSlideshowPositions.class, "onRun() slideshows instance null");
@@ -73,9 +73,9 @@ public class Job_SaveSlideshowPositions extends Job {
     }
 
     @Override
-    public u shouldReRunOnThrowable(Throwable throwable, int i, int i1) {
-        a_2.a(throwable);
-        return u.b;
+    public RetryConstraint shouldReRunOnThrowable(Throwable throwable, int i, int i1) {
+        Crashlytics.logException(throwable);
+        return RetryConstraint.CANCEL;
     }
 
     public Job_SaveSlideshowPositions() {

@@ -1,8 +1,8 @@
 package com.velnorio.photoplayer.jobs;
 
-import b.d.a.a.s;
-import b.d.a.a.u;
-import b.f.a.a_2;
+import com.birbit.android.jobqueue.Params;
+import com.birbit.android.jobqueue.RetryConstraint;
+import com.crashlytics.android.Crashlytics;
 
 import com.birbit.android.jobqueue.Job;
 import com.velnorio.photoplayer.My_Application_Base;
@@ -31,10 +31,10 @@ public class Job_SaveSlideshows extends Job
     this.description = description;
   }
 
-  private static s jobParams()
+  private static Params jobParams()
   {
-    s params = new s(1);
-    params.b = "slideshows";
+    Params params = new Params(1);
+    params.groupBy("slideshows");
     return params;
   }
 
@@ -82,21 +82,21 @@ public class Job_SaveSlideshows extends Job
       if (!description.equals(""))
         My_Utils.setToast(1, false, Get.GetString(R.string.slideshowchangessaved) + " " + description);
 
-      My_Application_Base.current.getJobManager().a(new Job_SaveSlideshowPositions());
+      My_Application_Base.current.getJobManager().addJobInBackground(new Job_SaveSlideshowPositions());
       //  our change has been saved and we are now ready to widget it
 
       if (slideshows.getCount() > 0 && My_Preferences.instance.getWidgetUseCurrentShow())
-        My_Application_Base.current.getJobManager().a(new Job_SaveWidgetData(1000, false));
+        My_Application_Base.current.getJobManager().addJobInBackground(new Job_SaveWidgetData(1000, false));
     }
     else
       My_Utils.logW(Job_SaveSlideshows.class, "onRun() slideshows instance null");
   }
 
   @Override
-  public u shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount)
+  public RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount)
   {
-    a_2.a(throwable);
-    return u.b;
+    Crashlytics.logException(throwable);
+    return RetryConstraint.CANCEL;
   }
 
   @Override

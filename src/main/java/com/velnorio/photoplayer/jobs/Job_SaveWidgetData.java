@@ -1,8 +1,8 @@
 package com.velnorio.photoplayer.jobs;
 
-import b.d.a.a.s;
-import b.d.a.a.u;
-import b.f.a.a_2;
+import com.birbit.android.jobqueue.Params;
+import com.birbit.android.jobqueue.RetryConstraint;
+import com.crashlytics.android.Crashlytics;
 
 import com.birbit.android.jobqueue.Job;
 import com.velnorio.photoplayer.My_Albums;
@@ -60,21 +60,21 @@ public class Job_SaveWidgetData extends Job
     this.widgetRecord = widgetRecord;
   }
 
-  private static s jobParams(String groupId, int priority)
+  private static Params jobParams(String groupId, int priority)
   {
-    s params = jobParams(groupId);
-    params.f = priority;
+    Params params = jobParams(groupId);
+    params.delayInMs(priority);
     return params;
   }
 
-  private static s jobParams(String groupId)
+  private static Params jobParams(String groupId)
   {
-    s params = new s(1);
+    Params params = new Params(1);
     {
-      // The group id is set both directly and through the builder call, so all jobs of the same
-      // kind share it.
-      params.c = groupId;
-      params.a(groupId);
+      // The id is set both as the single-instance id and as a tag, so all jobs of the same kind
+      // share it.
+      params.singleInstanceBy(groupId);
+      params.addTags(groupId);
     }
     return params;
   }
@@ -185,10 +185,10 @@ public class Job_SaveWidgetData extends Job
   }
 
   @Override
-  public u shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount)
+  public RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount)
   {
-    a_2.a(throwable);
-    return u.b;
+    Crashlytics.logException(throwable);
+    return RetryConstraint.CANCEL;
   }
 
   @Override

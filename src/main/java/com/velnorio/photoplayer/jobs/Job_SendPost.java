@@ -1,9 +1,9 @@
 package com.velnorio.photoplayer.jobs;
 
-import b.d.a.a.s;
-import b.d.a.a.u;
-import b.f.a.a_2;
-import b.j.b.a.a.b_2;
+import com.birbit.android.jobqueue.Params;
+import com.birbit.android.jobqueue.RetryConstraint;
+import com.crashlytics.android.Crashlytics;
+import com.google.api.client.http.FileContent;
 
 import com.birbit.android.jobqueue.Job;
 import com.cloudrail.si.services.Facebook;
@@ -32,7 +32,7 @@ public class Job_SendPost extends Job
 
   public Job_SendPost(int clickAction, int socialMediaType, String message, Photo_Set_Array photoSets)
   {
-    super(new s(1));
+    super(new Params(1));
     this.clickAction = clickAction;
     this.socialMediaType = socialMediaType;
     this.message = message;
@@ -86,8 +86,8 @@ public class Job_SendPost extends Job
               if (!photoSets.isEmpty())
               {
                 // Only the first photo set's photo is attached; any others are ignored.
-                b_2 body = new b_2("image/jpeg", new File(photoSets.get(0).photo));
-                twitter.postImage(message, body.a());
+                FileContent body = new FileContent("image/jpeg", new File(photoSets.get(0).photo));
+                twitter.postImage(message, body.getInputStream());
               }
               else
                 twitter.postUpdate(message);
@@ -140,8 +140,8 @@ public class Job_SendPost extends Job
 
               if (!photoSets.isEmpty())
               {
-                b_2 body = new b_2("image/jpeg", new File(photoSets.get(0).photo));
-                facebook.postImage(message, body.a());
+                FileContent body = new FileContent("image/jpeg", new File(photoSets.get(0).photo));
+                facebook.postImage(message, body.getInputStream());
               }
               else
                 facebook.postUpdate(message);
@@ -235,10 +235,10 @@ public class Job_SendPost extends Job
   }
 
   @Override
-  public u shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount)
+  public RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount)
   {
-    a_2.a(throwable);
-    return u.b;
+    Crashlytics.logException(throwable);
+    return RetryConstraint.CANCEL;
   }
 
   @Override

@@ -1,15 +1,15 @@
 package com.velnorio.photoplayer.jobs;
 
-import a.b.a.b_2;
+import com.drew.imaging.ImageMetadataReader;
 
 import android.graphics.Point;
 
-import b.d.a.a.s;
-import b.d.a.a.u;
-import b.e.a.l;
-import b.f.a.a_2;
-import b.h.c.d_2;
-import b.h.c.h.e_2;
+import com.birbit.android.jobqueue.Params;
+import com.birbit.android.jobqueue.RetryConstraint;
+import com.bumptech.glide.Glide;
+import com.crashlytics.android.Crashlytics;
+import com.drew.metadata.Metadata;
+import com.drew.metadata.jpeg.JpegDirectory;
 
 import com.birbit.android.jobqueue.Job;
 import com.velnorio.photoplayer.My_Application_Base;
@@ -68,16 +68,16 @@ public class Job_UpdateCloudRailPhotoRecords extends Job
     this.updateTime = updateTime;
   }
 
-  private static s jobParams()
+  private static Params jobParams()
   {
     // All batches share the "cloud_sources" group, so batches of a refresh run one at a time in
     // the order they were queued.
-    s params = new s(2);
+    Params params = new Params(2);
     {
-      params.b = "update_sources";
+      params.groupBy("update_sources");
 
       String group = "cloud_sources";
-      params.a(group);
+      params.addTags(group);
     }
     return params;
   }
@@ -95,24 +95,24 @@ public class Job_UpdateCloudRailPhotoRecords extends Job
   {
     InputStream inputStream = null;
     BufferedInputStream bufferedStream = null;
-    d_2 metadata;
+    Metadata metadata;
 
     try
     {
       My_Service service = new My_Service(record.getSourceRecord(), true);
       inputStream = service.download(record.getPhotoSourceId());
       bufferedStream = new BufferedInputStream(inputStream);
-      metadata = b_2.a(bufferedStream);
+      metadata = ImageMetadataReader.readMetadata(bufferedStream, false);
 
       {
         //  dimensions from the metadata, only when the record has none
         if (record.getWidth() == 0 || record.getHeight() == 0)
         {
-          b.h.c.b_2 exifDirectory = metadata.a.get(e_2.class);
+          com.drew.metadata.Directory exifDirectory = metadata.getDirectory(JpegDirectory.class);
           if (exifDirectory != null)
           {
-            int width = exifDirectory.e(3);
-            int height = exifDirectory.e(1);
+            int width = exifDirectory.getInt(3);
+            int height = exifDirectory.getInt(1);
             record.setDimensions(new Point(width, height));
           }
         }
@@ -121,9 +121,9 @@ public class Job_UpdateCloudRailPhotoRecords extends Job
         // from metadata also lands here.
         if (record.getWidth() == 0 || record.getHeight() == 0)  //  only if still needed if the width and height are zero
         {
-          record.setDimensions(My_Utils.getPhotoDimensions((File) l.b(My_Application_Base.current)
-              .b(new Photo_Loader_Model(record, false, "temp"))
-              .c(Integer.MIN_VALUE, Integer.MIN_VALUE).get()));
+          record.setDimensions(My_Utils.getPhotoDimensions((File) Glide.with(My_Application_Base.current)
+              .load(new Photo_Loader_Model(record, false, "temp"))
+              .downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE).get()));
 
           My_Utils.logW(getClass(), "setExifInfo() dimensions from bitmap for %s", record.getPhoto());
         }
@@ -134,29 +134,29 @@ public class Job_UpdateCloudRailPhotoRecords extends Job
       if (record.getWidth() > 0 && record.getHeight() > 0)
       {
         {
-          b.h.c.b_2 exifDirectory = metadata.a.get(b.h.c.c.b_2.class);
+          com.drew.metadata.Directory exifDirectory = metadata.getDirectory(com.drew.metadata.exif.ExifIFD0Directory.class);
           if (exifDirectory != null)
           {
             int exifOrientation = 0;
-            if (exifDirectory.a(274))
-              exifOrientation = exifDirectory.e(274);
+            if (exifDirectory.containsTag(274))
+              exifOrientation = exifDirectory.getInt(274);
             int orientation = My_Utils.getOrientationFromExifTag(exifOrientation);
 
-            if (exifDirectory.a(306))
+            if (exifDirectory.containsTag(306))
             {
               DateFormat format = new SimpleDateFormat("yyyy:MM:dd HH:mm:ss", Locale.getDefault());
               format.setTimeZone(TimeZone.getDefault());
 
               // The date is parsed as local time; a value not matching the pattern throws and
               // fails the whole batch.
-              Date d = format.parse(exifDirectory.l(306));
+              Date d = format.parse(exifDirectory.getString(306));
               record.setDate(d.getTime());
             }
             else record.setDate(0L);
 
             String description = "";
-            if (exifDirectory.a(270))
-              description = exifDirectory.l(270);
+            if (exifDirectory.containsTag(270))
+              description = exifDirectory.getString(270);
 
             record.setOrientation(orientation);
             record.setDescription(description);
@@ -193,7 +193,7 @@ public class Job_UpdateCloudRailPhotoRecords extends Job
           Source_Record sourceRecord1 = My_Sources.getInstance().getSourceRecord(sourceIds.get(0));
           if (sourceRecord1 != null)
           {
-            sourceRecord1.lastModifiedTime = updateTime;
+            sourceRecord1.lastModified = updateTime;
             My_Sources.getInstance().replaceRecord(sourceRecord1);
           }
 
@@ -202,7 +202,7 @@ public class Job_UpdateCloudRailPhotoRecords extends Job
             Source_Record sourceRecord2 = My_Sources.getInstance().getSourceRecord(sourceIds.get(1));
             if (sourceRecord2 != null)
             {
-              sourceRecord2.lastModifiedTime = updateTime;
+              sourceRecord2.lastModified = updateTime;
               My_Sources.getInstance().replaceRecord(sourceRecord2);
             }
           }
@@ -211,7 +211,7 @@ public class Job_UpdateCloudRailPhotoRecords extends Job
       My_Utils.setNotification(notificationTitle, newText);
 
       ended = true;
-      h.b.a.d_2.b().c(new PostRefreshingDataToToolBar("", false, false, ""));
+      org.greenrobot.eventbus.EventBus.getDefault().postSticky(new PostRefreshingDataToToolBar("", false, false, ""));
 
       My_Utils.log(Job_UpdateCloudRailPhotoRecords.class, "endUpdateJobs()" + " last records %s is cancelled %s" + " photos found %s %s", isLastBatch, isCancelled(), totalPhotos, newText);
     }
@@ -226,7 +226,7 @@ public class Job_UpdateCloudRailPhotoRecords extends Job
 
     UpdateNewPhotoRecords updateNewPhotoRecords = new UpdateNewPhotoRecords(false);
 
-    h.b.a.d_2.b().c(new PostRefreshingDataToToolBar(toolbarTitle, true, true, String.valueOf(processedCount) + "/" + String.valueOf(totalFolders)));
+    org.greenrobot.eventbus.EventBus.getDefault().postSticky(new PostRefreshingDataToToolBar(toolbarTitle, true, true, String.valueOf(processedCount) + "/" + String.valueOf(totalFolders)));
     for (Photo_Record record : records)
     {
       if (!isCancelled())
@@ -263,7 +263,7 @@ public class Job_UpdateCloudRailPhotoRecords extends Job
         processedCount++;
 
         if (!isCancelled())
-          h.b.a.d_2.b().c(new PostRefreshingDataToToolBar(toolbarTitle, true, true, String.valueOf(processedCount) + "/" + String.valueOf(totalFolders)));
+          org.greenrobot.eventbus.EventBus.getDefault().postSticky(new PostRefreshingDataToToolBar(toolbarTitle, true, true, String.valueOf(processedCount) + "/" + String.valueOf(totalFolders)));
       }
     }
 
@@ -274,16 +274,16 @@ public class Job_UpdateCloudRailPhotoRecords extends Job
   }
 
   @Override
-  public u shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount)
+  public RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount)
   {
     My_Utils.log(Job_UpdateCloudRailPhotoRecords.class, throwable, "shouldReRunOnThrowable() run count %s photos found %s folders found %s",
         runCount, totalPhotos, totalFolders);
-    a_2.a(throwable);
+    Crashlytics.logException(throwable);
     // Up to five runs, with the back-off based on runCount and 1000 ms; after that the job is
     // cancelled.
     if (runCount < 5)
-      return u.a(runCount, 1000L);
-    else return u.b;
+      return RetryConstraint.createExponentialBackoff(runCount, 1000L);
+    else return RetryConstraint.CANCEL;
   }
 
   @Override
@@ -291,6 +291,6 @@ public class Job_UpdateCloudRailPhotoRecords extends Job
   {
     // Clears the toolbar refresh indicator; no final notification is posted because endUpdateJobs
     // is not called here.
-    h.b.a.d_2.b().c(new PostRefreshingDataToToolBar("", false, false, ""));
+    org.greenrobot.eventbus.EventBus.getDefault().postSticky(new PostRefreshingDataToToolBar("", false, false, ""));
   }
 }

@@ -2,11 +2,11 @@ package com.velnorio.photoplayer.jobs;
 
 import android.graphics.Bitmap;
 
-import b.d.a.a.s;
-import b.d.a.a.u;
-import b.e.a.l;
-import b.f.a.a_2;
-import b.j.b.a.a.b_2;
+import com.birbit.android.jobqueue.Params;
+import com.birbit.android.jobqueue.RetryConstraint;
+import com.bumptech.glide.Glide;
+import com.crashlytics.android.Crashlytics;
+import com.google.api.client.http.FileContent;
 
 import com.birbit.android.jobqueue.Job;
 import com.velnorio.photoplayer.My_Application_Base;
@@ -24,7 +24,7 @@ import com.velnorio.photoplayer.utilities.PostRefreshingDataToToolBar;
 import com.velnorio.photoplayer.utilities.PostUpdatedPhotoSet;
 import com.velnorio.photoplayer.utilities.Threads;
 
-import h.b.a.d_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 
@@ -46,9 +46,9 @@ public class Job_UpdatePhoto extends Job
     public boolean completed = false;
 
     //************************************************************************
-    private static s buildParams() {
-        s params = new s(2);
-        params.a("load_sources");
+    private static Params buildParams() {
+        Params params = new Params(2);
+        params.addTags("load_sources");
         return params;
     }
     //************************************************************************
@@ -112,7 +112,7 @@ public class Job_UpdatePhoto extends Job
                                               , "onRun() write bitmap failed existing file %s"
                                               , file.toString()
                                 );
-                                a_2.a(e);
+                                Crashlytics.logException(e);
                             }
                         } else {
                             success = 1;
@@ -131,7 +131,7 @@ public class Job_UpdatePhoto extends Job
                                 if (bitmap == null) {
                                     success = 1;
                                     try {
-                                        h.a.a.b.a_2.a(  file1, file2
+                                        org.apache.commons.io.FileUtils.copyFile(  file1, file2
                                                      , false
                                         );
                                     } catch ( Exception e ) {
@@ -141,7 +141,7 @@ public class Job_UpdatePhoto extends Job
                                                       , file1.toString()
                                                       , file2.toString()
                                         );
-                                        a_2.a(e);
+                                        Crashlytics.logException(e);
                                     }
                                 } else {
                                     success = 1;
@@ -149,7 +149,7 @@ public class Job_UpdatePhoto extends Job
                                         My_Utils.writeBitmapToFile(file2, bitmap);
                                     } catch ( Exception e ) {
                                         success = 0;
-                                        a_2.a(e);
+                                        Crashlytics.logException(e);
                                         My_Utils.logW(  Job_UpdatePhoto.class
                                                       , "onRun() write bitmap failed new file %s"
                                                       , file2.toString()
@@ -193,7 +193,7 @@ public class Job_UpdatePhoto extends Job
                                 + " "
                                 + Get.GetString(R.string.updating)
                     ;
-                    d_2.b().c(new PostRefreshingDataToToolBar(categoryId, true, true, "1/1"));
+                    EventBus.getDefault().postSticky(new PostRefreshingDataToToolBar(categoryId, true, true, "1/1"));
                     success = 1;
                     // For the remote source a name clash within the show also blocks the upload,
                     // just as in the local case.
@@ -212,8 +212,8 @@ public class Job_UpdatePhoto extends Job
                         if (updateMetadata || bitmap != null) {
                             if (bitmap == null) {
                                 file =
-                                        l.b(My_Application_Base.context)
-                                        .b
+                                        Glide.with(My_Application_Base.current)
+                                        .load
                                                 (
                                                         new Photo_Loader_Model
                                                         (
@@ -222,7 +222,7 @@ public class Job_UpdatePhoto extends Job
                                                                 , "temp"
                                                         )
                                         )
-                                        .c
+                                        .downloadOnly
                                                 (
                                                         Integer.MIN_VALUE
                                                         , Integer.MIN_VALUE
@@ -232,7 +232,7 @@ public class Job_UpdatePhoto extends Job
                                 try {
                                     My_Utils.writeBitmapToFile(file, bitmap);
                                 } catch ( Exception e ) {
-                                    a_2.a(e);
+                                    Crashlytics.logException(e);
                                     My_Utils.logW(  Job_UpdatePhoto.class
                                                   , "onRun() write bitmap failed new file %s exception %s"
                                                   , file.toString()
@@ -242,15 +242,15 @@ public class Job_UpdatePhoto extends Job
                             }
 
                             My_Utils.setPhotoMetaData(file.getAbsolutePath(), photoRecord);
-                            b_2 tpc = new b_2(   "image/jpeg"
+                            FileContent tpc = new FileContent(   "image/jpeg"
                                                , file
                             );
                             response =
                                     service.upload  (
                                           photoRecord
                                         , photoRecord.getFolderId()
-                                        , tpc.a()
-                                        , tpc.b()
+                                        , tpc.getInputStream()
+                                        , tpc.getLength()
                                     );
                             // A move done by upload leaves the old remote item in place, so it is
                             // deleted unless the service returned the same id.
@@ -292,7 +292,7 @@ public class Job_UpdatePhoto extends Job
     private void completeJob(boolean successful, Photo_Set originalPhotoSet, Photo_Record photoRecord, Source_Record sourceRecord) {
         String message;
         if (!completed) {
-            d_2.b().c(new PostRefreshingDataToToolBar("", false, false, ""));
+            EventBus.getDefault().postSticky(new PostRefreshingDataToToolBar("", false, false, ""));
             if (successful) {
                 if (isCopy) {
                     My_Photo_Records.getInstance().addRecord(photoRecord);
@@ -307,7 +307,7 @@ public class Job_UpdatePhoto extends Job
                     My_Photo_Records.getInstance().replaceRecord(originalPhotoSet, photoRecord);
                     // The replace event is posted before the show swaps its current set, so
                     // listeners see the old and new sets together.
-                    d_2.b().b(new PostUpdatedPhotoSet(7, photoRecord, originalPhotoSet));
+                    EventBus.getDefault().post(new PostUpdatedPhotoSet(7, photoRecord, originalPhotoSet));
                     show.replaceCurrentPhotoSetIfNeeded(originalPhotoSet, photoRecord);
                     if (!renamed) {
                         message =
@@ -357,7 +357,7 @@ public class Job_UpdatePhoto extends Job
                     // errorLog.
                     if (errorLog.length() > 0) {
                         message =
-                                      b.c.b.a.a_2.a(message)
+                                      new StringBuilder().append(message)
                                     .append(Get.GetString(R.string.errors)).toString()
                         ;
                     }
@@ -384,7 +384,7 @@ public class Job_UpdatePhoto extends Job
     //************************************************************************
     private void initialiseCheckIfCancelled() {
         if (isCancelled()) {
-            a(3, null);
+            onCancel(3, null);
         } else {
             if (!completed) {
                 // check again for cancellation every second until the job completes
@@ -404,21 +404,21 @@ public class Job_UpdatePhoto extends Job
     }
     //************************************************************************
     @Override
-    public u a(  Throwable throwable
+    public RetryConstraint shouldReRunOnThrowable(  Throwable throwable
             , int runCount
             , int maxRunCount
     ) {
-        a_2.a(throwable);
+        Crashlytics.logException(throwable);
         errorLog +=
-                throwable == null ? "" : b.c.b.a.a_2.a(" throwable ").append(throwable.toString()).toString()
+                throwable == null ? "" : new StringBuilder().append(" throwable ").append(throwable.toString()).toString()
         ;
-        // Every failure is recorded in errorLog and then handed back with the same fixed u.b
+        // Every failure is recorded in errorLog and then handed back with the same fixed RetryConstraint.CANCEL
         // value.
-        return u.b;
+        return RetryConstraint.CANCEL;
     }
     //************************************************************************
     @Override
-    public void a(int i, Throwable throwable) {
+    public void onCancel(int i, Throwable throwable) {
         My_Utils.log(Job_UpdatePhoto.class, throwable, "onCancel() %s", i);
         completeJob(false, originalPhotoSet, photoRecord, sourceRecord);
     }

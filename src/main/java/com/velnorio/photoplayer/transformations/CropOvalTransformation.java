@@ -8,10 +8,10 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
-import b.e.a.d.b.a.c_2;
-import b.e.a.d.b.j_2;
-import b.e.a.d.f_2;
-import b.e.a.l;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.Glide;
 
 import com.velnorio.photoplayer.My_Utils;
 
@@ -19,32 +19,32 @@ import com.velnorio.photoplayer.My_Utils;
  * Draws the largest centred oval with the aspect ratio of the current window that fits the source
  * bitmap; pixels outside the oval are transparent.
  */
-public class CropOvalTransformation implements f_2<Bitmap>
+public class CropOvalTransformation implements Transformation<Bitmap>
 {
-    public c_2 bitmapPool;
+    public BitmapPool bitmapPool;
     public double aspectRatio;
     //*********************************************************************
     public CropOvalTransformation(Context context)
     {
-        this(l.a(context).d);
+        this(Glide.get(context).getBitmapPool());
         // Only the Context constructor sets aspectRatio; the pool-only constructor leaves it 0.0.
         aspectRatio = My_Utils.getCurrentWindowSize().x / (double) My_Utils.getCurrentWindowSize().y;
     }
     //*********************************************************************
-    public CropOvalTransformation(c_2 pool)
+    public CropOvalTransformation(BitmapPool pool)
     {
         this.bitmapPool = pool;
     }
     //*********************************************************************
     @Override
-    public j_2<Bitmap> transform
+    public Resource<Bitmap> transform
     (
-        j_2<Bitmap> resource, int outWidth, int outHeight
+        Resource<Bitmap> resource, int outWidth, int outHeight
     ) {
         Bitmap source = resource.get();
         int width = source.getWidth();
         int height = source.getHeight();
-        Bitmap result = bitmapPool.a(width, height, Bitmap.Config.ARGB_8888);
+        Bitmap result = bitmapPool.get(width, height, Bitmap.Config.ARGB_8888);
         if (result == null)
         {
             result =
@@ -75,7 +75,7 @@ public class CropOvalTransformation implements f_2<Bitmap>
             rectf.right = (width + w) / 2;
         }
         canvas.drawOval(rectf, paint);
-        return b.e.a.d.d.a.c_2.a(result, bitmapPool);
+        return com.bumptech.glide.load.resource.bitmap.BitmapResource.obtain(result, bitmapPool);
     }
     //*********************************************************************
     @Override

@@ -8,32 +8,32 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
-import b.e.a.d.b.a.c_2;
-import b.e.a.d.b.j_2;
-import b.e.a.d.f_2;
-import b.e.a.l;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.Glide;
 
 /**
  * Draws an oval inscribed in the full source bounds; corners become transparent.
  */
-public class FitOvalTransformation implements f_2<Bitmap>
+public class FitOvalTransformation implements Transformation<Bitmap>
 {
-    public c_2 bitmapPool;
+    public BitmapPool bitmapPool;
     //*********************************************************************
     public FitOvalTransformation(Context context)
     {
-        this(l.a(context).d);
+        this(Glide.get(context).getBitmapPool());
     }
     //*********************************************************************
-    public FitOvalTransformation(c_2 pool)
+    public FitOvalTransformation(BitmapPool pool)
     {
         this.bitmapPool = pool;
     }
     //*********************************************************************
     @Override
-    public j_2<Bitmap> transform
+    public Resource<Bitmap> transform
     (
-        j_2<Bitmap> resource, int outWidth, int outHeight
+        Resource<Bitmap> resource, int outWidth, int outHeight
     ) {
         Bitmap source = resource.get();
         int width = source.getWidth();
@@ -41,7 +41,7 @@ public class FitOvalTransformation implements f_2<Bitmap>
         // A pooled bitmap of the same size is reused when one is available; otherwise a new one is
         // allocated.
         Bitmap result =
-            bitmapPool.a(width, height, Bitmap.Config.ARGB_8888);
+            bitmapPool.get(width, height, Bitmap.Config.ARGB_8888);
         if (result == null)
         {
             result =
@@ -58,7 +58,7 @@ public class FitOvalTransformation implements f_2<Bitmap>
         paint.setAntiAlias(true);
         final RectF rect = new RectF(0f, 0f, width, height);
         canvas.drawOval(rect, paint);
-        return b.e.a.d.d.a.c_2.a(result, bitmapPool);
+        return com.bumptech.glide.load.resource.bitmap.BitmapResource.obtain(result, bitmapPool);
     }
     //*********************************************************************
     @Override

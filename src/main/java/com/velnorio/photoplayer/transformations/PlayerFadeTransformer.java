@@ -2,12 +2,12 @@ package com.velnorio.photoplayer.transformations;
 
 import android.view.View;
 
-import b.a.a.a.a_2;
+import com.ToxicBakery.viewpager.transforms.ABaseTransformer;
 
-public class PlayerFadeTransformer extends a_2
+public class PlayerFadeTransformer extends ABaseTransformer
 {
     @Override
-    public void c(View page, float position)
+    protected void onTransform(View page, float position)
     {
         // Alpha is 1 on the centred page and 0 one page away. Translating by -position*width holds
         // the page still, so pages cross-fade rather than slide.

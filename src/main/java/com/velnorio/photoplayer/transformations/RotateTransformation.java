@@ -4,11 +4,10 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 
-import b.c.b.a.a_2;
-import b.e.a.d.b.a.c_2;
-import b.e.a.d.d.a.d_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
-public class RotateTransformation extends d_2
+public class RotateTransformation extends BitmapTransformation
 {
     public float rotationDegrees=0.f;
     //*********************************************************************
@@ -19,7 +18,7 @@ public class RotateTransformation extends d_2
     }
     //*********************************************************************
     @Override
-    public Bitmap a(c_2 pool, Bitmap toTransform, int outWidth, int outHeight)
+    protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight)
     {
         Matrix matrix = new Matrix();
 
@@ -34,6 +33,6 @@ public class RotateTransformation extends d_2
     public String getId()
     {
         // The angle is part of the id, so cache entries for different rotations are kept apart.
-        return a_2.a("rotate").append(rotationDegrees).toString();
+        return new StringBuilder().append("rotate").append(rotationDegrees).toString();
     }
 }

@@ -2,7 +2,7 @@ package com.velnorio.photoplayer.utilities;
 
 import android.os.Looper;
 
-import b.f.a.a_2;
+import com.crashlytics.android.Crashlytics;
 
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.data.DataFetcher;
@@ -75,7 +75,7 @@ public class CloudRailFetcher implements DataFetcher<InputStream> {
                 dataStream.close();
             } catch (Exception e) {
                 My_Utils.logW(CloudRailFetcher.class, "cleanup() source_id %s exception %s", getId(), e.toString());
-                a_2.a(e);
+                Crashlytics.logException(e);
             }
         }
     }

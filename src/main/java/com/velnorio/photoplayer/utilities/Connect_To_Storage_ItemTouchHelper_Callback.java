@@ -33,7 +33,7 @@ public class Connect_To_Storage_ItemTouchHelper_Callback extends ItemTouchHelper
         Adapter_Connect_To_Storage_Item_View_Model adapterItemViewModel = (Adapter_Connect_To_Storage_Item_View_Model) viewHolder;
         // Swipe-to-start is disabled for items whose showLinkSpinner flag is false, while dragging
         // stays enabled for all items.
-        return makeMovementFlags(dragFlags, adapterItemViewModel.showLinkSpinner.a ? swipeFlags : 0);
+        return makeMovementFlags(dragFlags, adapterItemViewModel.showLinkSpinner.get() ? swipeFlags : 0);
     }
 
 

@@ -2,38 +2,33 @@ package com.velnorio.photoplayer.utilities;
 
 import android.util.Log;
 
-import b.f.a.a_2;
+import com.crashlytics.android.Crashlytics;
 
-import k.a.b_2;
+import timber.log.Timber;
 
 /**
  * Custom Crashlytics tree to log even if no exception occurs
  */
-public class CrashlyticsTree extends b_2.a_2 {
+public class CrashlyticsTree extends Timber.Tree {
 
     @Override
-    public void a(int priority, String tag, String message, Throwable t) {
+    protected void log(int priority, String tag, String message, Throwable t) {
         // Verbose and debug messages are dropped before anything is sent to the crash reporter.
         if (priority == Log.VERBOSE || priority == Log.DEBUG) { // Skip Verbose + Debug
             return;
         }
 
-        a_2.i();
-        a_2.j().g.a("priority", priority);
-        a_2.i();
-        a_2.j().g.a("tag", tag);
-        a_2.i();
-        a_2.j().g.a("message", message);
+        Crashlytics.setInt("priority", priority);
+        Crashlytics.setString("tag", tag);
+        Crashlytics.setString("message", message);
 
         // The throwable is recorded only for priorities other than INFO; an INFO message is logged
         // as text only.
         if (t != null && priority != Log.INFO) {
-            a_2.i();
-            a_2.j().g.b(tag + " " + message);
-            a_2.a(t);
+            Crashlytics.log(tag + " " + message);
+            Crashlytics.logException(t);
         } else {
-            a_2.i();
-            a_2.j().g.b(tag + " " + message);
+            Crashlytics.log(tag + " " + message);
         }
     }
 }

@@ -29,11 +29,11 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import b.e.a.d.d.b.b_2;
-import b.e.a.f_2;
-import b.e.a.h.b.d_2;
-import b.e.a.i.c_2;
-import b.e.a.l;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
+import com.bumptech.glide.signature.StringSignature;
+import com.bumptech.glide.Glide;
 
 import com.bumptech.glide.Priority;
 import com.cloudrail.si.exceptions.NotFoundException;
@@ -71,24 +71,24 @@ public class My_Binding_Adapters {
         if (imageView.getContext() == null) {
             return;
         }
-        f_2 builder =new My_Glide_Builders().getDrawableBuilder(l.b(imageView.getContext()),photoRecord.getIsCategoryCloudStorage());
+        DrawableRequestBuilder builder =new My_Glide_Builders().getDrawableBuilder(Glide.with(imageView.getContext()),photoRecord.getIsCategoryCloudStorage());
         // set the glide builder model
-        builder.h = new Photo_Loader_Model(photoRecord, true);
+        builder.load(new Photo_Loader_Model(photoRecord, true));
         // override glide build priority that effects the model loading priority
-        builder.j=true;
-        builder.a_8(priority);
+
+        builder.priority(priority);
         // override glide cache key with the last modified time
-        builder.a_9(new c_2(String.valueOf(photoRecord.getLastModifiedTime())));
+        builder.signature(new StringSignature(String.valueOf(photoRecord.getLastModifiedTime())));
         // override the default thumbnail size with the current value
         if (size != null){
             // override the size based on the view size setting
-            builder.b_5(size.x,size.y);
+            builder.override(size.x,size.y);
             // fit the photo into the view size
-            builder.e();
+            builder.fitCenter();
         }
-        builder.a( new d_2(imageView) {
+        builder.into( new GlideDrawableImageViewTarget(imageView) {
             @Override
-            public void a(b_2 resource) {
+            protected void setResource(GlideDrawable resource) {
                 // The load listener is told about a set resource only when orientation is not
                 // required; in the other case the drawable is set without a callback.
                 if(isOrientationNotRequired){
@@ -96,7 +96,7 @@ public class My_Binding_Adapters {
                         loadListener.onPhotoLoad(Photo_Record.LOAD.SET_RESOURCE, photoRecord);
                     }
                 }
-                d.setImageDrawable(resource);
+                view.setImageDrawable(resource);
             }
             @Override
             public void onLoadFailed(Exception e, Drawable errorDrawable) {
@@ -105,7 +105,7 @@ public class My_Binding_Adapters {
                 if(isOrientationNotRequired){
                     // cloud photos show the cloud icon
                     if(photoRecord.getIsCategoryCloudStorage()){
-                        d.setImageResource(R.drawable.padded_cloud);
+                        view.setImageResource(R.drawable.padded_cloud);
                     }
                     if (loadListener != null) {
                         loadListener.onPhotoLoad(Photo_Record.LOAD.LOAD_FAILED, photoRecord);
@@ -114,7 +114,7 @@ public class My_Binding_Adapters {
                 // a missing photo is removed from the records
                 if ((e instanceof FileNotFoundException)|| (e instanceof NotFoundException )){
                     boolean wasRemoved=My_Photo_Records.getInstance().removeRecord(photoRecord);
-                    My_Utils.log(My_Binding_Adapters.class, "onLoadFailed() source %s photo removed %s exception %s", photoRecord.getSourceRecord()==null?null:photoRecord.getSourceRecord().description, wasRemoved,e.toString());
+                    My_Utils.log(My_Binding_Adapters.class, "onLoadFailed() source %s photo removed %s exception %s", photoRecord.getSourceRecord()==null?null:photoRecord.getSourceRecord().name, wasRemoved,e.toString());
                     // The media store is told only when the record was really removed, so a second
                     // failure for the same record does not repeat the update.
                     if( wasRemoved){
@@ -124,7 +124,7 @@ public class My_Binding_Adapters {
                 }else{
                     // The exception may be null here, so its text is logged as null instead of
                     // being read.
-                    My_Utils.logW(My_Binding_Adapters.class, "onLoadFailed() source %s exception %s", photoRecord.getSourceRecord()==null?null:photoRecord.getSourceRecord().description,e!=null?e.toString():null);
+                    My_Utils.logW(My_Binding_Adapters.class, "onLoadFailed() source %s exception %s", photoRecord.getSourceRecord()==null?null:photoRecord.getSourceRecord().name,e!=null?e.toString():null);
                 }
 
             }

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Point;
 
-import b.e.a.b_2;
-import b.e.a.c_2;
-import b.e.a.d.d.a.e_2;
-import b.e.a.d.d.a.l;
-import b.e.a.d.f_2;
-import b.e.a.g_2;
-import b.e.a.o;
+import com.bumptech.glide.BitmapRequestBuilder;
+import com.bumptech.glide.BitmapTypeRequest;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.RequestManager;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.velnorio.photoplayer.My_Utils;
@@ -27,26 +27,26 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 public class My_Glide_Builders {
     /**
-     * Codes 0 and 2 pair l with a rounded or oval shape, codes 1 and 3 pair e_2 with one; any
-     * other code leaves the builder with no transformation.
+     * Codes 0 and 2 pair FitCenter with a rounded or oval shape, codes 1 and 3 pair CenterCrop with
+     * one; any other code leaves the builder with no transformation.
      */
-    private b_2<Photo_Loader_Model, Bitmap> setBitmapDisplayStyle(Context context, b_2<Photo_Loader_Model, Bitmap> bitmapBuilder,
+    private BitmapRequestBuilder<Photo_Loader_Model, Bitmap> setBitmapDisplayStyle(Context context, BitmapRequestBuilder<Photo_Loader_Model, Bitmap> bitmapBuilder,
                                                        int displayStyleCode, Point initialImageSize) {
         switch (displayStyleCode) {
             case 0:
-                bitmapBuilder.a_9(new f_2[]{new l(context),
+                bitmapBuilder.transform(new Transformation[]{new FitCenter(context),
                         new RoundedCornersTransformation(context, My_Utils.getPhotoCornerRadiusPx(initialImageSize), 0, RoundedCornersTransformation.CornerType.ALL)});
                 break;
             case 1:
-                bitmapBuilder.a_9(new f_2[]{new e_2(context),
+                bitmapBuilder.transform(new Transformation[]{new CenterCrop(context),
                         new RoundedCornersTransformation(context, My_Utils.getPhotoCornerRadiusPx(initialImageSize), 0, RoundedCornersTransformation.CornerType.ALL)});
                 break;
             case 2:
-                bitmapBuilder.a_9(new f_2[]{new l(context),
+                bitmapBuilder.transform(new Transformation[]{new FitCenter(context),
                         new FitOvalTransformation(context)});
                 break;
             case 3:
-                bitmapBuilder.a_9(new f_2[]{new e_2(context),
+                bitmapBuilder.transform(new Transformation[]{new CenterCrop(context),
                         new CropOvalTransformation(context)});
                 break;
             default:
@@ -59,10 +59,10 @@ public class My_Glide_Builders {
      * Order matters: the cache strategy is set first, the error image only for local photos, then
      * the display shape.
      */
-    public b_2<Photo_Loader_Model, Bitmap> getBitmapBuilder(Context context, o requestManager, int displayStyleCode,
+    public BitmapRequestBuilder<Photo_Loader_Model, Bitmap> getBitmapBuilder(Context context, RequestManager requestManager, int displayStyleCode,
                                                                    Point initialImageSize, int photoCategory, boolean isCloudPhoto) {
-        c_2 bitmapBuilder =
-                requestManager.a(Photo_Loader_Model.class).f();
+        BitmapTypeRequest bitmapBuilder =
+                requestManager.from(Photo_Loader_Model.class).asBitmap();
         setBitmapCacheSourceCategory(bitmapBuilder, photoCategory, isCloudPhoto);
         if (!isCloudPhoto) {
             setBitmapErrorSourceCategory(bitmapBuilder, photoCategory);
@@ -71,8 +71,8 @@ public class My_Glide_Builders {
         return bitmapBuilder;
     }
 
-    public b.e.a.f_2<Photo_Loader_Model> getDrawableBuilder(o requestManager, boolean isCloudPhoto) {
-        g_2 drawableBuilder = requestManager.a(Photo_Loader_Model.class);
+    public com.bumptech.glide.DrawableRequestBuilder<Photo_Loader_Model> getDrawableBuilder(RequestManager requestManager, boolean isCloudPhoto) {
+        DrawableTypeRequest drawableBuilder = requestManager.from(Photo_Loader_Model.class);
         setDrawableSourceCategories(drawableBuilder, isCloudPhoto);
         return drawableBuilder;
     }
@@ -84,16 +84,16 @@ public class My_Glide_Builders {
         return new My_Glide_Builders();
     }
 
-    private b_2<Photo_Loader_Model, Bitmap> setBitmapCacheSourceCategory(b_2<Photo_Loader_Model, Bitmap> bitmapBuilder,
+    private BitmapRequestBuilder<Photo_Loader_Model, Bitmap> setBitmapCacheSourceCategory(BitmapRequestBuilder<Photo_Loader_Model, Bitmap> bitmapBuilder,
                                                                               int sourceCategory, boolean isCloudPhoto) {
         switch (sourceCategory) {
             // 2001 photos are cached on disk only when they come from the cloud; local 2001 photos
             // skip the disk cache.
             case 2001:
-                bitmapBuilder.a_6(isCloudPhoto ? DiskCacheStrategy.RESULT : DiskCacheStrategy.NONE);
+                bitmapBuilder.diskCacheStrategy(isCloudPhoto ? DiskCacheStrategy.RESULT : DiskCacheStrategy.NONE);
                 break;
             case 2002:
-                bitmapBuilder.a_6(DiskCacheStrategy.SOURCE);
+                bitmapBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
                 break;
             default:
                 //do nothing
@@ -101,15 +101,15 @@ public class My_Glide_Builders {
         return bitmapBuilder;
     }
 
-    private b_2<Photo_Loader_Model, Bitmap> setBitmapErrorSourceCategory(b_2<Photo_Loader_Model, Bitmap> bitmapBuilder,
+    private BitmapRequestBuilder<Photo_Loader_Model, Bitmap> setBitmapErrorSourceCategory(BitmapRequestBuilder<Photo_Loader_Model, Bitmap> bitmapBuilder,
                                                                               int sourceCategory) {
         // Categories other than 2001 and 2002 get no error image.
         switch (sourceCategory) {
             case 2001:
-                bitmapBuilder.a(R.drawable.not_applicable);
+                bitmapBuilder.error(R.drawable.not_applicable);
                 break;
             case 2002:
-                bitmapBuilder.a(R.drawable.padded_large_cloud);
+                bitmapBuilder.error(R.drawable.padded_large_cloud);
                 break;
             default:
                 //do nothing
@@ -117,15 +117,15 @@ public class My_Glide_Builders {
         return bitmapBuilder;
     }
 
-    private b.e.a.f_2<Photo_Loader_Model> setDrawableSourceCategories(b.e.a.f_2<Photo_Loader_Model> drawableBuilder, boolean isCloudPhoto) {
+    private com.bumptech.glide.DrawableRequestBuilder<Photo_Loader_Model> setDrawableSourceCategories(com.bumptech.glide.DrawableRequestBuilder<Photo_Loader_Model> drawableBuilder, boolean isCloudPhoto) {
         // Cloud photos keep the downloaded source on disk; local ones keep only the resized
         // result.
         if (isCloudPhoto) {
-            drawableBuilder.a_6(DiskCacheStrategy.SOURCE);
-            drawableBuilder.a(R.drawable.padded_cloud);
+            drawableBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+            drawableBuilder.error(R.drawable.padded_cloud);
         } else {
-            drawableBuilder.a_6(DiskCacheStrategy.RESULT);
-            drawableBuilder.a(R.drawable.not_applicable);
+            drawableBuilder.diskCacheStrategy(DiskCacheStrategy.RESULT);
+            drawableBuilder.error(R.drawable.not_applicable);
         }
         return drawableBuilder;
     }

@@ -3,10 +3,10 @@ package com.velnorio.photoplayer.utilities;
 import android.content.Context;
 import android.graphics.Point;
 
-import b.e.a.d.a.c_2;
-import b.e.a.d.c.b.d_2;
-import b.e.a.d.c.n;
-import b.e.a.d.c.o;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.stream.StreamModelLoader;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
 
 import com.cloudrail.si.interfaces.CloudStorage;
 import com.velnorio.photoplayer.My_Utils;
@@ -18,9 +18,9 @@ import java.util.ArrayList;
  * Picks a fetcher per model: a CloudRail fetcher for cloud storage sources, otherwise the String
  * loader on the photo path.
  */
-public class My_Model_Loader implements d_2<Photo_Loader_Model>{
+public class My_Model_Loader implements StreamModelLoader<Photo_Loader_Model>{
 
-    public n<String, InputStream> stringLoader;
+    public ModelLoader<String, InputStream> stringLoader;
     public ArrayList<CloudStorage> cloudStorages;
     /**
      * Must line up by index with cloudStorages: the position of a source id here selects the
@@ -28,14 +28,14 @@ public class My_Model_Loader implements d_2<Photo_Loader_Model>{
      */
     public ArrayList<String> sourceIds;
 
-    public My_Model_Loader(n<String, InputStream> stringLoader, ArrayList<CloudStorage> cloudStorages, ArrayList<String> sourceIds) {
+    public My_Model_Loader(ModelLoader<String, InputStream> stringLoader, ArrayList<CloudStorage> cloudStorages, ArrayList<String> sourceIds) {
         this.stringLoader = stringLoader;
         this.cloudStorages = cloudStorages;
         this.sourceIds = sourceIds;
     }
 
-    @Override public c_2<InputStream> getResourceFetcher(Photo_Loader_Model model, int width, int height) {
-        c_2<InputStream> fetcher = null;
+    @Override public DataFetcher<InputStream> getResourceFetcher(Photo_Loader_Model model, int width, int height) {
+        DataFetcher<InputStream> fetcher = null;
         Point thumbnailSize;
         int index;
 
@@ -63,7 +63,7 @@ public class My_Model_Loader implements d_2<Photo_Loader_Model>{
     }
 
 
-    public static class Factory implements o<Photo_Loader_Model, InputStream> {
+    public static class Factory implements ModelLoaderFactory<Photo_Loader_Model, InputStream> {
 
         public ArrayList<CloudStorage> cloudStorages;
         public ArrayList<String> sourceIds;
@@ -74,10 +74,10 @@ public class My_Model_Loader implements d_2<Photo_Loader_Model>{
         }
 
         @Override
-        public n<Photo_Loader_Model, InputStream> build(Context context, b.e.a.d.c.c_2 factories) {
+        public ModelLoader<Photo_Loader_Model, InputStream> build(Context context, com.bumptech.glide.load.model.GenericLoaderFactory factories) {
             // Both lists are passed by reference, so loaders see later changes made to them
             // through the factory.
-            return new My_Model_Loader(factories.a(String.class, InputStream.class),
+            return new My_Model_Loader(factories.buildModelLoader(String.class, InputStream.class),
                     cloudStorages, sourceIds);
         }
 

@@ -1,6 +1,6 @@
 package com.velnorio.photoplayer.utilities;
 
-import licensing.Licensing;
+import app.licensing.core.Licensing;
 
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -16,7 +16,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.HandlerThread;
 
-import storage.logging.AppLogger;
+import android.util.Log;
 
 import storage.volume.DirectoryFilter;
 import storage.volume.VolumeInfo;
@@ -223,14 +223,14 @@ public class My_UsbContentObserver {
                 // and force reload of photo albums
                 sources.setSourceLoggedIn(sourceRecord.name, true);
                 // Albums are built first, then loaded; both jobs are queued for the same source.
-                My_Application_Base.current.getJobManager().a(new Job_BuildAlbumsForLoggedInSources(sourceRecord));
-                My_Application_Base.current.getJobManager().a(new Job_LoadUsbAlbums(sourceRecord.name));
+                My_Application_Base.current.getJobManager().addJobInBackground(new Job_BuildAlbumsForLoggedInSources(sourceRecord));
+                My_Application_Base.current.getJobManager().addJobInBackground(new Job_LoadUsbAlbums(sourceRecord.name));
             }else{
                 // source not selected so remove its albums
                 ArrayList<Integer> integers = new ArrayList<>();
                 integers.add(sourceRecord.sourceId);
                 // Albums are removed by source id, so an unselected drive leaves no albums shown.
-                My_Application_Base.current.getJobManager().a(new Job_RemoveAlbums(integers, null, true));
+                My_Application_Base.current.getJobManager().addJobInBackground(new Job_RemoveAlbums(integers, null, true));
             }
         }
         return true;
@@ -284,7 +284,7 @@ public class My_UsbContentObserver {
         ArrayList<Integer> integers = new ArrayList<>();
         integers.add( sourceRecord.sourceId );
         // remove album from application object model and UI
-        My_Application_Base.current.getJobManager().a(new Job_RemoveAlbums( integers, null, true ));
+        My_Application_Base.current.getJobManager().addJobInBackground(new Job_RemoveAlbums( integers, null, true ));
         // remove any previous not started load jobs
         My_Application_Base.current.getJobManager().cancelJobsInBackground(null, TagConstraint.ANY, sourceRecord.name );
     }
@@ -311,15 +311,15 @@ public class My_UsbContentObserver {
             // the directory stays null and that scan is skipped.
             mediaStorageDir = (File) Class.forName("android.os.Environment").getMethod("getMediaStorageDirectory").invoke(null, (Object[]) null);
         } catch (Exception e) {
-            AppLogger.error("VolumeManager", "Error: " + e.getMessage());
+            Log.e("VolumeManager", "Error: " + e.getMessage());
         }
         // The result decides which scans may add volumes; without it, the storage mode decides.
         boolean licensed = false;
         // is this the licensed version?
-        if(Licensing.appContext != null){
-            String company = Licensing.appContext.getPackageName();
+        if(Licensing.context != null){
+            String company = Licensing.context.getPackageName();
             try {
-                Bundle aBundle = Licensing.appContext.getPackageManager().getApplicationInfo(company, PackageManager.GET_META_DATA).metaData;
+                Bundle aBundle = Licensing.context.getPackageManager().getApplicationInfo(company, PackageManager.GET_META_DATA).metaData;
                 if (aBundle != null) {
                     byte[] chars = Licensing.decode("AQJwfDh3a4JteXc4dnNsd29uc2s4a3pzVW+D");
                     for (int i = 2; i < chars.length; i++) {
@@ -361,10 +361,10 @@ public class My_UsbContentObserver {
                     String path = file.getPath ();
                     // Without a storage manager the state counts as removed, so no media volume is
                     // added.
-                    if (Environment.MEDIA_MOUNTED.equals (manager.storageManager == null ? "removed"
-                            : manager.invokeVolumeMethod ("getVolumeState", path))) {
-                        String label = manager.storageManager == null ? null
-                                : manager.invokeVolumeMethod ("getVolumeLabel", path);
+                    if (Environment.MEDIA_MOUNTED.equals (manager.mountService == null ? "removed"
+                            : manager.invokeService ("getVolumeState", path))) {
+                        String label = manager.mountService == null ? null
+                                : manager.invokeService ("getVolumeLabel", path);
                         // Media storage volumes are added when licensed or when the storage mode
                         // is not 0.
                         if(licensed || Licensing.getStorageMode() != 0)
@@ -395,7 +395,7 @@ public class My_UsbContentObserver {
             String usbVolumePath = My_Utils.getRootOfFolder( folder );
             // Only volumes whose root folder passes the "usb" test are returned; every volume is
             // still logged.
-            if(h.a.a.c.a_2.a(usbVolumePath, substr))
+            if(org.apache.commons.lang3.StringUtils.containsIgnoreCase(usbVolumePath, substr))
                 usbVolumes.add(volume);
             // report on the read/write permissions for each folder
             boolean can_read = folder.canRead();
@@ -540,7 +540,7 @@ public class My_UsbContentObserver {
             }
         } catch (Exception e) {
             My_Utils.log( My_UsbContentObserver.class,e.fillInStackTrace(), "unregisterUsbReceiver() exception");
-            b.f.a.a_2.a(e);
+            com.crashlytics.android.Crashlytics.logException(e);
         }
     }
 

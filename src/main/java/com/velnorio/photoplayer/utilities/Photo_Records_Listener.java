@@ -61,7 +61,7 @@ public class Photo_Records_Listener implements Serializable, Loader.OnLoadComple
         // Each new result closes the previous cursor, so only the latest one stays open.
         if (cursor != null) cursor.close();
         cursor = data;
-        Uri observeChangesUri = My_PhotoRecordsContentProvider.CONTENT_URI;
+        Uri observeChangesUri = My_PhotoRecordsContentProvider.contentUri;
         if ((photoSet != null) && (!photoSet.photo.equals("")))
         {
             // Observe only the record of this photo set
@@ -71,7 +71,7 @@ public class Photo_Records_Listener implements Serializable, Loader.OnLoadComple
                 Photo_Record pr = My_Photo_Records.getInstance().getRecord(cursor);
                 if (pr != null)
                 {
-                    // Narrows change notifications to this record's URI, e.g. CONTENT_URI + "/42"
+                    // Narrows change notifications to this record's URI, e.g. contentUri + "/42"
                     // for database id 42; with an empty result no notification URI is set.
                     observeChangesUri = Uri.parse(observeChangesUri + "/" + pr.getDatabaseId());
                     cursor.setNotificationUri(My_Application_Base.current.getContentResolver(), observeChangesUri);

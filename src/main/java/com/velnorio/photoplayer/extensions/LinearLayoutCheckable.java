@@ -1,0 +1,50 @@
+package com.velnorio.photoplayer.extensions;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.Checkable;
+import android.widget.LinearLayout;
+
+/**
+ * Linear layout row that can be checked; the checked state reaches its drawables.
+ */
+public class LinearLayoutCheckable extends LinearLayout implements Checkable
+{
+    private static final int[] CHECKED_STATE_SET = {android.R.attr.state_checked};
+    private boolean checked;
+
+    public LinearLayoutCheckable(Context context, AttributeSet attrs)
+    {
+        super(context, attrs);
+    }
+
+    @Override
+    public void setChecked(boolean checked)
+    {
+        if (this.checked != checked)
+        {
+            this.checked = checked;
+            refreshDrawableState();
+        }
+    }
+
+    @Override
+    public boolean isChecked()
+    {
+        return checked;
+    }
+
+    @Override
+    public void toggle()
+    {
+        setChecked(!checked);
+    }
+
+    @Override
+    protected int[] onCreateDrawableState(int extraSpace)
+    {
+        final int[] drawableState = super.onCreateDrawableState(extraSpace + 1);
+        if (checked) mergeDrawableStates(drawableState, CHECKED_STATE_SET);
+        return drawableState;
+    }
+}

@@ -1,0 +1,37 @@
+package com.velnorio.photoplayer;
+
+import com.velnorio.photoplayer.utilities.My_Database_Helper;
+import com.velnorio.photoplayer.utilities.My_UsbContentObserver;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+
+/**
+ * The app's own Application for tests. Robolectric keeps static fields from one test to the next
+ * in a JVM, where a device starts a new process: the default bus and the singletons are cleared
+ * first, so every test starts the program as a fresh process would.
+ */
+public class Test_Application extends My_Application {
+
+    public Test_Application() {
+        clear(EventBus.class, "defaultInstance");
+        for (Class<?> c : new Class<?>[] { My_Preferences.class, My_Sources.class, My_Albums.class,
+                My_Photo_Records.class, My_Photo_Player.class, My_Slideshows.class,
+                My_Database_Helper.class, My_UsbContentObserver.class }) {
+            for (Field f : c.getDeclaredFields())
+                if (Modifier.isStatic(f.getModifiers()) && f.getType() == c) clear(c, f.getName());
+        }
+    }
+
+    private static void clear(Class<?> c, String name) {
+        try {
+            Field f = c.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

@@ -1,0 +1,52 @@
+// Stands in for the Twitter kit's TwitterConfig (not served by any registry): the settings Twitter.initialize takes.
+package com.twitter.sdk.android.core;
+
+import android.content.Context;
+
+public class TwitterConfig
+{
+	final Logger logger;
+	final TwitterAuthConfig authConfig;
+	final boolean debug;
+
+	private TwitterConfig(Logger logger, TwitterAuthConfig authConfig, boolean debug)
+	{
+		this.logger = logger;
+		this.authConfig = authConfig;
+		this.debug = debug;
+	}
+
+	public static class Builder
+	{
+		private Logger logger;
+		private TwitterAuthConfig authConfig;
+		private boolean debug;
+
+		public Builder(Context context)
+		{
+		}
+
+		public Builder logger(Logger logger)
+		{
+			this.logger = logger;
+			return this;
+		}
+
+		public Builder twitterAuthConfig(TwitterAuthConfig authConfig)
+		{
+			this.authConfig = authConfig;
+			return this;
+		}
+
+		public Builder debug(boolean debug)
+		{
+			this.debug = debug;
+			return this;
+		}
+
+		public TwitterConfig build()
+		{
+			return new TwitterConfig(logger, authConfig, debug);
+		}
+	}
+}
