@@ -1,0 +1,105 @@
+package com.velnorio.photoplayer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.graphics.Bitmap;
+import android.graphics.Rect;
+import android.support.v7.app.AppCompatActivity;
+
+import com.viewpagerindicator.CirclePageIndicator;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
+
+import storage.volume.VolumeManager;
+
+/** The outside parts the program joins: cropper, flexbox grid, page indicator, volume manager. */
+@RunWith(RobolectricTestRunner.class)
+public class PartsTest {
+
+    private Dialog_Image_Cropper.PostCropResult cropResult;
+
+    @Subscribe
+    public void onMessage(Dialog_Image_Cropper.PostCropResult post) {
+        cropResult = post;
+    }
+
+    private static void idle(long ms) {
+        for (long t = 0; t < ms; t += 100) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
+        }
+    }
+
+    /** One of the program's activities, with nothing of its own on screen, to hold a dialog. */
+    private static AppCompatActivity host() {
+        return Robolectric.buildActivity(Activity_Help.class).setup().get();
+    }
+
+    /** A finger down and up on the view, then the wait for the single tap to be confirmed. */
+    private static void tap(android.view.View view) {
+        long t = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+        idle(500);
+    }
+
+    @Test
+    public void cropperReturnsTheAskedRectangle() throws Exception {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        My_Sources.instance = null; // built again, as in a process started with storage mounted
+        Test_Host.mediaIndex();
+        File photo = Test_Host.photo("DCIM/Crop", "c.jpg", 200, 100, java.awt.Color.RED);
+        int source = My_Sources.getInstance().sourceRecords.get(0).sourceId;
+        My_Photo_Records.getInstance().addRecord(new Photo_Record(0, photo.getPath(), "", 0, 0, photo.getPath(),
+                200, 100, photo.length(), photo.lastModified(), source, false, false, "", 0));
+        AppCompatActivity host = host();
+        Dialog_Image_Cropper dialog = Dialog_Image_Cropper.newInstance(
+                new Photo_Set(photo.getPath(), photo.getPath()), new Rect(20, 10, 120, 60));
+        dialog.show(host.getSupportFragmentManager(), "image_cropper");
+        for (int i = 0; i < 100 && !dialog.fullImageReady; i++) idle(100);
+        assertTrue(dialog.fullImageReady);
+        EventBus.getDefault().register(this);
+        tap(dialog.getView().findViewById(R.id.cropper_accept));
+        assertFalse(cropResult.getIsCancelled());
+        Bitmap cropped = cropResult.getResult().getBitmap();
+        assertEquals(100, cropped.getWidth());
+        assertEquals(50, cropped.getHeight());
+    }
+
+    @Test
+    public void helpIndicatorFollowsThePage() throws Exception {
+        AppCompatActivity host = host();
+        Dialog_Help dialog = Dialog_Help.newInstance();
+        dialog.show(host.getSupportFragmentManager(), "help");
+        idle(200);
+        CirclePageIndicator indicator = dialog.getView().findViewById(R.id.dialog_help_indicator);
+        Field current = CirclePageIndicator.class.getDeclaredField("currentPage");
+        current.setAccessible(true);
+        assertEquals(0, current.getInt(indicator));
+        dialog.pager.setCurrentItem(2, false);
+        assertEquals(2, current.getInt(indicator));
+    }
+
+    @Test
+    public void volumeManagerRefusesWithoutALicence() {
+        try {
+            new VolumeManager();
+            fail("the licence check let a volume manager through");
+        } catch (SecurityException expected) {
+            // the stand-in licence refuses, as the licence check stays in force
+        }
+    }
+}
