@@ -34,6 +34,8 @@ public class FlexboxLayoutManager extends RecyclerView.LayoutManager implements 
 	private int scrollY;
 	private int rowsWidth;
 	private int pendingPosition = RecyclerView.NO_POSITION;
+	/** The first item laid out at a width other than its own, or NO_POSITION. */
+	private int resized = RecyclerView.NO_POSITION;
 
 	public FlexboxLayoutManager(Context context, int flexDirection, int flexWrap)
 	{
@@ -153,6 +155,20 @@ public class FlexboxLayoutManager extends RecyclerView.LayoutManager implements 
 				addView(view);
 				Rect f = frames.get(i);
 				RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) view.getLayoutParams();
+				// an item bound as it is attached may set its own width: its row is laid out again
+				measureChildWithMargins(view, 0, 0);
+				if (getDecoratedMeasuredWidth(view) + lp.leftMargin + lp.rightMargin != f.width() && resized == RecyclerView.NO_POSITION)
+				{
+					resized = i;
+					postOnAnimation(new Runnable()
+					{
+						@Override
+						public void run()
+						{
+							requestLayout();
+						}
+					});
+				}
 				calculateItemDecorationsForChild(view, insets);
 				view.measure(
 						View.MeasureSpec.makeMeasureSpec(f.width() - lp.leftMargin - lp.rightMargin - insets.left - insets.right, View.MeasureSpec.EXACTLY),
@@ -184,6 +200,13 @@ public class FlexboxLayoutManager extends RecyclerView.LayoutManager implements 
 		{
 			invalidateFrom(0);
 			rowsWidth = getWidth();
+		}
+		if (resized != RecyclerView.NO_POSITION)
+		{
+			// rows from an item that changed its own width are measured again, from the scrapped views
+			detachAndScrapAttachedViews(recycler);
+			invalidateFrom(resized);
+			resized = RecyclerView.NO_POSITION;
 		}
 		if (pendingPosition != RecyclerView.NO_POSITION)
 		{

@@ -80,6 +80,30 @@ public class PartsTest {
     }
 
     @Test
+    public void albumGridWrapsIntoRows() {
+        String root = android.os.Environment.getExternalStorageDirectory().getPath();
+        java.util.ArrayList<Integer> order = new java.util.ArrayList<>();
+        for (int i = 0; i < 7; i++) {
+            My_Albums.getInstance().createNewAlbumIfRequired(root + "/DCIM/Album" + i, "", 1, false);
+            order.add(i);
+        }
+        AppCompatActivity host = host();
+        Fragment_All_Albums fragment = Fragment_All_Albums.newInstance(My_Constants.GRID_MODE.ALBUM);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        fragment.updateAdapter(order);
+        idle(300);
+        android.support.v7.widget.RecyclerView grid = fragment.albumsGrid;
+        int width = My_Device.albumHeadersItemWidth, perRow = grid.getWidth() / width;
+        assertTrue(perRow > 1 && grid.getChildCount() > perRow);
+        for (int k = 0; k < grid.getChildCount(); k++) {
+            android.view.View item = grid.getChildAt(k);
+            assertEquals(width, item.getWidth());
+            assertEquals((k % perRow) * width, item.getLeft());
+            assertEquals((k / perRow) * item.getHeight(), item.getTop());
+        }
+    }
+
+    @Test
     public void helpIndicatorFollowsThePage() throws Exception {
         AppCompatActivity host = host();
         Dialog_Help dialog = Dialog_Help.newInstance();
