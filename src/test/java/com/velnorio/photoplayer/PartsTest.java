@@ -2,12 +2,18 @@ package com.velnorio.photoplayer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.graphics.Bitmap;
 import android.graphics.Rect;
+import android.os.Environment;
+import android.os.SystemClock;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.viewpagerindicator.CirclePageIndicator;
 
@@ -17,12 +23,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
+import app.licensing.core.Licensing;
 import storage.volume.VolumeManager;
 
 /** The outside parts the program joins: cropper, flexbox grid, page indicator, volume manager. */
@@ -49,16 +58,16 @@ public class PartsTest {
     }
 
     /** A finger down and up on the view, then the wait for the single tap to be confirmed. */
-    private static void tap(android.view.View view) {
-        long t = android.os.SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
-        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+    private static void tap(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
         idle(500);
     }
 
     @Test
     public void cropperReturnsTheAskedRectangle() throws Exception {
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         My_Sources.instance = null; // built again, as in a process started with storage mounted
         Test_Host.mediaIndex();
         File photo = Test_Host.photo("DCIM/Crop", "c.jpg", 200, 100, java.awt.Color.RED);
@@ -81,8 +90,8 @@ public class PartsTest {
 
     @Test
     public void albumGridWrapsIntoRows() {
-        String root = android.os.Environment.getExternalStorageDirectory().getPath();
-        java.util.ArrayList<Integer> order = new java.util.ArrayList<>();
+        String root = Environment.getExternalStorageDirectory().getPath();
+        ArrayList<Integer> order = new ArrayList<>();
         for (int i = 0; i < 7; i++) {
             My_Albums.getInstance().createNewAlbumIfRequired(root + "/DCIM/Album" + i, "", 1, false);
             order.add(i);
@@ -92,11 +101,11 @@ public class PartsTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         fragment.updateAdapter(order);
         idle(300);
-        android.support.v7.widget.RecyclerView grid = fragment.albumsGrid;
+        RecyclerView grid = fragment.albumsGrid;
         int width = My_Device.albumHeadersItemWidth, perRow = grid.getWidth() / width;
         assertTrue(perRow > 1 && grid.getChildCount() > perRow);
         for (int k = 0; k < grid.getChildCount(); k++) {
-            android.view.View item = grid.getChildAt(k);
+            View item = grid.getChildAt(k);
             assertEquals(width, item.getWidth());
             assertEquals((k % perRow) * width, item.getLeft());
             assertEquals((k / perRow) * item.getHeight(), item.getTop());
@@ -120,6 +129,7 @@ public class PartsTest {
     @Test
     public void volumeManagerRefusesWithoutALicence() {
         try {
+            assertNotNull(Licensing.context); // the app has handed the licence its context
             new VolumeManager();
             fail("the licence check let a volume manager through");
         } catch (SecurityException expected) {

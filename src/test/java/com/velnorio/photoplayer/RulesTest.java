@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.birbit.android.jobqueue.Job;
 import com.birbit.android.jobqueue.callback.JobManagerCallbackAdapter;
 import com.velnorio.photoplayer.jobs.Job_LoadSlideshows;
+import com.velnorio.photoplayer.jobs.Job_SaveSlideshowPositions;
 import com.velnorio.photoplayer.jobs.Job_SaveSlideshows;
 import com.velnorio.photoplayer.utilities.Help;
 
@@ -50,6 +51,7 @@ public class RulesTest {
                 // photo, album location, album name, display location
                 {root + "/DCIM/Trip/2017/a.jpg", root + "/DCIM/Trip/2017", "2017", "DCIM/Trip/2017"},
                 {root + "/a.jpg", root, new java.io.File(root).getName(), ""},
+                {"/a.jpg", "", "", ""},
                 {root + "/Pictures/.hidden/b.jpg", root + "/Pictures/.hidden", ".hidden", "Pictures/.hidden"}};
         for (String[] c : cases) {
             Photo_Record record = new Photo_Record(c[0]);
@@ -61,7 +63,7 @@ public class RulesTest {
             assertEquals(c[3], album.getDisplayLocation(true));
         }
         // the cloud load leaves out photos of dot-albums
-        assertFalse(My_Utils.albumNameInPhotoStartsWithoutDot(cases[2][0]));
+        assertFalse(My_Utils.albumNameInPhotoStartsWithoutDot(cases[3][0]));
         assertTrue(My_Utils.albumNameInPhotoStartsWithoutDot(cases[0][0]));
     }
 
@@ -74,7 +76,7 @@ public class RulesTest {
         sets.add("/sdcard/DCIM/Trip/b.jpg", "2");
         show.setSlideshow(sets, "Holiday");
         My_Slideshows.instance.addSlideshowFirst(show);
-        run(new Job_SaveSlideshows(""), com.velnorio.photoplayer.jobs.Job_SaveSlideshowPositions.class);
+        run(new Job_SaveSlideshows(""), Job_SaveSlideshowPositions.class);
 
         My_Slideshows.instance = new My_Slideshows();
         run(new Job_LoadSlideshows(""), Job_LoadSlideshows.class);
