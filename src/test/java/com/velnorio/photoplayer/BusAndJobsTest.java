@@ -35,15 +35,8 @@ public class BusAndJobsTest {
     @Test
     public void defaultBusUsesTheIndexAndTheIndexMatchesItsSubscribers() {
         assertEquals("EventBus[indexCount=1, eventInheritance=true]", EventBus.getDefault().toString());
-        StringBuilder bad = new StringBuilder();
-        for (SubscriberInfo info : MyEventBusIndex.subscriberInfoMap.values()) {
-            try {
-                info.getSubscriberMethods();
-            } catch (RuntimeException e) {
-                bad.append(e.getMessage()).append('\n');
-            }
-        }
-        assertEquals("", bad.toString());
+        for (SubscriberInfo info : MyEventBusIndex.subscriberInfoMap.values())
+            info.getSubscriberMethods(); // throws EventBusException for a method the class lacks
     }
 
     /** The index marks the toolbar's refresh event sticky: the main screen takes it on registering, and later posts reach the toolbar. */

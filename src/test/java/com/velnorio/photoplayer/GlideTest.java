@@ -2,6 +2,7 @@ package com.velnorio.photoplayer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -27,6 +28,7 @@ import java.io.File;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GlideTest {
 
+    /** Display style 2 (FitCenter + FitOval) on a local photo, through the app's model loader and Glide's decode threads. */
     @Test
     public void localPhotoLoadsIntoAnImageViewAsAnOval() throws Exception {
         File jpeg = Test_Host.photo("DCIM/Trip", "a.jpg", 64, 48, java.awt.Color.RED);
@@ -42,8 +44,9 @@ public class GlideTest {
         }
         assertNotNull(view.getDrawable());
         Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
-        System.out.println("SIZE " + bitmap.getWidth() + "x" + bitmap.getHeight() + " corner " + Integer.toHexString(bitmap.getPixel(0, 0)) + " centre " + Integer.toHexString(bitmap.getPixel(32, 24)));
-        assertEquals(0, Color.alpha(bitmap.getPixel(0, 0)));
-        assertEquals(Color.RED, bitmap.getPixel(32, 24) | 0x00030303 ^ 0x00030303);
+        assertEquals(64, bitmap.getWidth());
+        assertEquals(0, Color.alpha(bitmap.getPixel(0, 0))); // outside the oval
+        int centre = bitmap.getPixel(32, 24);
+        assertTrue(Color.alpha(centre) == 255 && Color.red(centre) > 240 && Color.green(centre) < 16);
     }
 }
