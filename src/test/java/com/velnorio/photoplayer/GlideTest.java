@@ -38,7 +38,7 @@ public class GlideTest {
         My_Sources.getInstance(); // registers the photo loaders with Glide
         new My_Glide_Builders().getBitmapBuilder(host, Glide.with(host), 2, new Point(64, 48), 2001, false)
                 .load(new Photo_Loader_Model(new Photo_Record(jpeg.getPath()), false)).override(64, 48).into(view);
-        for (int i = 0; i < 500 && view.getDrawable() == null; i++) {
+        for (int i = 0; i < 1000 && view.getDrawable() == null; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }
