@@ -1,0 +1,115 @@
+package com.velnorio.photoplayer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.support.v4.app.Fragment;
+
+import com.velnorio.photoplayer.databinding.DialogConnectToStorageBindingImpl;
+import com.velnorio.photoplayer.utilities.My_Database_Helper;
+
+import com.birbit.android.jobqueue.Job;
+import com.birbit.android.jobqueue.JobManager;
+import com.birbit.android.jobqueue.callback.JobManagerCallbackAdapter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class ConnectionsTest {
+
+    static final java.util.Set<String> running = java.util.concurrent.ConcurrentHashMap.newKeySet();
+    static JobManager watched;
+
+    /** Runs the main looper until no job is queued or running for a few rounds. */
+    static void settle() throws Exception {
+        long t0 = System.currentTimeMillis();
+        final JobManager jm = My_Application_Base.current.getJobManager();
+        if (watched != jm) {
+            watched = jm;
+            running.clear();
+            jm.addCallback(new JobManagerCallbackAdapter() {
+                @Override public void onJobAdded(Job job) { running.add(job.getId()); }
+                @Override public void onDone(Job job) { running.remove(job.getId()); }
+            });
+        }
+        java.util.concurrent.ExecutorService ex = java.util.concurrent.Executors.newSingleThreadExecutor();
+        for (int i = 0, quiet = 0; i < 300 && quiet < 4; i++) {
+            ShadowLooper.idleMainLooper();
+            quiet = running.isEmpty() && ex.submit(jm::count).get() == 0 ? quiet + 1 : 0;
+            Thread.sleep(25);
+        }
+        ex.shutdown();
+        System.out.println("settle " + (System.currentTimeMillis() - t0) + " " + running);
+        ShadowLooper.idleMainLooper();
+    }
+
+    static int rows(String sql, String... args) {
+        try (Cursor c = My_Database_Helper.getInstance(My_Application_Base.current).getReadableDatabase()
+                .rawQuery(sql, args)) {
+            return c.getCount();
+        }
+    }
+
+    static ActivityController<Activity_Connections> connections(int request) throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState("mounted");
+        My_Sources.initInstance(); // as at the start of a process with storage mounted
+        Test_Host.mediaIndex();
+        Test_Host.photo("DCIM/Trip", "a.jpg", 64, 48, java.awt.Color.RED);
+        My_Preferences.instance.setConnectToStorage(request);
+        ActivityController<Activity_Connections> c = Robolectric.buildActivity(Activity_Connections.class).setup();
+        settle();
+        return c;
+    }
+
+    /** A private field of the program's object, as the test reaches the views a user taps. */
+    @SuppressWarnings("unchecked")
+    static <T> T field(Object o, String name) throws ReflectiveOperationException {
+        java.lang.reflect.Field f = (o instanceof Class ? (Class<?>) o : o.getClass()).getDeclaredField(name);
+        f.setAccessible(true);
+        return (T) f.get(o instanceof Class ? null : o);
+    }
+
+    static DialogConnectToStorageBindingImpl dialog(Activity_Connections a) throws Exception {
+        Fragment f = a.getSupportFragmentManager().findFragmentByTag("dialog_cloud");
+        assertNotNull(f);
+        return (DialogConnectToStorageBindingImpl) ConnectionsTest.<Dialog_Connect_To_Storage_View_Model>field(f, "viewModel").binding;
+    }
+
+    @Test
+    public void connectToStorageLogsInAfterPermissionAndLoadsLocalAlbums() throws Exception {
+        Activity_Connections a = connections(5001).get();
+        dialog(a).cancelButton.performClick(); // bound to LOGIN
+        settle();
+        assertEquals(14, Shadows.shadowOf(a).getLastRequestedPermission().requestCode);
+        Shadows.shadowOf(My_Application_Base.current).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
+        a.onRequestPermissionsResult(14, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        settle();
+        assertTrue(a.isFinishing());
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(a).getResultCode());
+        assertEquals(1000, My_Preferences.instance.getConnectToStorage());
+        assertEquals(1, rows("SELECT * FROM drive_photo_records WHERE photo LIKE ?", "%Trip/a.jpg"));
+    }
+
+    @Test
+    public void refusedStoragePermissionClosesWithResult50() throws Exception {
+        Activity_Connections a = connections(5000).get();
+        a.onRequestPermissionsResult(14, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertTrue(a.isFinishing());
+        assertEquals(50, Shadows.shadowOf(a).getResultCode());
+    }
+}
