@@ -26,7 +26,7 @@ public class Adapter_Connect_To_Storage extends RecyclerView.Adapter<Adapter_Con
             @Override
             public void onItemChanged(Adapter_Connect_To_Storage_Item_View_Model.ICON source, int position, Adapter_Connect_To_Storage_Item_View_Model vh) {
                 switch (source) {
-                    case EDIT_NAME: {
+                    case INCLUDE: {
                         if (position >= 0 && position < sourceRecords.size()) {
                             Source_Record rec = vh.getUpdatedSource_record();
                             sourceRecords.set(position, rec);
@@ -38,8 +38,8 @@ public class Adapter_Connect_To_Storage extends RecyclerView.Adapter<Adapter_Con
                         }
                     }
                     break;
-                    case EDIT_SHORT_NAME:
-                    case FILTER: {
+                    case FILTER:
+                    case LINK: {
                         if (position >= 0 && position < sourceRecords.size()) {
                             Source_Record rec = vh.getUpdatedSource_record();
                             sourceRecords.set(position, rec);
@@ -49,14 +49,14 @@ public class Adapter_Connect_To_Storage extends RecyclerView.Adapter<Adapter_Con
                         }
                     }
                     break;
-                    case LINK: {
-                        // Tapping LINK on the selected row clears the selection; tapping any other
+                    case SELECT: {
+                        // Tapping SELECT on the selected row clears the selection; tapping any other
                         // row moves the selection to it.
                         boolean select = vh != selectedItemModel;
                         setSelectedSource(vh, select);
                     }
                     break;
-                    case SELECT: {
+                    case EDIT_NAME: {
                         Source_Record source_record = vh.getUpdatedSource_record();
                         String sourceName = vh.sourceNameEditText.get();
                         String toast = "";
@@ -87,7 +87,7 @@ public class Adapter_Connect_To_Storage extends RecyclerView.Adapter<Adapter_Con
                         }
                     }
                     break;
-                    case DRAG: {
+                    case EDIT_SHORT_NAME: {
                         Source_Record rec = vh.getUpdatedSource_record();
                         String shortName = vh.shortNameEditText.get();
                         String toast = "";
@@ -119,8 +119,8 @@ public class Adapter_Connect_To_Storage extends RecyclerView.Adapter<Adapter_Con
                         }
                     }
                     break;
-                    case REMOVE: {
-                        // REMOVE moves the row up by one; when position is 0 the target -1 is out
+                    case MOVE_UP: {
+                        // MOVE_UP moves the row up by one; when position is 0 the target -1 is out
                         // of range and onItemMove only logs a warning.
                         onItemMove(position, position - 1);
                     }

@@ -81,10 +81,31 @@ public class ConnectionsTest {
         return (T) f.get(o instanceof Class ? null : o);
     }
 
-    static DialogConnectToStorageBindingImpl dialog(Activity_Connections a) throws Exception {
-        Fragment f = a.getSupportFragmentManager().findFragmentByTag("dialog_cloud");
-        assertNotNull(f);
-        return (DialogConnectToStorageBindingImpl) ConnectionsTest.<Dialog_Connect_To_Storage_View_Model>field(f, "viewModel").binding;
+    /** The data binding of a shown dialog, found by its tag. */
+    @SuppressWarnings("unchecked")
+    static <T> T binding(android.support.v4.app.FragmentManager fm, String tag) {
+        ShadowLooper.idleMainLooper();
+        Fragment f = fm.findFragmentByTag(tag);
+        assertNotNull(tag, f);
+        return (T) f.getView().getTag(com.android.databinding.library.R.id.dataBinding);
+    }
+
+    static DialogConnectToStorageBindingImpl dialog(Activity_Connections a) {
+        return binding(a.getSupportFragmentManager(), "dialog_cloud");
+    }
+
+    static android.support.v4.app.FragmentManager inner(Activity_Connections a) {
+        return a.getSupportFragmentManager().findFragmentByTag("dialog_cloud").getChildFragmentManager();
+    }
+
+    /** The source names in display order with their included flags. */
+    static String sourceRows() {
+        StringBuilder b = new StringBuilder();
+        try (Cursor c = My_Database_Helper.getInstance(My_Application_Base.current).getReadableDatabase()
+                .rawQuery("SELECT full_name, included FROM source_records ORDER BY display_order", null)) {
+            while (c.moveToNext()) b.append(c.getString(0)).append('=').append(c.getInt(1)).append(' ');
+        }
+        return b.toString().trim();
     }
 
     @Test
@@ -102,6 +123,51 @@ public class ConnectionsTest {
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(a).getResultCode());
         assertEquals(1000, My_Preferences.instance.getConnectToStorage());
         assertEquals(1, rows("SELECT * FROM drive_photo_records WHERE photo LIKE ?", "%Trip/a.jpg"));
+    }
+
+    @Test
+    public void sourceListAddsMovesUnticksAndRemovesAfterConfirming() throws Exception {
+        Activity_Connections a = connections(5001).get();
+        DialogConnectToStorageBindingImpl d = dialog(a);
+        d.connectButton.performClick(); // "+"
+        com.velnorio.photoplayer.databinding.DialogAddStorageItemBindingImpl add = binding(inner(a), "add_storage_item");
+        add.addButton.performClick(); // the first page without a memory card: Google Drive
+        ShadowLooper.idleMainLooper();
+        d.storageList.measure(1000, 2000);
+        d.storageList.layout(0, 0, 1000, 2000);
+        Adapter_Connect_To_Storage_Item_View_Model drive = (Adapter_Connect_To_Storage_Item_View_Model) d.storageList.findViewHolderForAdapterPosition(1);
+        drive.getOnMyKeyUpDownListener().onMyDPadKey(drive.itemView.findViewById(R.id.adapter_connect_to_storage_drag), 19, 1);
+        ShadowLooper.idleMainLooper();
+        Adapter_Connect_To_Storage_Item_View_Model internal = (Adapter_Connect_To_Storage_Item_View_Model) d.storageList.findViewHolderForAdapterPosition(1);
+        android.view.View include = ((com.velnorio.photoplayer.databinding.AdapterConnectToStorageItemBindingImpl) internal.binding).includeCheckBox;
+        include.setPressed(true);
+        include.performClick(); // untick
+        d.mboundView3.performClick(); // Save
+        settle();
+        String added = My_Sources.getInstance().sourceRecords.get(0).name;
+        assertEquals(added + "=1 " + My_Sources.getInstance().sourceRecords.get(1).name + "=0", sourceRows());
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void removingASourceAsksTwiceThenDropsItsRow() throws Exception {
+        Activity_Connections a = connections(5001).get();
+        DialogConnectToStorageBindingImpl d = dialog(a);
+        d.connectButton.performClick();
+        com.velnorio.photoplayer.databinding.DialogAddStorageItemBindingImpl add = binding(inner(a), "add_storage_item");
+        add.addButton.performClick();
+        ShadowLooper.idleMainLooper();
+        d.storageList.measure(1000, 2000);
+        d.storageList.layout(0, 0, 1000, 2000);
+        Adapter_Connect_To_Storage_Item_View_Model internal = (Adapter_Connect_To_Storage_Item_View_Model) d.storageList.findViewHolderForAdapterPosition(0);
+        internal.getOnMyKeyUpDownListener().onMyDPadKey(internal.itemView.findViewById(R.id.adapter_connect_to_storage_swipe), 22, 1);
+        ((com.velnorio.photoplayer.databinding.DialogRemoveSourceBindingImpl) binding(inner(a), "confirm_remove")).confirmButton.performClick();
+        ShadowLooper.idleMainLooper();
+        d.mboundView3.performClick(); // Save asks again for the stored source
+        ((com.velnorio.photoplayer.databinding.DialogRemoveSourceBindingImpl) binding(inner(a), "confirm_remove")).confirmButton.performClick();
+        settle();
+        assertEquals(My_Sources.getInstance().sourceRecords.get(0).name + "=1", sourceRows());
+        assertEquals(1, My_Sources.getInstance().sourceRecords.size());
     }
 
     @Test
