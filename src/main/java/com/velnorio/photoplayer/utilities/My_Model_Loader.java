@@ -41,7 +41,7 @@ public class My_Model_Loader implements StreamModelLoader<Photo_Loader_Model>{
 
         if (model.getSourceRecord() != null && model.getSourceRecord().isCategoryCloudStorage()) {
             // then its a cloud storage source
-            index = sourceIds.indexOf(model.getSourceRecord().sourceId);
+            index = sourceIds.indexOf(model.getSourceRecord().name);
             // If the source id is not in the list, null is returned and no fetcher is used for
             // this model.
             if (index != -1) {
