@@ -26,10 +26,10 @@ public class CloudTest {
         System.setProperty("cloudrail.root", root.getPath());
         Shadows.shadowOf(My_Application_Base.current).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowSettings.setCanDrawOverlays(true);
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState("mounted");
         Source_Record drive = new Source_Record(3, "Google Drive", "(GD)");
         drive.selected = true;
-        My_Sources.initInstance().addRecord(drive);
+        ConnectionsTest.fresh();
+        My_Sources.getInstance().addRecord(drive);
         Activity_Connections a = ConnectionsTest.connections(5001).get();
         DialogConnectToStorageBindingImpl d = ConnectionsTest.dialog(a);
         d.cancelButton.performClick(); // Login

@@ -61,10 +61,17 @@ public class ConnectionsTest {
         }
     }
 
-    static ActivityController<Activity_Connections> connections(int request) throws Exception {
+    /** A process starting with storage mounted: the database handles an earlier test left in static fields are dropped. */
+    static void fresh() {
         org.robolectric.shadows.ShadowLog.stream = System.out;
+        com.velnorio.photoplayer.utilities.My_PhotoRecordsContentProvider.database = null;
+        My_Sources.database = null;
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState("mounted");
-        My_Sources.initInstance(); // as at the start of a process with storage mounted
+        My_Sources.initInstance();
+    }
+
+    static ActivityController<Activity_Connections> connections(int request) throws Exception {
+        fresh();
         Test_Host.mediaIndex();
         Test_Host.photo("DCIM/Trip", "a.jpg", 64, 48, java.awt.Color.RED);
         My_Preferences.instance.setConnectToStorage(request);
