@@ -2,6 +2,7 @@ package com.velnorio.photoplayer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.NotificationManager;
 import android.content.Context;
@@ -37,5 +38,26 @@ public class SocialTest {
         assertEquals(1, new File(root, "Facebook/outbox").listFiles((d, n) -> n.endsWith(".jpg")).length);
         assertEquals(main.getString(R.string.facebook_sent), ShadowToast.getTextOfLatestToast());
         assertEquals(1, Shadows.shadowOf((NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE)).size());
+    }
+
+    @Test
+    public void withTheFacebookAppPhotosAreSharedThroughItsDialog() throws Exception {
+        android.content.pm.PackageInfo facebook = new android.content.pm.PackageInfo();
+        facebook.packageName = "com.facebook.katana";
+        Shadows.shadowOf(My_Application_Base.current.getPackageManager()).installPackage(facebook);
+        Activity_Main_Base main = ShareTest.main(2);
+        android.content.Intent link = ShareTest.press(main, 207, 211);
+        assertEquals(Activity_Facebook_Link.class.getName(), link.getComponent().getClassName());
+        Activity_Facebook_Link share = org.robolectric.Robolectric.buildActivity(Activity_Facebook_Link.class, link).setup().get();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals(2, ((com.facebook.share.model.SharePhotoContent) com.facebook.share.widget.ShareDialog.SHARED.get(0)).getPhotos().size());
+        assertTrue(share.isFinishing());
+        // the Facebook app reports the finished upload to the app's receiver
+        main.sendBroadcast(new android.content.Intent("com.facebook.platform.AppCallResultBroadcast")
+                .setClass(main, com.velnorio.photoplayer.utilities.Facebook_Broadcast_Receiver.class)
+                .putExtra("com.facebook.platform.protocol.CALL_ID", "1")
+                .putExtra("com.facebook.platform.protocol.PROTOCOL_ACTION", "com.facebook.platform.action.request.FEED_DIALOG"));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals(main.getString(R.string.photo_upload_completed_successfully), ShadowToast.getTextOfLatestToast());
     }
 }
