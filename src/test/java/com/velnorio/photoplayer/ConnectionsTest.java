@@ -33,7 +33,6 @@ public class ConnectionsTest {
 
     /** Runs the main looper until no job is queued or running for a few rounds. */
     static void settle() throws Exception {
-        long t0 = System.currentTimeMillis();
         final JobManager jm = My_Application_Base.current.getJobManager();
         if (watched != jm) {
             watched = jm;
@@ -50,7 +49,6 @@ public class ConnectionsTest {
             Thread.sleep(25);
         }
         ex.shutdown();
-        System.out.println("settle " + (System.currentTimeMillis() - t0) + " " + running);
         ShadowLooper.idleMainLooper();
     }
 
@@ -63,7 +61,6 @@ public class ConnectionsTest {
 
     /** A process starting with storage mounted: the database handles an earlier test left in static fields are dropped. */
     static void fresh() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         com.velnorio.photoplayer.utilities.My_PhotoRecordsContentProvider.database = null;
         My_Sources.database = null;
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState("mounted");
