@@ -77,14 +77,6 @@ public class ConnectionsTest {
         return c;
     }
 
-    /** A private field of the program's object, as the test reaches the views a user taps. */
-    @SuppressWarnings("unchecked")
-    static <T> T field(Object o, String name) throws ReflectiveOperationException {
-        java.lang.reflect.Field f = (o instanceof Class ? (Class<?>) o : o.getClass()).getDeclaredField(name);
-        f.setAccessible(true);
-        return (T) f.get(o instanceof Class ? null : o);
-    }
-
     /** The data binding of a shown dialog, found by its tag. */
     @SuppressWarnings("unchecked")
     static <T> T binding(android.support.v4.app.FragmentManager fm, String tag) {
