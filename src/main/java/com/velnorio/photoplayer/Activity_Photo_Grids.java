@@ -2814,7 +2814,7 @@ public class Activity_Photo_Grids
 					// add a new slideshow and make it the current show
 					Show_Record showRecord = new Show_Record();
 					My_Slideshows slideshows = My_Slideshows.getInstance();
-					slideshows.addSlideShowRecord(showRecord);
+					slideshows.addSlideshowFirst(showRecord);
 
 					currentShow.setCurrentShowTypeAndPosition(2, slideshows.getCount() - 1, "");
 

@@ -1,0 +1,79 @@
+package com.velnorio.photoplayer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Environment;
+import android.support.v4.app.Fragment;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.concurrent.Callable;
+
+@RunWith(RobolectricTestRunner.class)
+public class SlideshowsTest {
+
+    /** The grids in editor mode over two local albums, as after the licence. */
+    static Activity_Photo_Grids grids() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        My_Sources.instance = null; // the process starts with the storage mounted
+        Test_Host.mediaIndex();
+        Test_Host.photo("DCIM/Trip", "a.jpg", 64, 48, java.awt.Color.RED);
+        Test_Host.photo("DCIM/Trip", "b.jpg", 64, 48, java.awt.Color.GREEN);
+        Test_Host.photo("DCIM/Home", "a.jpg", 64, 48, java.awt.Color.BLUE);
+        My_Preferences.instance.setCurrentKeyActivityCode(12);
+        Activity_Photo_Grids grids = Robolectric.buildActivity(Activity_Photo_Grids.class).setup().get();
+        await(() -> My_Albums.getInstance().getAllAlbumLocations(false).size() == 2);
+        return grids;
+    }
+
+    static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 100 && !condition.call(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        ShadowLooper.idleMainLooper();
+        assertTrue(condition.call());
+    }
+
+    static Dialog_Slideshow_Name nameDialog(Activity_Photo_Grids grids) throws Exception {
+        Fragment[] f = new Fragment[1];
+        await(() -> (f[0] = grids.getSupportFragmentManager().findFragmentByTag("FRAGMENT_DIALOG_SLIDESHOW_NAME")) != null
+                && f[0].isResumed());
+        return (Dialog_Slideshow_Name) f[0];
+    }
+
+    static void accept(Dialog_Slideshow_Name dialog, String name) {
+        dialog.binding.nameField.setText(name);
+        ((com.velnorio.photoplayer.databinding.DialogSlideshowNameBindingImpl) dialog.binding).mboundView6.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void createASlideshowFromTheNameDialog() throws Exception {
+        Activity_Photo_Grids grids = grids();
+        EventBus.getDefault().post(new Dialog_More_Options.PostButtonPressed(200, 200, 0));
+        Dialog_Slideshow_Name dialog = nameDialog(grids);
+        accept(dialog, "");
+        assertEquals(grids.getString(R.string.nonameentered), ShadowToast.getTextOfLatestToast());
+        accept(dialog, "Summer");
+        await(() -> My_Slideshows.getInstance().getCount() == 1
+                && new File(grids.getFilesDir(), "pStore.bin").length() > 0);
+        My_Show current = new My_Show(-1);
+        assertTrue(current.setToCurrentShow());
+        assertEquals("Summer", current.getName());
+        EventBus.getDefault().post(new Dialog_More_Options.PostButtonPressed(200, 200, 0));
+        accept(nameDialog(grids), "Summer");
+        assertEquals(grids.getString(R.string.slideshowexists) + "Summer", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, My_Slideshows.getInstance().getCount());
+    }
+}
