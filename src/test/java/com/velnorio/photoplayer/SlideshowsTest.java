@@ -76,4 +76,37 @@ public class SlideshowsTest {
         assertEquals(grids.getString(R.string.slideshowexists) + "Summer", ShadowToast.getTextOfLatestToast());
         assertEquals(1, My_Slideshows.getInstance().getCount());
     }
+
+    static java.util.List<String> saved(Activity_Photo_Grids grids) throws Exception {
+        try (java.io.ObjectInputStream in = new java.io.ObjectInputStream(
+                new java.io.FileInputStream(new File(grids.getFilesDir(), "pStore.bin")))) {
+            return ((Store_Record_New) in.readObject()).getAllShowLocations();
+        }
+    }
+
+    static void create(Activity_Photo_Grids grids, String name) throws Exception {
+        int count = My_Slideshows.getInstance().getCount();
+        EventBus.getDefault().post(new Dialog_More_Options.PostButtonPressed(200, 200, 0));
+        accept(nameDialog(grids), name);
+        await(() -> My_Slideshows.getInstance().getCount() == count + 1 && saved(grids).contains(name));
+    }
+
+    @Test
+    public void renameThenDeleteTheCurrentSlideshowFromMoreOptions() throws Exception {
+        Activity_Photo_Grids grids = grids();
+        create(grids, "Spring");
+        create(grids, "Summer");
+        EventBus.getDefault().post(new Dialog_More_Options.PostButtonPressed(201, 201, 0));
+        Dialog_Slideshow_Name rename = nameDialog(grids);
+        assertEquals("Summer", rename.binding.nameField.getText().toString());
+        accept(rename, "Autumn");
+        await(() -> saved(grids).equals(java.util.Arrays.asList("Spring", "Autumn")));
+        EventBus.getDefault().post(new Dialog_More_Options.PostButtonPressed(202, 202, 0));
+        Dialog_Fragment[] confirm = new Dialog_Fragment[1];
+        await(() -> (confirm[0] = (Dialog_Fragment) grids.getSupportFragmentManager().findFragmentByTag("FRAGMENT_DIALOG")) != null);
+        confirm[0].viewModel.onClickButton(confirm[0].getView(), Dialog_Fragment_View_Model.RESPONSE.CONFIRM);
+        await(() -> saved(grids).equals(java.util.Collections.singletonList("Spring")));
+        assertEquals(1, My_Slideshows.getInstance().getCount());
+        assertEquals("Spring", My_Slideshows.getInstance().getSlideShow(0).getSlideshowName());
+    }
 }
