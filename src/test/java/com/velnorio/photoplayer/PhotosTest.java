@@ -1,0 +1,52 @@
+package com.velnorio.photoplayer;
+
+import static com.velnorio.photoplayer.SlideshowsTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Environment;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class PhotosTest {
+
+    static File file(String path) {
+        return new File(Environment.getExternalStorageDirectory(), path);
+    }
+
+    static Photo_Set_Array sets(String... paths) {
+        String[] photos = new String[paths.length];
+        for (int i = 0; i < paths.length; i++) photos[i] = file(paths[i]).getPath();
+        return My_Photo_Records.getInstance().addSourceIds(new java.util.ArrayList<>(Arrays.asList(photos)));
+    }
+
+    static boolean inDb(String path) {
+        return !My_Photo_Records.getInstance().photoNotInDatabase(file(path).getPath());
+    }
+
+    /** Shows the manage dialog as moveManagedPhotos does and returns its view model once shown. */
+    static Dialog_Manage_Photos_View_Model manage(Activity_Photo_Grids grids, int action, Photo_Set_Array sets, String name) throws Exception {
+        Dialog_Manage_Photos dialog = Dialog_Manage_Photos.newInstance("t", "m", action, sets, name);
+        dialog.show(grids.getSupportFragmentManager(), "FRAGMENT_DIALOG_MANAGE_PHOTOS");
+        await(dialog::isResumed);
+        return dialog.binding.getViewmodel();
+    }
+
+    @Test
+    public void deletePhotosConfirmed() throws Exception {
+        Activity_Photo_Grids grids = SlideshowsTest.grids();
+        String trip = file("DCIM/Trip").getPath();
+        manage(grids, 301, sets("DCIM/Trip/a.jpg"), null).onClickConfirm(new TextView(grids));
+        await(() -> !file("DCIM/Trip/a.jpg").exists() && !inDb("DCIM/Trip/a.jpg"));
+        assertTrue(inDb("DCIM/Trip/b.jpg"));
+        await(() -> My_Photo_Records.getInstance().getCountForAlbumLocation(trip) == 1);
+    }
+}
