@@ -19,6 +19,8 @@ import java.util.Arrays;
 public class PhotosTest {
 
     static File file(String path) {
+        if (path.startsWith("Pictures/")) // a new album's root: the public pictures folder
+            return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), path.substring(9));
         return new File(Environment.getExternalStorageDirectory(), path);
     }
 
@@ -48,5 +50,21 @@ public class PhotosTest {
         await(() -> !file("DCIM/Trip/a.jpg").exists() && !inDb("DCIM/Trip/a.jpg"));
         assertTrue(inDb("DCIM/Trip/b.jpg"));
         await(() -> My_Photo_Records.getInstance().getCountForAlbumLocation(trip) == 1);
+    }
+
+    @Test
+    public void copyPhotosIntoANewAlbumThenRefuseItsName() throws Exception {
+        Activity_Photo_Grids grids = SlideshowsTest.grids();
+        Dialog_Manage_Photos_View_Model copy = manage(grids, 302, sets("DCIM/Trip/a.jpg", "DCIM/Trip/b.jpg"), "Beach");
+        copy.onClickCopy(new TextView(grids));
+        await(() -> inDb("Pictures/Beach/a.jpg") && inDb("Pictures/Beach/b.jpg"));
+        assertTrue(file("Pictures/Beach/b.jpg").length() > 0);
+        assertTrue(file("DCIM/Trip/a.jpg").exists());
+        await(() -> My_Albums.getInstance().getAllAlbumLocations(false).contains(file("Pictures/Beach").getPath()));
+        Dialog_Manage_Photos_View_Model again = manage(grids, 302, sets("DCIM/Home/a.jpg"), "Beach");
+        again.onClickCopy(new TextView(grids));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals(grids.getString(R.string.albumexists), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertFalse(file("Pictures/Beach/a.jpg").length() != file("DCIM/Trip/a.jpg").length());
     }
 }
