@@ -67,4 +67,15 @@ public class PhotosTest {
         assertEquals(grids.getString(R.string.albumexists), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertFalse(file("Pictures/Beach/a.jpg").length() != file("DCIM/Trip/a.jpg").length());
     }
+
+    @Test
+    public void movePhotosIntoAnExistingAlbum() throws Exception {
+        Activity_Photo_Grids grids = SlideshowsTest.grids();
+        grids.moveTargetAlbum = My_Albums.getInstance().getPositionForAlbumLocation(file("DCIM/Home").getPath());
+        manage(grids, 303, sets("DCIM/Trip/b.jpg"), "").onClickMove(new TextView(grids));
+        await(() -> inDb("DCIM/Home/b.jpg") && !inDb("DCIM/Trip/b.jpg"));
+        assertTrue(file("DCIM/Home/b.jpg").length() > 0);
+        assertFalse(file("DCIM/Trip/b.jpg").exists());
+        assertTrue(file("DCIM/Trip/a.jpg").exists());
+    }
 }
