@@ -78,4 +78,34 @@ public class PhotosTest {
         assertFalse(file("DCIM/Trip/b.jpg").exists());
         assertTrue(file("DCIM/Trip/a.jpg").exists());
     }
+
+    static Dialog_Edit_Photo edit(Activity_Photo_Grids grids, String path, String description, String name) throws Exception {
+        grids.showEditPhotoDialog(sets(path).get(0), 10); // 10: the keyboard closed, as the popup EDIT asks
+        Dialog_Edit_Photo[] d = new Dialog_Edit_Photo[1];
+        await(() -> (d[0] = (Dialog_Edit_Photo) grids.getSupportFragmentManager().findFragmentByTag("FRAGMENT_DIALOG_EDIT_PHOTO")) != null && d[0].isResumed());
+        if (description != null) {
+            d[0].onMyClick(d[0].titleView, false); // the views' tap listener
+            d[0].titleEdit.setText(description);
+            d[0].onEditorAction(d[0].titleEdit, android.view.inputmethod.EditorInfo.IME_ACTION_DONE, null);
+        }
+        d[0].onMyClick(d[0].pathView, false);
+        d[0].pathEdit.setText(name);
+        d[0].onEditorAction(d[0].pathEdit, android.view.inputmethod.EditorInfo.IME_ACTION_DONE, null);
+        return d[0];
+    }
+
+    @Test
+    public void editAPhotoThenSaveInPlaceOrCopy() throws Exception {
+        Activity_Photo_Grids grids = SlideshowsTest.grids();
+        edit(grids, "DCIM/Trip/a.jpg", "Sunset", "sunset").saveButton.performClick();
+        await(() -> inDb("DCIM/Trip/sunset.jpg") && !inDb("DCIM/Trip/a.jpg"));
+        assertTrue(file("DCIM/Trip/sunset.jpg").exists());
+        assertFalse(file("DCIM/Trip/a.jpg").exists());
+        assertEquals("Sunset", My_Photo_Records.getInstance().getRecord(sets("DCIM/Trip/sunset.jpg").get(0), false).description);
+        Dialog_Edit_Photo copy = edit(grids, "DCIM/Trip/b.jpg", null, "b2");
+        copy.onMyClick(copy.rotateButton, false);
+        copy.copyButton.performClick();
+        await(() -> inDb("DCIM/Trip/b2.jpg") && inDb("DCIM/Trip/b.jpg"));
+        assertTrue(file("DCIM/Trip/b2.jpg").exists() && file("DCIM/Trip/b.jpg").exists());
+    }
 }
