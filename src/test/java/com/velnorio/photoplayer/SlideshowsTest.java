@@ -78,11 +78,17 @@ public class SlideshowsTest {
         assertEquals(1, My_Slideshows.getInstance().getCount());
     }
 
-    static java.util.List<String> saved(Activity_Photo_Grids grids) throws Exception {
+    static Store_Record_New store(Activity_Photo_Grids grids) {
         try (java.io.ObjectInputStream in = new java.io.ObjectInputStream(
                 new java.io.FileInputStream(new File(grids.getFilesDir(), "pStore.bin")))) {
-            return ((Store_Record_New) in.readObject()).getAllShowLocations();
+            return (Store_Record_New) in.readObject();
+        } catch (Exception e) { // not written yet, or being written
+            return new Store_Record_New();
         }
+    }
+
+    static java.util.List<String> saved(Activity_Photo_Grids grids) {
+        return store(grids).getAllShowLocations();
     }
 
     static void create(Activity_Photo_Grids grids, String name) throws Exception {
@@ -109,5 +115,33 @@ public class SlideshowsTest {
         await(() -> saved(grids).equals(java.util.Collections.singletonList("Spring")));
         assertEquals(1, My_Slideshows.getInstance().getCount());
         assertEquals("Spring", My_Slideshows.getInstance().getSlideShow(0).getSlideshowName());
+    }
+
+    static void pick(Activity_Photo_Grids grids, String... paths) throws Exception {
+        for (Photo_Set set : PhotosTest.sets(paths).sets)
+            grids.photoAlbumFragment.setDragPhotoSet(new android.graphics.Point(), set, 10, false, false);
+        await(() -> grids.photoAlbumFragment.getDraggingPhotoRecordsNotDismissing().size() == paths.length);
+    }
+
+    static int photos() {
+        return My_Slideshows.getInstance().getSlideShow(0).getSlideshowPhotoSets().size();
+    }
+
+    @Test
+    public void insertRemoveSaveAndUndoInTheEditor() throws Exception {
+        Activity_Photo_Grids grids = grids();
+        create(grids, "Mix");
+        pick(grids, "DCIM/Trip/a.jpg", "DCIM/Trip/b.jpg");
+        grids.onResponse(Activity_Photo_Grids_View_Model.RESPONSE.BUTTON_2, Activity_Photo_Grids_View_Model.FIRST_BUTTON.NA);
+        await(() -> photos() == 2 && My_Slideshows.getInstance().getDirty());
+        grids.onResponse(Activity_Photo_Grids_View_Model.RESPONSE.BUTTON_4, Activity_Photo_Grids_View_Model.FIRST_BUTTON.NA);
+        await(() -> !My_Slideshows.getInstance().getDirty() && store(grids).getAllSlideshowPhotoSets().stream().mapToInt(Photo_Set_Array::size).sum() == 2);
+        pick(grids, "DCIM/Trip/a.jpg");
+        grids.onResponse(Activity_Photo_Grids_View_Model.RESPONSE.BUTTON_3, Activity_Photo_Grids_View_Model.FIRST_BUTTON.NA);
+        await(() -> photos() == 1 && My_Slideshows.getInstance().getDirty());
+        EventBus.getDefault().post(grids.drawer.new PostAction(200));
+        await(() -> grids.getSupportFragmentManager().findFragmentByTag("FRAGMENT_DIALOG_CONTINUE_WITHOUT_SAVING") != null);
+        grids.onResponse(Activity_Photo_Grids_View_Model.RESPONSE.BUTTON_1, Activity_Photo_Grids_View_Model.FIRST_BUTTON.UNDO);
+        await(() -> photos() == 2 && !My_Slideshows.getInstance().getDirty());
     }
 }
