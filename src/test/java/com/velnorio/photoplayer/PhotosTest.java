@@ -108,4 +108,22 @@ public class PhotosTest {
         await(() -> inDb("DCIM/Trip/b2.jpg") && inDb("DCIM/Trip/b.jpg"));
         assertTrue(file("DCIM/Trip/b2.jpg").exists() && file("DCIM/Trip/b.jpg").exists());
     }
+
+    @Test
+    public void findDuplicatesThenDeleteOne() throws Exception {
+        Activity_Photo_Grids grids = SlideshowsTest.grids();
+        SlideshowsTest.pick(grids, "DCIM/Trip/a.jpg");
+        grids.onResponse(Activity_Photo_Grids_View_Model.RESPONSE.BUTTON_3, Activity_Photo_Grids_View_Model.FIRST_BUTTON.NA);
+        Dialog_Fragment[] found = new Dialog_Fragment[1];
+        await(() -> (found[0] = (Dialog_Fragment) grids.getSupportFragmentManager().findFragmentByTag("FRAGMENT_DIALOG_FIND_DUPLICATES")) != null
+                && grids.photoSetsLinedUp.size() == 1);
+        assertTrue(grids.photoSetsLinedUp.indexOf(sets("DCIM/Home/a.jpg").get(0)) != -1);
+        found[0].viewModel.onClickButton(found[0].getView(), Dialog_Fragment_View_Model.RESPONSE.DELETE);
+        Dialog_Manage_Photos[] delete = new Dialog_Manage_Photos[1];
+        await(() -> (delete[0] = (Dialog_Manage_Photos) grids.getSupportFragmentManager().findFragmentByTag("FRAGMENT_DIALOG_MANAGE_PHOTOS")) != null
+                && delete[0].isResumed());
+        delete[0].binding.getViewmodel().onClickConfirm(new TextView(grids));
+        await(() -> !file("DCIM/Trip/a.jpg").exists() && !inDb("DCIM/Trip/a.jpg"));
+        assertTrue(file("DCIM/Home/a.jpg").exists());
+    }
 }
