@@ -43,11 +43,16 @@ public class PhotosTest {
     }
 
     @Test
-    public void deletePhotosConfirmed() throws Exception {
+    public void deletePickedPhotosConfirmed() throws Exception {
         Activity_Photo_Grids grids = SlideshowsTest.grids();
         String trip = file("DCIM/Trip").getPath();
-        manage(grids, 301, sets("DCIM/Trip/a.jpg"), null).onClickConfirm(new TextView(grids));
-        await(() -> !file("DCIM/Trip/a.jpg").exists() && !inDb("DCIM/Trip/a.jpg"));
+        SlideshowsTest.pick(grids, "DCIM/Trip/a.jpg", "DCIM/Home/a.jpg");
+        grids.onResponse(Activity_Photo_Grids_View_Model.RESPONSE.BUTTON_4, Activity_Photo_Grids_View_Model.FIRST_BUTTON.NA);
+        Dialog_Manage_Photos[] delete = new Dialog_Manage_Photos[1];
+        await(() -> (delete[0] = (Dialog_Manage_Photos) grids.getSupportFragmentManager().findFragmentByTag("FRAGMENT_DIALOG_MANAGE_PHOTOS")) != null
+                && delete[0].isResumed());
+        delete[0].binding.getViewmodel().onClickConfirm(new TextView(grids));
+        await(() -> !file("DCIM/Trip/a.jpg").exists() && !inDb("DCIM/Trip/a.jpg") && !file("DCIM/Home/a.jpg").exists() && !inDb("DCIM/Home/a.jpg"));
         assertTrue(inDb("DCIM/Trip/b.jpg"));
         await(() -> My_Photo_Records.getInstance().getCountForAlbumLocation(trip) == 1);
     }
@@ -110,7 +115,7 @@ public class PhotosTest {
     }
 
     @Test
-    public void findDuplicatesThenDeleteOne() throws Exception {
+    public void findDuplicatesLeadsToDeletingThePickedPhoto() throws Exception {
         Activity_Photo_Grids grids = SlideshowsTest.grids();
         SlideshowsTest.pick(grids, "DCIM/Trip/a.jpg");
         grids.onResponse(Activity_Photo_Grids_View_Model.RESPONSE.BUTTON_3, Activity_Photo_Grids_View_Model.FIRST_BUTTON.NA);
@@ -122,8 +127,8 @@ public class PhotosTest {
         Dialog_Manage_Photos[] delete = new Dialog_Manage_Photos[1];
         await(() -> (delete[0] = (Dialog_Manage_Photos) grids.getSupportFragmentManager().findFragmentByTag("FRAGMENT_DIALOG_MANAGE_PHOTOS")) != null
                 && delete[0].isResumed());
-        delete[0].binding.getViewmodel().onClickConfirm(new TextView(grids));
-        await(() -> !file("DCIM/Trip/a.jpg").exists() && !inDb("DCIM/Trip/a.jpg"));
-        assertTrue(file("DCIM/Home/a.jpg").exists());
+        Photo_Set_Array toDelete = delete[0].getArguments().getParcelable("selected_photo_sets");
+        assertEquals(301, delete[0].binding.getViewmodel().action.get());
+        assertEquals(sets("DCIM/Trip/a.jpg").get(0).photo, toDelete.get(0).photo);
     }
 }
