@@ -102,11 +102,25 @@ public class PhotosTest {
     @Test
     public void editAPhotoThenSaveInPlaceOrCopy() throws Exception {
         Activity_Photo_Grids grids = SlideshowsTest.grids();
-        edit(grids, "DCIM/Trip/a.jpg", "Sunset", "sunset").saveButton.performClick();
+        Dialog_Edit_Photo dialog = edit(grids, "DCIM/Trip/a.jpg", "Sunset", "sunset");
+        dialog.onMyClick(dialog.exifDateView, false);
+        for (boolean date : new boolean[] { true, false }) { // the date picker, then the time picker
+            Dialog_Date_Picker[] picker = new Dialog_Date_Picker[1];
+            await(() -> (picker[0] = (Dialog_Date_Picker) dialog.getChildFragmentManager().findFragmentByTag("datepicker")) != null
+                    && picker[0].isResumed() && (picker[0].getDialog() instanceof android.app.DatePickerDialog) == date);
+            if (date) ((android.app.DatePickerDialog) picker[0].getDialog()).updateDate(2020, 0, 2);
+            ((android.app.AlertDialog) picker[0].getDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        }
+        dialog.saveButton.performClick();
         await(() -> inDb("DCIM/Trip/sunset.jpg") && !inDb("DCIM/Trip/a.jpg"));
         assertTrue(file("DCIM/Trip/sunset.jpg").exists());
         assertFalse(file("DCIM/Trip/a.jpg").exists());
-        assertEquals("Sunset", My_Photo_Records.getInstance().getRecord(sets("DCIM/Trip/sunset.jpg").get(0), false).description);
+        Photo_Record saved = My_Photo_Records.getInstance().getRecord(sets("DCIM/Trip/sunset.jpg").get(0), false);
+        assertEquals("Sunset", saved.description);
+        java.util.Calendar taken = java.util.Calendar.getInstance();
+        taken.setTimeInMillis(saved.getDate());
+        assertEquals(2020, taken.get(java.util.Calendar.YEAR));
         Dialog_Edit_Photo copy = edit(grids, "DCIM/Trip/b.jpg", null, "b2");
         copy.onMyClick(copy.rotateButton, false);
         copy.copyButton.performClick();
