@@ -145,4 +145,24 @@ public class PhotosTest {
         assertEquals(301, delete[0].binding.getViewmodel().action.get());
         assertEquals(sets("DCIM/Trip/a.jpg").get(0).photo, toDelete.get(0).photo);
     }
+
+    @Test
+    public void cropAPhotoAndSaveInPlace() throws Exception {
+        Activity_Photo_Grids grids = SlideshowsTest.grids();
+        grids.showEditPhotoDialog(sets("DCIM/Trip/a.jpg").get(0), 10);
+        Dialog_Edit_Photo[] d = new Dialog_Edit_Photo[1];
+        await(() -> (d[0] = (Dialog_Edit_Photo) grids.getSupportFragmentManager().findFragmentByTag("FRAGMENT_DIALOG_EDIT_PHOTO")) != null && d[0].isResumed());
+        d[0].onMyClick(d[0].cropButton, false);
+        Dialog_Image_Cropper[] crop = new Dialog_Image_Cropper[1];
+        await(() -> (crop[0] = (Dialog_Image_Cropper) d[0].getChildFragmentManager().findFragmentByTag("image_cropper")) != null
+                && crop[0].fullImageReady);
+        crop[0].cropImageView.setCropRect(new android.graphics.Rect(0, 0, 32, 24));
+        crop[0].onMyClick(crop[0].getView().findViewById(R.id.cropper_accept), false);
+        await(() -> d[0].bitmapChanged);
+        android.graphics.Point cropped = d[0].photoRecord.getDimensions();
+        assertTrue(cropped.x < 64 && cropped.y <= 48);
+        d[0].saveButton.performClick();
+        await(() -> javax.imageio.ImageIO.read(file("DCIM/Trip/a.jpg")).getWidth() == cropped.x);
+        assertEquals(cropped.y, javax.imageio.ImageIO.read(file("DCIM/Trip/a.jpg")).getHeight());
+    }
 }

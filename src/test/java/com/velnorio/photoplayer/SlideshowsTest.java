@@ -24,7 +24,6 @@ public class SlideshowsTest {
 
     /** The grids in editor mode over two local albums, as after the licence. */
     static Activity_Photo_Grids grids() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         My_Sources.instance = null; // the process starts with the storage mounted
         Test_Host.mediaIndex();
