@@ -66,11 +66,21 @@ public class PhotosTest {
         assertTrue(file("Pictures/Beach/b.jpg").length() > 0);
         assertTrue(file("DCIM/Trip/a.jpg").exists());
         await(() -> My_Albums.getInstance().getAllAlbumLocations(false).contains(file("Pictures/Beach").getPath()));
-        Dialog_Manage_Photos_View_Model again = manage(grids, 302, sets("DCIM/Home/a.jpg"), "Beach");
-        again.onClickCopy(new TextView(grids));
+        // the Home album's name edited from its header: the taken name is refused, a new one moves the album
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.velnorio.photoplayer.utilities.PostEditAlbumNameFromGrid(
+                My_Albums.getInstance().getPositionForAlbumLocation(file("DCIM/Home").getPath())));
+        Dialog_Manage_Photos[] header = new Dialog_Manage_Photos[1];
+        await(() -> (header[0] = (Dialog_Manage_Photos) grids.getSupportFragmentManager().findFragmentByTag("FRAGMENT_DIALOG_MANAGE_PHOTOS")) != null
+                && header[0].isResumed());
+        Dialog_Manage_Photos_View_Model rename = header[0].binding.getViewmodel();
+        rename.newAlbumName.set("Beach");
+        rename.onClickMove(new TextView(grids));
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         assertEquals(grids.getString(R.string.albumexists), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        assertFalse(file("Pictures/Beach/a.jpg").length() != file("DCIM/Trip/a.jpg").length());
+        rename.newAlbumName.set("Garden");
+        rename.onClickMove(new TextView(grids));
+        await(() -> inDb("Pictures/Garden/a.jpg") && !inDb("DCIM/Home/a.jpg"));
+        assertTrue(file("Pictures/Garden/a.jpg").exists() && !file("DCIM/Home/a.jpg").exists());
     }
 
     @Test
@@ -162,7 +172,8 @@ public class PhotosTest {
         android.graphics.Point cropped = d[0].photoRecord.getDimensions();
         assertTrue(cropped.x < 64 && cropped.y <= 48);
         d[0].saveButton.performClick();
-        await(() -> javax.imageio.ImageIO.read(file("DCIM/Trip/a.jpg")).getWidth() == cropped.x);
-        assertEquals(cropped.y, javax.imageio.ImageIO.read(file("DCIM/Trip/a.jpg")).getHeight());
+        java.awt.image.BufferedImage[] image = new java.awt.image.BufferedImage[1];
+        await(() -> (image[0] = javax.imageio.ImageIO.read(file("DCIM/Trip/a.jpg"))) != null && image[0].getWidth() == cropped.x);
+        assertEquals(cropped.y, image[0].getHeight());
     }
 }

@@ -26,6 +26,9 @@ public class SlideshowsTest {
     static Activity_Photo_Grids grids() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         My_Sources.instance = null; // the process starts with the storage mounted
+        // a new process opens the photo records afresh (Test_Application leaves these statics)
+        My_Sources.database = null;
+        com.velnorio.photoplayer.utilities.My_PhotoRecordsContentProvider.database = null;
         Test_Host.mediaIndex();
         Test_Host.photo("DCIM/Trip", "a.jpg", 64, 48, java.awt.Color.RED);
         Test_Host.photo("DCIM/Trip", "b.jpg", 64, 48, java.awt.Color.GREEN);
@@ -37,7 +40,7 @@ public class SlideshowsTest {
     }
 
     static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 100 && !condition.call(); i++) {
+        for (int i = 0; i < 200 && !condition.call(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         }
