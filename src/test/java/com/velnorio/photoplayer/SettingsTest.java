@@ -105,4 +105,23 @@ public class SettingsTest {
         ShadowLooper.idleMainLooper();
         assertEquals("top_preference_screen", s.currentScreenKey);
     }
+
+    @Test
+    public void thePopupGearOpensTheGridCategory() {
+        Activity_Main_Base main = main();
+        main.showPopup(true, false, 0);
+        ShadowLooper.idleMainLooper();
+        tap(main.popupControls.viewModel.binding.controlImage12);
+        Intent intent = Shadows.shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals("category_grid_layout", intent.getStringExtra("pTopScreen"));
+        Activity_Settings s = settings(intent);
+        assertEquals(main.getString(R.string.grid_layout_title), s.toolbarTitleView.getText().toString());
+        row(s, "Photo sort order").performClick();
+        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+        d.getListView().performItemClick(d.getListView().getChildAt(2), 2, 2);
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, My_Preferences.instance.getPhotosSortOrder());
+        s.onBackPressed();
+        assertTrue(s.isFinishing());
+    }
 }
