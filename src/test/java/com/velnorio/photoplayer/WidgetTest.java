@@ -1,0 +1,79 @@
+package com.velnorio.photoplayer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.appwidget.AppWidgetManager;
+import android.content.Intent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.RemoteViews;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
+/** Issue 16, jobs 25-27: the home-screen widget. */
+@RunWith(RobolectricTestRunner.class)
+public class WidgetTest {
+
+    /** Runs a factory call on a binder thread, as the host does, while the main looper serves Glide. */
+    static <T> T offMain(Callable<T> call) throws Exception {
+        ExecutorService binder = Executors.newSingleThreadExecutor();
+        Future<T> f = binder.submit(call);
+        while (!f.isDone()) ShadowLooper.idleMainLooper();
+        binder.shutdown();
+        return f.get();
+    }
+
+    @Test
+    public void theWidgetShowsTheSavedPhotosAndTheTimerAdvancesIt() throws Exception {
+        My_Application_Base app = My_Application_Base.current;
+        Widget_Record record = new Widget_Record();
+        record.getAllWidgetPhotoSets().add(Test_Host.photo("DCIM/Trip", "a.jpg", 64, 48, java.awt.Color.RED).getPath(), "1");
+        record.getAllWidgetPhotoSets().add(Test_Host.photo("DCIM/Trip", "b.jpg", 64, 48, java.awt.Color.BLUE).getPath(), "1");
+        record.setName("Trip");
+        record.setSource("");
+        My_Utils.writeToFile(new File(app.getFilesDir(), "widgetdata.bin"), record);
+        My_Preferences.initInstance(app).preferences.edit().putString("widgetduration", "1").apply();
+
+        int id = Shadows.shadowOf(AppWidgetManager.getInstance(app)).createWidget(Widget_Provider.class, R.layout.widget_stack_view);
+        android.os.Bundle size = new android.os.Bundle();
+        for (String k : new String[] { AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH, AppWidgetManager.OPTION_APPWIDGET_MAX_WIDTH,
+                AppWidgetManager.OPTION_APPWIDGET_MIN_HEIGHT, AppWidgetManager.OPTION_APPWIDGET_MAX_HEIGHT }) size.putInt(k, 250);
+        AppWidgetManager.getInstance(app).updateAppWidgetOptions(id, size);
+        Intent adapter = new Intent(app, Widget_Service.class).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id);
+        final RemoteViewsFactory factory = (RemoteViewsFactory) Robolectric.buildService(Widget_Service.class, adapter).create().get().onGetViewFactory(adapter);
+        factory.onCreate();
+        factory.onDataSetChanged();
+        factory.onDataSetChanged();
+        assertEquals(2, factory.getCount());
+        RemoteViews item = offMain(() -> factory.getViewAt(1));
+        assertEquals(2, factory.getCount()); // the photo loaded: a failed load leaves a single placeholder
+        View view = item.apply(app, new FrameLayout(app));
+        assertEquals("Trip", ((TextView) view.findViewById(R.id.widget_item_title)).getText().toString());
+        assertEquals("2/2", ((TextView) view.findViewById(R.id.widget_item_counter)).getText().toString());
+
+        ShadowAlarmManager alarms = Shadows.shadowOf(app.getSystemService(android.app.AlarmManager.class));
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+        assertNotNull(alarm);
+        Intent tick = Shadows.shadowOf(alarm.operation).getSavedIntent();
+        assertEquals(Widget_Timer_Service.class.getName(), tick.getComponent().getClassName());
+        Robolectric.buildService(Widget_Timer_Service.class, tick).create().startCommand(0, 1);
+        alarm = alarms.getNextScheduledAlarm();
+        assertNotNull(alarm);
+        assertEquals(5000, Shadows.shadowOf(alarm.operation).getSavedIntent().getIntExtra(app.getPackageName() + "WIDGET_DURATION", 0));
+    }
+}
