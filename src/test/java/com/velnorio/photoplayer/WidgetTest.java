@@ -2,6 +2,7 @@ package com.velnorio.photoplayer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
@@ -75,5 +76,24 @@ public class WidgetTest {
         alarm = alarms.getNextScheduledAlarm();
         assertNotNull(alarm);
         assertEquals(5000, Shadows.shadowOf(alarm.operation).getSavedIntent().getIntExtra(app.getPackageName() + "WIDGET_DURATION", 0));
+    }
+
+    @Test
+    public void tappingAWidgetPhotoOpensTheAppOnIt() throws Exception {
+        My_Application_Base app = My_Application_Base.current;
+        String photo = Test_Host.photo("DCIM/Trip", "a.jpg", 64, 48, java.awt.Color.RED).getPath();
+        Shadows.shadowOf(AppWidgetManager.getInstance(app)).createWidget(Widget_Provider.class, R.layout.widget_stack_view);
+        // the click template's action with the tapped item's fill-in extras, as the host merges them
+        Intent tap = new Intent(app, Widget_Provider.class).setAction(app.getPackageName() + "WIDGET_LAUNCH_ACTIVITY")
+                .putExtra(app.getPackageName() + "WIDGET_PHOTO", photo).putExtra(app.getPackageName() + "WIDGET_SOURCE_ID", "1");
+        app.sendBroadcast(tap);
+        ShadowLooper.idleMainLooper();
+        Intent launch = Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals(photo, launch.getStringExtra(app.getPackageName() + "WIDGET_PHOTO"));
+        Robolectric.buildActivity(Activity_Launcher.class, launch).setup();
+        assertEquals(Activity_Main_Base.class.getName(), Shadows.shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        My_Show show = new My_Show(-1);
+        assertTrue(show.setToCurrentShow());
+        assertEquals(photo, show.getCurrentPhotoSet().photo);
     }
 }
