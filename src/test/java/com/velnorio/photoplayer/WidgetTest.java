@@ -96,4 +96,36 @@ public class WidgetTest {
         assertTrue(show.setToCurrentShow());
         assertEquals(photo, show.getCurrentPhotoSet().photo);
     }
+
+    /** Waits while the job queue works, with the main looper running, until the condition holds. */
+    static void until(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200 && !done.call(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+        assertTrue(done.call());
+    }
+
+    @Test
+    public void choosingTheCurrentShowInTheSettingsSavesItForTheWidget() throws Exception {
+        Test_Host.photo("DCIM/Trip", "a.jpg", 64, 48, java.awt.Color.RED);
+        Test_Host.photo("DCIM/Trip", "b.jpg", 64, 48, java.awt.Color.BLUE);
+        // the internal storage source, seeded when storage is mounted
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState("mounted");
+        My_Sources.initInstance();
+        Activity_Main_Base main = SettingsTest.main();
+        until(() -> My_Albums.getExistingInstance() != null && !My_Albums.getExistingInstance().getAlbumsOrder().isEmpty());
+        My_Preferences.instance.preferences.edit().putString("widgetusecurrentshow", "1").apply();
+        Activity_Settings s = SettingsTest.settings(new Intent(main, Activity_Settings.class).putExtra("pTopScreen", "top_preference_screen"));
+        SettingsTest.row(s, "Photos from").performClick();
+        android.support.v7.app.AlertDialog d = (android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        d.getListView().performItemClick(d.getListView().getChildAt(0), 0, 0);
+        final File saved = new File(main.getFilesDir(), "widgetdata.bin");
+        until(saved::exists);
+        Widget_Record record;
+        try (java.io.ObjectInputStream in = new java.io.ObjectInputStream(new java.io.FileInputStream(saved))) {
+            record = (Widget_Record) in.readObject();
+        }
+        assertEquals(2, record.getAllWidgetPhotoSets().size());
+    }
 }
