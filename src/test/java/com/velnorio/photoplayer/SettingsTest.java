@@ -56,6 +56,12 @@ public class SettingsTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
+    static Object field(Object o, String name) throws ReflectiveOperationException {
+        java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+
     static TextView find(View v, String text) {
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return (TextView) v;
         if (v instanceof ViewGroup)
@@ -123,5 +129,26 @@ public class SettingsTest {
         assertEquals(2, My_Preferences.instance.getPhotosSortOrder());
         s.onBackPressed();
         assertTrue(s.isFinishing());
+    }
+
+    @Test
+    public void theFloatersGearOpensItsCategoryWhileTheFloaterHides() throws Exception {
+        Test_Host.mediaIndex();
+        My_Preferences.initInstance(My_Application_Base.current).preferences.edit().putBoolean("isFloater", true).apply();
+        Service_Floater floater = Robolectric.buildService(Service_Floater.class).create().startCommand(0, 1).get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        tap(((My_Popup_Controls) field(floater, "popupControls")).viewModel.binding.controlImage12);
+        View floating = (View) field(floater, "floaterLayout");
+        Intent intent = Shadows.shadowOf(floater).getNextStartedActivity();
+        org.robolectric.android.controller.ActivityController<Activity_Settings> c = Robolectric.buildActivity(Activity_Settings.class, intent).setup();
+        Activity_Settings s = c.get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(s.getString(R.string.floating_player_title), s.toolbarTitleView.getText().toString());
+        assertEquals(View.GONE, floating.getVisibility());
+        row(s, "Enable the floating player").performClick();
+        assertFalse(My_Preferences.instance.isEnableFloatingPlayer());
+        c.pause().stop();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, floating.getVisibility());
     }
 }
