@@ -106,8 +106,8 @@ public class WidgetTest {
         assertTrue(done.call());
     }
 
-    @Test
-    public void choosingTheCurrentShowInTheSettingsSavesItForTheWidget() throws Exception {
+    /** The main screen once the refresh has made album Trip of two photos on internal storage. */
+    static Activity_Main_Base mainWithAlbumTrip() throws Exception {
         Test_Host.photo("DCIM/Trip", "a.jpg", 64, 48, java.awt.Color.RED);
         Test_Host.photo("DCIM/Trip", "b.jpg", 64, 48, java.awt.Color.BLUE);
         // the internal storage source, seeded when storage is mounted
@@ -115,6 +115,12 @@ public class WidgetTest {
         My_Sources.initInstance();
         Activity_Main_Base main = SettingsTest.main();
         until(() -> My_Albums.getExistingInstance() != null && !My_Albums.getExistingInstance().getAlbumsOrder().isEmpty());
+        return main;
+    }
+
+    @Test
+    public void choosingTheCurrentShowInTheSettingsSavesItForTheWidget() throws Exception {
+        Activity_Main_Base main = mainWithAlbumTrip();
         My_Preferences.instance.preferences.edit().putString("widgetusecurrentshow", "1").apply();
         Activity_Settings s = SettingsTest.settings(new Intent(main, Activity_Settings.class).putExtra("pTopScreen", "top_preference_screen"));
         SettingsTest.row(s, "Photos from").performClick();
@@ -127,5 +133,22 @@ public class WidgetTest {
             record = (Widget_Record) in.readObject();
         }
         assertEquals(2, record.getAllWidgetPhotoSets().size());
+    }
+
+    @Test
+    public void aLongPressOnADrawerShowSavesItForTheWidget() throws Exception {
+        Activity_Main_Base main = mainWithAlbumTrip();
+        My_Preferences.instance.preferences.edit().putString("widgetusecurrentshow", "1").apply();
+        SettingsTest.tap(main.findViewById(R.id.toolbar_main_icon)); // open the drawer and filter it to the albums
+        ((com.velnorio.photoplayer.databinding.ActivityBaseBinding) main.drawer.getViewModel().binding).filterSpinner.setSelection(0);
+        final android.support.v7.widget.RecyclerView list = main.drawer.recyclerView;
+        until(() -> { list.measure(400, 2000); list.layout(0, 0, 400, 2000); return SettingsTest.find(list, "Trip") != null; });
+        View row = list.findContainingItemView(SettingsTest.find(list, "Trip"));
+        long t = android.os.SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        row.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 2000, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+        until(() -> main.getString(R.string.homescreenwidgetslideshowupdated).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertTrue(new File(main.getFilesDir(), "widgetdata.bin").exists());
     }
 }
