@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
+import com.velnorio.photoplayer.utilities.PostOpenPhotoViewerFromGrid;
+
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -14,13 +16,21 @@ import org.greenrobot.eventbus.ThreadMode;
 public class Activity_Main_Base extends Activity_Photo_Grids
 {
 
+	// The viewer the start would have opened, held back until the licence is accepted.
+	private boolean viewerHeldBack;
+
 	@Override
 	public void onCreate(Bundle savedInstanceState)
 	{
-		// Until the licence is accepted the grids open without the viewer, under the licence dialog.
+		// Until the licence is accepted the grids open without the viewer, under the licence dialog;
+		// the stored mode is kept for the next start.
+		int keyActivityCode = My_Preferences.instance.getCurrentKeyActivityCode();
+		viewerHeldBack = savedInstanceState == null && !isLicenceAccepted() && keyActivityCode == 10;
 		if (!isLicenceAccepted())
 			My_Preferences.instance.setCurrentKeyActivityCode(11);
 		super.onCreate(savedInstanceState);
+		if (!isLicenceAccepted())
+			My_Preferences.instance.setCurrentKeyActivityCode(keyActivityCode);
 		if (preferences.getIsFloater())
 			startService(new Intent(getApplicationContext(), Service_Floater.class));
 	}
@@ -50,6 +60,9 @@ public class Activity_Main_Base extends Activity_Photo_Grids
 		if (post.getAction() == 2)
 		{
 			preferences.setAppVersionNo(getVersionName());
+			if (viewerHeldBack)
+				onMessage(new PostOpenPhotoViewerFromGrid(null));
+			viewerHeldBack = false;
 			connectToStorage();
 		}
 		else if (post.getAction() == 1)

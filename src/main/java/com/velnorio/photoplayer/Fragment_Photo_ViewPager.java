@@ -323,7 +323,7 @@ public class Fragment_Photo_ViewPager extends Fragment {
                         if (pResource != null && !fullImageReady) {
                             // Passing imageViewState restores the zoom and position saved in
                             // onSaveInstanceState after the fragment is recreated.
-                            imageView.setImage(ImageSource.bitmap(pResource), imageViewState);
+                            imageView.setImage(ImageSource.cachedBitmap(pResource), imageViewState);
                             emptyTextView.setText("");
                         }
                     }
@@ -390,7 +390,7 @@ public class Fragment_Photo_ViewPager extends Fragment {
                             // the saved state is kept when the view has none yet.
                             if (imageView.getState() != null)
                                 imageViewState = imageView.getState();
-                            imageView.setImage(ImageSource.bitmap(pResource), imageViewState);
+                            imageView.setImage(ImageSource.cachedBitmap(pResource), imageViewState);
                             emptyTextView.setText("");
                         }
                     }
