@@ -14,6 +14,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.birbit.android.jobqueue.Job;
+import com.birbit.android.jobqueue.callback.JobManagerCallbackAdapter;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +38,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Runs the program as Android would start it from the launcher, on a folder of photos as external
@@ -49,6 +54,9 @@ public class StartRun {
 
     /** The device as the process starts: the photo folder mounted as external storage. */
     public static class Device extends Test_Application {
+        /** Jobs added and not yet done. */
+        static final AtomicInteger jobs = new AtomicInteger();
+
         @Override
         public void onCreate() {
             try {
@@ -59,7 +67,19 @@ public class StartRun {
                 throw new IllegalStateException(e);
             }
             ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+            jobs.set(0);
             super.onCreate();
+            getJobManager().addCallback(new JobManagerCallbackAdapter() {
+                @Override
+                public void onJobAdded(Job job) {
+                    jobs.incrementAndGet();
+                }
+
+                @Override
+                public void onDone(Job job) {
+                    jobs.decrementAndGet();
+                }
+            });
         }
     }
 
@@ -170,12 +190,12 @@ public class StartRun {
         return stack.get(stack.size() - 1).get();
     }
 
-    /** Runs the main looper and waits for the job queue until both are quiet. */
-    private static void settle() throws Exception {
+    /** Runs the main looper, its clock going on with the real one, until it and the job queue are quiet. */
+    static void settle() throws Exception {
         ExecutorService ask = Executors.newSingleThreadExecutor();
         for (int quiet = 0, i = 0; quiet < 3 && i < 400; i++) {
-            ShadowLooper.idleMainLooper(25, java.util.concurrent.TimeUnit.MILLISECONDS);
-            boolean idle = ask.submit(() -> My_Application_Base.current.getJobManager().count()).get() == 0;
+            ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS);
+            boolean idle = Device.jobs.get() <= 0 && ask.submit(() -> My_Application_Base.current.getJobManager().count()).get() == 0;
             quiet = idle ? quiet + 1 : 0;
             Thread.sleep(25);
         }
