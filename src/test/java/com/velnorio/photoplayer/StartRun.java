@@ -193,7 +193,7 @@ public class StartRun {
     /** Runs the main looper, its clock going on with the real one, until it and the job queue are quiet. */
     static void settle() throws Exception {
         ExecutorService ask = Executors.newSingleThreadExecutor();
-        for (int quiet = 0, i = 0; quiet < 3 && i < 400; i++) {
+        for (int quiet = 0, i = 0; quiet < 8 && i < 400; i++) {
             ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS);
             boolean idle = Device.jobs.get() <= 0 && ask.submit(() -> My_Application_Base.current.getJobManager().count()).get() == 0;
             quiet = idle ? quiet + 1 : 0;
