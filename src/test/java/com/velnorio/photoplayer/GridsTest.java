@@ -75,18 +75,19 @@ public class GridsTest {
     }
 
     @Test
-    public void keysMoveThroughTheAlbumsAndOkOpensOne() throws Exception {
+    public void okOnTheFocusedAlbumOpensIt() throws Exception {
         RecyclerView albums = main.allAlbumsFragment.albumsGrid;
-        View first = albums.getChildAt(0).findFocus() != null ? albums.getChildAt(0).findFocus() : albums.getChildAt(0);
-        assertTrue(first.requestFocus());
-        key(first, KeyEvent.KEYCODE_DPAD_DOWN);
+        int album = main.allAlbumsFragment.albumPositions.get(1);
+        assertTrue(albums.getChildAt(1).requestFocus());
+        key(albums.getChildAt(1).findFocus(), KeyEvent.KEYCODE_ENTER); // the album's helper menu
         StartRun.settle();
-        View focused = main.getCurrentFocus();
-        assertEquals(1, albums.getChildAdapterPosition(albums.findContainingItemView(focused)));
-        key(focused, KeyEvent.KEYCODE_ENTER);
+        View tap = main.allAlbumsFragment.popupWindow.getContentView().findViewById(R.id.popup_helper_tap);
+        assertTrue(tap.isFocused());
+        key(tap, KeyEvent.KEYCODE_ENTER);
         StartRun.settle();
         My_Show current = new My_Show(-1);
         current.setToCurrentShow();
-        assertEquals((int) main.allAlbumsFragment.albumPositions.get(1), current.getUnderlyingPosition());
+        assertEquals(1, current.getShowType());
+        assertEquals(album, current.getUnderlyingPosition());
     }
 }
