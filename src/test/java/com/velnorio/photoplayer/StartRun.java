@@ -104,6 +104,7 @@ public class StartRun {
         Shadows.shadowOf(My_Application_Base.current).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowSettings.setCanDrawOverlays(true);
         out.mkdirs();
+        for (File old : out.listFiles()) old.delete();
         if (System.getProperty("log") != null) org.robolectric.shadows.ShadowLog.stream = System.out;
 
         System.out.println("== first start, photos in " + storage);
