@@ -1,6 +1,7 @@
 package com.velnorio.photoplayer;
 
 import com.velnorio.photoplayer.utilities.My_Database_Helper;
+import com.velnorio.photoplayer.utilities.My_PhotoRecordsContentProvider;
 import com.velnorio.photoplayer.utilities.My_UsbContentObserver;
 
 import org.greenrobot.eventbus.EventBus;
@@ -11,7 +12,7 @@ import java.lang.reflect.Modifier;
 /**
  * The app's own Application for tests. Robolectric keeps static fields from one test to the next
  * in a JVM, where a device starts a new process: the default bus and the singletons are cleared
- * first, so every test starts the program as a fresh process would.
+ * first, with their open databases, so every test starts the program as a fresh process would.
  */
 public class Test_Application extends My_Application {
 
@@ -19,10 +20,18 @@ public class Test_Application extends My_Application {
         clear(EventBus.class, "defaultInstance");
         for (Class<?> c : new Class<?>[] { My_Preferences.class, My_Sources.class, My_Albums.class,
                 My_Photo_Records.class, My_Photo_Player.class, My_Slideshows.class,
-                My_Database_Helper.class, My_UsbContentObserver.class }) {
+                My_Popup_Help.class, My_Database_Helper.class, My_UsbContentObserver.class }) {
             for (Field f : c.getDeclaredFields())
                 if (Modifier.isStatic(f.getModifiers()) && f.getType() == c) clear(c, f.getName());
         }
+    }
+
+    @Override
+    public void onCreate() {
+        // The provider's class reads its authority from the resources, so it is touched only now.
+        clear(My_Sources.class, "database");
+        clear(My_PhotoRecordsContentProvider.class, "database");
+        super.onCreate();
     }
 
     private static void clear(Class<?> c, String name) {
