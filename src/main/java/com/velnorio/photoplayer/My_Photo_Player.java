@@ -766,7 +766,7 @@ public class My_Photo_Player implements My_Show.OnLoadCompleteListener {
             // The slower per-step scroll is set for normal play. SLOW_DURATION_FACTOR is restored
             // whenever play stops or pauses.
             viewPager.setScrollDurationFactor(FAST_DURATION_FACTOR);
-            if (targetPage % counter != counter || wrapAround) {
+            if (targetPage % counter != counter - 1 || wrapAround) {
               targetPage++;
               break catchIt;
             }
@@ -776,7 +776,7 @@ public class My_Photo_Player implements My_Show.OnLoadCompleteListener {
           }
           case FAST_MODE: {
             viewPager.setScrollDurationFactor(REWIND_DURATION_FACTOR);
-            if (targetPage % counter != counter || wrapAround) {
+            if (targetPage % counter != counter - 1 || wrapAround) {
               targetPage++;
               break catchIt;
             }

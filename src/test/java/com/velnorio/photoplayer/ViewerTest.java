@@ -29,9 +29,11 @@ public class ViewerTest {
 
     static Activity_Photo_Grids grids() throws Exception {
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState("mounted");
-        java.lang.reflect.Field f = My_Sources.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        f.set(null, null); // built at the start with storage unmounted: built again as a mounted start would
+        // My_Sources was built at the start with storage unmounted: built again as a mounted start
+        // would; the static databases are a previous test's, not this process's
+        My_Sources.instance = null;
+        My_Sources.database = null;
+        com.velnorio.photoplayer.utilities.My_PhotoRecordsContentProvider.database = null;
         Test_Host.mediaIndex();
         for (String n : new String[] { "a.jpg", "b.jpg", "c.jpg" })
             Test_Host.photo("DCIM/Trip", n, 64, 48, java.awt.Color.RED);
