@@ -26,4 +26,31 @@ public class JoinsTest {
         ViewerTest.idle();
         assertEquals(Integer.valueOf(4), counts.get(counts.size() - 1));
     }
+
+    static void touch(android.view.View v, int what, long down, long at, float x, float y) {
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(down, at, what, x, y, 0));
+    }
+
+    @Test
+    public void dragOntoTheEditHeaderOpensTheEditDialog() throws Exception {
+        Activity_Photo_Grids g = ViewerTest.grids(12);
+        Fragment_Photo_Album album = (Fragment_Photo_Album) g.getSupportFragmentManager().findFragmentByTag("FRAGMENT_PHOTO_ALBUM");
+        android.view.ViewGroup r = album.recyclerView;
+        android.view.View cell = r.getChildAt(0);
+        android.graphics.Rect header = g.viewModel.binding.countText.getViewRect(); // the edit header
+        int[] at = new int[2];
+        r.getLocationOnScreen(at);
+        float x = cell.getLeft() + cell.getWidth() / 2f, y = cell.getTop() + cell.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        touch(r, android.view.MotionEvent.ACTION_DOWN, t, t, x, y);
+        touch(r, android.view.MotionEvent.ACTION_MOVE, t, t + 20, x + 60, y); // sideways: the photo is picked up
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        float tx = header.centerX() - at[0], ty = header.centerY() - at[1] - 75; // the photo's lower edge on the header
+        touch(r, android.view.MotionEvent.ACTION_MOVE, t, t + 40, tx, ty);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals(5, g.action);
+        touch(r, android.view.MotionEvent.ACTION_UP, t, t + 60, tx, ty);
+        ViewerTest.idle();
+        assertNotNull(g.getSupportFragmentManager().findFragmentByTag("FRAGMENT_DIALOG_EDIT_PHOTO"));
+    }
 }

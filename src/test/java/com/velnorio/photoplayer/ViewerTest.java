@@ -28,6 +28,11 @@ public class ViewerTest {
     }
 
     static Activity_Photo_Grids grids() throws Exception {
+        return grids(11);
+    }
+
+    /** The grids in this mode (11 viewer grid, 12 editor) over the album Trip of three photos. */
+    static Activity_Photo_Grids grids(int mode) throws Exception {
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState("mounted");
         // My_Sources was built at the start with storage unmounted: built again as a mounted start
         // would; the static databases are a previous test's, not this process's
@@ -37,7 +42,7 @@ public class ViewerTest {
         Test_Host.mediaIndex();
         for (String n : new String[] { "a.jpg", "b.jpg", "c.jpg" })
             Test_Host.photo("DCIM/Trip", n, 64, 48, java.awt.Color.RED);
-        My_Preferences.instance.setCurrentKeyActivityCode(11);
+        My_Preferences.instance.setCurrentKeyActivityCode(mode);
         Activity_Photo_Grids g = Robolectric.buildActivity(Activity_Photo_Grids.class).setup().get();
         idle();
         return g;
