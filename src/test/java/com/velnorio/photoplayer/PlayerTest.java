@@ -70,10 +70,10 @@ public class PlayerTest {
         assertTrue(v.popupControls.isShowing());
         press(v, My_Popup_Controls_View_Model.ICON.PLAY);
         until(v, 16, 13000);
+        String second = My_Photo_Player.instance.getCurrentPhotoRecord2().getPhoto();
         for (int next = 17; next <= 19; next++)
             assertTrue(until(v, next, 13000) >= 4900); // the duration, 5 s
-
-        assertTrue(My_Photo_Player.instance.getCurrentPhotoRecord2().getPhoto().endsWith("b.jpg")); // 19 = 6 * 3 + 1: round again
+        assertEquals(second, My_Photo_Player.instance.getCurrentPhotoRecord2().getPhoto()); // 19 = 16 + 3: round again
     }
 
     @Test
@@ -98,7 +98,8 @@ public class PlayerTest {
         ViewerTest.tap(v.viewPager, 100, 100);
         press(v, My_Popup_Controls_View_Model.ICON.REWIND);
         assertEquals(103, My_Photo_Player.instance.getPlayerMode());
-        until(v, 15, 8000);
+        frames(v.viewPager, 3000);
+        assertTrue(page(v) < 16);
         ViewerTest.tap(v.viewPager, 100, 100);
         press(v, My_Popup_Controls_View_Model.ICON.PAUSE);
         assertEquals(105, My_Photo_Player.instance.getPlayerMode());

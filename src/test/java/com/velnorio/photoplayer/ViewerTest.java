@@ -66,16 +66,17 @@ public class ViewerTest {
     public void tapOnAPhotoMakesItCurrentAndASecondTapOpensTheViewer() throws Exception {
         Activity_Photo_Grids g = grids();
         Fragment_Photo_Album album = (Fragment_Photo_Album) g.getSupportFragmentManager().findFragmentByTag("FRAGMENT_PHOTO_ALBUM");
+        String tapped = album.photoAdapter.getItem(1).getPhoto();
         tapPhoto(album, 1);
         My_Show show = new My_Show(-1);
         show.setToCurrentShow();
-        assertTrue(show.getCurrentPhotoSet().photo.endsWith("b.jpg"));
+        assertEquals(tapped, show.getCurrentPhotoSet().photo);
         tapPhoto(album, 1);
         org.robolectric.shadows.ShadowActivity.IntentForResult opened = Shadows.shadowOf(g).getNextStartedActivityForResult();
         assertEquals(Activity_Photo_Viewer.class.getName(), opened.intent.getComponent().getClassName());
         Robolectric.buildActivity(Activity_Photo_Viewer.class, opened.intent).setup();
         idle();
-        assertTrue(My_Photo_Player.instance.getCurrentPhotoRecord2().getPhoto().endsWith("b.jpg"));
+        assertEquals(tapped, My_Photo_Player.instance.getCurrentPhotoRecord2().getPhoto());
         // the zoom-in helper posts the photo alone: the single-photo view, closed by a tap on it
         Photo_Set_Array one = new Photo_Set_Array();
         one.add(show.getCurrentPhotoSet());
