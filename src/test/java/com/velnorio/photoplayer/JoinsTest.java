@@ -21,7 +21,8 @@ public class JoinsTest {
         new Photo_Records_Listener(null, (loader, data, set) -> counts.add(data.getCount()), null);
         ViewerTest.idle();
         assertEquals(Integer.valueOf(3), counts.get(counts.size() - 1));
-        Test_Host.photo("DCIM/Trip", "d.jpg", 64, 48, java.awt.Color.BLUE);
+        // the media index counts in seconds: the new photo is newer than the last scan
+        Test_Host.photo("DCIM/Trip", "d.jpg", 64, 48, java.awt.Color.BLUE).setLastModified(System.currentTimeMillis() + 2000);
         My_Application_Base.current.getJobManager().addJobInBackground(new Job_RefreshLocalAlbums());
         ViewerTest.idle();
         assertEquals(Integer.valueOf(4), counts.get(counts.size() - 1));
