@@ -4,6 +4,8 @@ import com.velnorio.photoplayer.utilities.My_Database_Helper;
 import com.velnorio.photoplayer.utilities.My_PhotoRecordsContentProvider;
 import com.velnorio.photoplayer.utilities.My_UsbContentObserver;
 
+import com.bumptech.glide.Glide;
+
 import org.greenrobot.eventbus.EventBus;
 
 import java.lang.reflect.Field;
@@ -11,13 +13,14 @@ import java.lang.reflect.Modifier;
 
 /**
  * The app's own Application for tests. Robolectric keeps static fields from one test to the next
- * in a JVM, where a device starts a new process: the default bus and the singletons are cleared
+ * in a JVM, where a device starts a new process: the default bus, Glide and the singletons are cleared
  * first, with their open databases, so every test starts the program as a fresh process would.
  */
 public class Test_Application extends My_Application {
 
     public Test_Application() {
         clear(EventBus.class, "defaultInstance");
+        clear(Glide.class, "glide");
         for (Class<?> c : new Class<?>[] { My_Preferences.class, My_Sources.class, My_Albums.class,
                 My_Photo_Records.class, My_Photo_Player.class, My_Slideshows.class,
                 My_Popup_Help.class, My_Database_Helper.class, My_UsbContentObserver.class }) {
