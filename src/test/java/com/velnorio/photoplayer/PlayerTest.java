@@ -71,8 +71,10 @@ public class PlayerTest {
         press(v, My_Popup_Controls_View_Model.ICON.PLAY);
         until(v, 16, 13000);
         String second = My_Photo_Player.instance.getCurrentPhotoRecord2().getPhoto();
+        long took = 0; // a slow photo load may delay one advance and shorten the next, so the three are summed
         for (int next = 17; next <= 19; next++)
-            assertTrue(until(v, next, 13000) >= 4900); // the duration, 5 s
+            took += until(v, next, 13000);
+        assertTrue(took >= 3 * 4900); // the duration, 5 s, each
         assertEquals(second, My_Photo_Player.instance.getCurrentPhotoRecord2().getPhoto()); // 19 = 16 + 3: round again
     }
 
