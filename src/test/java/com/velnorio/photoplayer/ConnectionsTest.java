@@ -59,12 +59,9 @@ public class ConnectionsTest {
         }
     }
 
-    /** A process starting with storage mounted: the database handles an earlier test left in static fields are dropped. */
+    /** A process starting with storage mounted. */
     static void fresh() {
-        com.velnorio.photoplayer.utilities.My_PhotoRecordsContentProvider.database = null;
-        My_Sources.database = null;
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState("mounted");
-        My_Sources.initInstance();
+        Test_Host.mountedStorage();
     }
 
     static ActivityController<Activity_Connections> connections(int request) throws Exception {

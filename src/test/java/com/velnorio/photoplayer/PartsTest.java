@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -67,8 +66,7 @@ public class PartsTest {
 
     @Test
     public void cropperReturnsTheAskedRectangle() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        My_Sources.instance = null; // built again, as in a process started with storage mounted
+        Test_Host.mountedStorage();
         Test_Host.mediaIndex();
         File photo = Test_Host.photo("DCIM/Crop", "c.jpg", 200, 100, java.awt.Color.RED);
         int source = My_Sources.getInstance().sourceRecords.get(0).sourceId;

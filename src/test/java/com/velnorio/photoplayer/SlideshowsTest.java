@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Environment;
 import android.support.v4.app.Fragment;
 
 import org.greenrobot.eventbus.EventBus;
@@ -12,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -24,11 +22,7 @@ public class SlideshowsTest {
 
     /** The grids in editor mode over two local albums, as after the licence. */
     static Activity_Photo_Grids grids() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        My_Sources.instance = null; // the process starts with the storage mounted
-        // a new process opens the photo records afresh (Test_Application leaves these statics)
-        My_Sources.database = null;
-        com.velnorio.photoplayer.utilities.My_PhotoRecordsContentProvider.database = null;
+        Test_Host.mountedStorage();
         Test_Host.mediaIndex();
         Test_Host.photo("DCIM/Trip", "a.jpg", 64, 48, java.awt.Color.RED);
         Test_Host.photo("DCIM/Trip", "b.jpg", 64, 48, java.awt.Color.GREEN);

@@ -68,9 +68,6 @@ public class StartRun {
             }
             ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
             jobs.set(0);
-            // Process statics Test_Application leaves: the open databases of the last test's files.
-            My_Sources.database = null;
-            com.velnorio.photoplayer.utilities.My_PhotoRecordsContentProvider.database = null;
             super.onCreate();
             getJobManager().addCallback(new JobManagerCallbackAdapter() {
                 @Override

@@ -3,6 +3,7 @@ package com.velnorio.photoplayer;
 import com.velnorio.photoplayer.utilities.My_Database_Helper;
 import com.velnorio.photoplayer.utilities.My_PhotoRecordsContentProvider;
 import com.velnorio.photoplayer.utilities.My_UsbContentObserver;
+import com.velnorio.photoplayer.utilities.Photo_Records_Cache;
 
 import com.bumptech.glide.Glide;
 
@@ -14,7 +15,7 @@ import java.lang.reflect.Modifier;
 /**
  * The app's own Application for tests. Robolectric keeps static fields from one test to the next
  * in a JVM, where a device starts a new process: the default bus, Glide and the singletons are cleared
- * first, with their open databases, so every test starts the program as a fresh process would.
+ * first, with their open databases and the photo records cache, so every test starts the program as a fresh process would.
  */
 public class Test_Application extends My_Application {
 
@@ -34,6 +35,8 @@ public class Test_Application extends My_Application {
         // The provider's class reads its authority from the resources, so it is touched only now.
         clear(My_Sources.class, "database");
         clear(My_PhotoRecordsContentProvider.class, "database");
+        for (String list : new String[] { "records", "sourceIds", "databaseIds" })
+            clear(Photo_Records_Cache.class, list);
         super.onCreate();
     }
 

@@ -5,6 +5,7 @@ import android.os.Environment;
 import host.media.MediaIndexProvider;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
@@ -19,6 +20,15 @@ import javax.imageio.ImageIO;
 public final class Test_Host {
 
     private Test_Host() {
+    }
+
+    /**
+     * The app's sources as a process started with external storage mounted builds them: Robolectric
+     * reports it unmounted while the Application starts, so the internal storage source is missing.
+     */
+    public static void mountedStorage() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        My_Sources.initInstance();
     }
 
     /** Registers the media index stand-in under MediaStore's authority. */

@@ -33,15 +33,7 @@ public class ViewerTest {
 
     /** The grids in this mode (11 viewer grid, 12 editor) over the album Trip of three photos. */
     static Activity_Photo_Grids grids(int mode) throws Exception {
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState("mounted");
-        // My_Sources was built at the start with storage unmounted: built again as a mounted start
-        // would; the static databases and record cache are a previous test's, not this process's
-        My_Sources.instance = null;
-        My_Sources.database = null;
-        com.velnorio.photoplayer.utilities.My_PhotoRecordsContentProvider.database = null;
-        com.velnorio.photoplayer.utilities.Photo_Records_Cache.records = null;
-        com.velnorio.photoplayer.utilities.Photo_Records_Cache.sourceIds = null;
-        com.velnorio.photoplayer.utilities.Photo_Records_Cache.databaseIds = null;
+        Test_Host.mountedStorage();
         Test_Host.mediaIndex();
         for (String n : new String[] { "a.jpg", "b.jpg", "c.jpg" })
             Test_Host.photo("DCIM/Trip", n, 64, 48, java.awt.Color.RED);

@@ -110,9 +110,7 @@ public class WidgetTest {
     static Activity_Main_Base mainWithAlbumTrip() throws Exception {
         Test_Host.photo("DCIM/Trip", "a.jpg", 64, 48, java.awt.Color.RED);
         Test_Host.photo("DCIM/Trip", "b.jpg", 64, 48, java.awt.Color.BLUE);
-        // the internal storage source, seeded when storage is mounted
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState("mounted");
-        My_Sources.initInstance();
+        Test_Host.mountedStorage();
         Activity_Main_Base main = SettingsTest.main();
         until(() -> My_Albums.getExistingInstance() != null && !My_Albums.getExistingInstance().getAlbumsOrder().isEmpty());
         return main;
