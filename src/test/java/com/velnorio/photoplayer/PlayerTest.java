@@ -22,6 +22,8 @@ public class PlayerTest {
         Activity_Photo_Viewer v = Robolectric.buildActivity(Activity_Photo_Viewer.class,
                 new android.content.Intent(g, Activity_Photo_Viewer.class)).setup().get();
         ViewerTest.idle();
+        // the screen draws a second: a page change the start made settles, so a tap reaches the page
+        frames(v.viewPager, 1000);
         return v;
     }
 
@@ -71,10 +73,8 @@ public class PlayerTest {
         press(v, My_Popup_Controls_View_Model.ICON.PLAY);
         until(v, 16, 13000);
         String second = My_Photo_Player.instance.getCurrentPhotoRecord2().getPhoto();
-        long took = 0; // a slow photo load may delay one advance and shorten the next, so the three are summed
         for (int next = 17; next <= 19; next++)
-            took += until(v, next, 13000);
-        assertTrue(took >= 3 * 4900); // the duration, 5 s, each
+            assertTrue(until(v, next, 13000) >= 4900); // the duration, 5 s
         assertEquals(second, My_Photo_Player.instance.getCurrentPhotoRecord2().getPhoto()); // 19 = 16 + 3: round again
     }
 
