@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class Activity_Main_Base extends Activity_Photo_Grids
 {
 
-	// The viewer the start would have opened, held back until the licence is accepted.
+	// The viewer the start would have opened, held back until the licence is accepted and no connection is asked for.
 	private boolean viewerHeldBack;
 
 	@Override
@@ -60,9 +60,6 @@ public class Activity_Main_Base extends Activity_Photo_Grids
 		if (post.getAction() == 2)
 		{
 			preferences.setAppVersionNo(getVersionName());
-			if (viewerHeldBack)
-				onMessage(new PostOpenPhotoViewerFromGrid(null));
-			viewerHeldBack = false;
 			connectToStorage();
 		}
 		else if (post.getAction() == 1)
@@ -76,6 +73,12 @@ public class Activity_Main_Base extends Activity_Photo_Grids
 		// 1000 means no connection is asked for: Activity_Connections sets it when it closes.
 		if (preferences.getConnectToStorage() != 1000)
 			startActivity(new Intent(getApplicationContext(), Activity_Connections.class));
+		// The viewer the start held back opens once no connection is asked for, so the question shows first.
+		else if (viewerHeldBack)
+		{
+			viewerHeldBack = false;
+			onMessage(new PostOpenPhotoViewerFromGrid(null));
+		}
 	}
 
 	private boolean isLicenceAccepted()

@@ -180,7 +180,8 @@ public class RemoteViewsFactory implements android.widget.RemoteViewsService.Rem
 				com.crashlytics.android.Crashlytics.logException( e );
 				widgetRecord.removePhotoSet( photoSet );
 				My_Application_Base.current.getJobManager().addJobInBackground( new Job_SaveWidgetData( widgetRecord ) );
-				widgetRecord.setAllWidgetPhotoSets( new Photo_Set_Array() );
+				// The job writes the record it was handed, so the shown one is replaced, not emptied.
+				widgetRecord = new Widget_Record();
 				counter = 1;
 
 				// Loads the not_applicable drawable at the same size. If that fails too, the image

@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.awt.Color;
@@ -45,10 +46,10 @@ public class LaunchTest {
     }
 
     /** The launcher as the home screen starts it, then the main screen it starts. */
-    private static Activity_Main_Base launch() throws Exception {
+    private static ActivityController<Activity_Main_Base> launch() throws Exception {
         Robolectric.buildActivity(Activity_Launcher.class, My_Application_Base.current.getPackageManager()
                 .getLaunchIntentForPackage(My_Application_Base.current.getPackageName())).setup();
-        Activity_Main_Base main = Robolectric.buildActivity(Activity_Main_Base.class, next()).setup().get();
+        ActivityController<Activity_Main_Base> main = Robolectric.buildActivity(Activity_Main_Base.class, next()).setup();
         StartRun.settle();
         return main;
     }
@@ -70,20 +71,24 @@ public class LaunchTest {
     }
 
     @Test
-    public void acceptStoresTheVersionAndGoesOnToTheViewerAndTheConnections() throws Exception {
-        Activity_Main_Base main = launch();
+    public void acceptStoresTheVersionAndGoesOnToTheConnectionsThenTheViewer() throws Exception {
+        ActivityController<Activity_Main_Base> main = launch();
         assertTrue(!started().contains(".Activity_Photo_Viewer"));
-        Dialog_Accept_Licence licence = (Dialog_Accept_Licence) main.getSupportFragmentManager().findFragmentByTag("DIALOG_ACCEPT_LICENCE");
+        Dialog_Accept_Licence licence = (Dialog_Accept_Licence) main.get().getSupportFragmentManager().findFragmentByTag("DIALOG_ACCEPT_LICENCE");
         licence.getView().findViewById(R.id.dialog_accept_licence_confirm).performClick();
         StartRun.settle();
         assertEquals("1.0", My_Preferences.instance.getAppVersionNo());
-        List<String> names = started();
-        assertTrue(names.toString(), names.containsAll(Arrays.asList(".Activity_Photo_Viewer", ".Activity_Connections")));
+        assertEquals(Arrays.asList(".Activity_Connections"), started()); // its question first
+        main.pause().stop();
+        My_Preferences.instance.setConnectToStorage(1000); // as Activity_Connections leaves it when it closes
+        main.restart().resume();
+        StartRun.settle();
+        assertEquals(Arrays.asList(".Activity_Photo_Viewer"), started());
     }
 
     @Test
     public void cancelExitsToTheHomeScreen() throws Exception {
-        Activity_Main_Base main = launch();
+        Activity_Main_Base main = launch().get();
         started();
         Dialog_Accept_Licence licence = (Dialog_Accept_Licence) main.getSupportFragmentManager().findFragmentByTag("DIALOG_ACCEPT_LICENCE");
         licence.getView().findViewById(R.id.dialog_accept_licence_cancel).performClick();

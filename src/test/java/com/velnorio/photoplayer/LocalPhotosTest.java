@@ -18,7 +18,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -76,6 +78,37 @@ public class LocalPhotosTest {
         refresh();
         assertEquals(4, rows(null));
         assertEquals(2, rows("albumlocation like '%Garden'"));
+    }
+
+    /** The "All photos" grid's cells and the toolbar's counter, as the main screen shows them. */
+    private static String shown(Activity_Main_Base main) {
+        return main.photoAlbumFragment.recyclerView.getAdapter().getItemCount() + " " + main.toolBar.viewModel.albumName.get();
+    }
+
+    @Test
+    @Config(qualifiers = "w1024dp-h768dp") // a tablet: the photo grid beside the albums
+    public void newPhotosReachTheScreenAfterAReturnAndWhileItStaysOpen() throws Exception {
+        Test_Host.mediaIndex();
+        Test_Host.photo("DCIM/Camera", "a.jpg", 64, 48, Color.RED);
+        Test_Host.photo("Pictures/Garden", "b.jpg", 48, 64, Color.GREEN);
+        My_Preferences.instance.setAppVersionNo("1.0");
+        ActivityController<Activity_Main_Base> screen = Robolectric.buildActivity(Activity_Main_Base.class).setup();
+        StartRun.settle();
+        assertTrue(shown(screen.get()), shown(screen.get()).matches("2 \\d/2"));
+
+        screen.pause().stop(); // home
+        StartRun.settle();
+        Thread.sleep(1100); // the media index counts in seconds
+        Test_Host.photo("Pictures/Beach", "c.jpg", 64, 48, Color.BLUE);
+        Test_Host.photo("DCIM/Camera", "d.jpg", 64, 48, Color.YELLOW);
+        screen.restart().resume(); // back: the refresh runs on resume
+        StartRun.settle();
+        assertTrue(shown(screen.get()), shown(screen.get()).matches("4 \\d/4"));
+
+        Thread.sleep(1100);
+        Test_Host.photo("Pictures/Beach", "e.jpg", 64, 48, Color.CYAN);
+        refresh();
+        assertTrue(shown(screen.get()), shown(screen.get()).matches("5 \\d/5"));
     }
 
     @Test

@@ -45,6 +45,8 @@ public class WidgetTest {
         Widget_Record record = new Widget_Record();
         record.getAllWidgetPhotoSets().add(Test_Host.photo("DCIM/Trip", "a.jpg", 64, 48, java.awt.Color.RED).getPath(), "1");
         record.getAllWidgetPhotoSets().add(Test_Host.photo("DCIM/Trip", "b.jpg", 64, 48, java.awt.Color.BLUE).getPath(), "1");
+        File gone = Test_Host.photo("DCIM/Trip", "c.jpg", 64, 48, java.awt.Color.GREEN);
+        record.getAllWidgetPhotoSets().add(gone.getPath(), "1");
         record.setName("Trip");
         record.setSource("");
         My_Utils.writeToFile(new File(app.getFilesDir(), "widgetdata.bin"), record);
@@ -60,12 +62,12 @@ public class WidgetTest {
         factory.onCreate();
         factory.onDataSetChanged();
         factory.onDataSetChanged();
-        assertEquals(2, factory.getCount());
+        assertEquals(3, factory.getCount());
         RemoteViews item = offMain(() -> factory.getViewAt(1));
-        assertEquals(2, factory.getCount()); // the photo loaded: a failed load leaves a single placeholder
+        assertEquals(3, factory.getCount()); // the photo loaded: a failed load leaves a single placeholder
         View view = item.apply(app, new FrameLayout(app));
         assertEquals("Trip", ((TextView) view.findViewById(R.id.widget_item_title)).getText().toString());
-        assertEquals("2/2", ((TextView) view.findViewById(R.id.widget_item_counter)).getText().toString());
+        assertEquals("2/3", ((TextView) view.findViewById(R.id.widget_item_counter)).getText().toString());
 
         ShadowAlarmManager alarms = Shadows.shadowOf(app.getSystemService(android.app.AlarmManager.class));
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
@@ -76,6 +78,17 @@ public class WidgetTest {
         alarm = alarms.getNextScheduledAlarm();
         assertNotNull(alarm);
         assertEquals(5000, Shadows.shadowOf(alarm.operation).getSavedIntent().getIntExtra(app.getPackageName() + "WIDGET_DURATION", 0));
+
+        assertTrue(gone.delete()); // a photo that no longer loads: the placeholder, and the rest saved
+        offMain(() -> factory.getViewAt(2));
+        assertEquals(1, factory.getCount());
+        until(() -> saved(app).getAllWidgetPhotoSets().size() == 2);
+    }
+
+    static Widget_Record saved(My_Application_Base app) throws Exception {
+        try (java.io.ObjectInputStream in = new java.io.ObjectInputStream(new java.io.FileInputStream(new File(app.getFilesDir(), "widgetdata.bin")))) {
+            return (Widget_Record) in.readObject();
+        }
     }
 
     @Test
@@ -126,11 +139,7 @@ public class WidgetTest {
         d.getListView().performItemClick(d.getListView().getChildAt(0), 0, 0);
         final File saved = new File(main.getFilesDir(), "widgetdata.bin");
         until(saved::exists);
-        Widget_Record record;
-        try (java.io.ObjectInputStream in = new java.io.ObjectInputStream(new java.io.FileInputStream(saved))) {
-            record = (Widget_Record) in.readObject();
-        }
-        assertEquals(2, record.getAllWidgetPhotoSets().size());
+        assertEquals(2, saved(My_Application_Base.current).getAllWidgetPhotoSets().size());
     }
 
     @Test
