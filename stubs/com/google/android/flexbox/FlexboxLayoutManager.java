@@ -41,6 +41,8 @@ public class FlexboxLayoutManager extends RecyclerView.LayoutManager implements 
 	{
 		this.flexDirection = flexDirection;
 		this.flexWrap = flexWrap;
+		// rows are measured from the items' own sizes, not from the sizes they were last laid out at
+		setMeasurementCacheEnabled(false);
 	}
 
 	public void setFlexDirection(int flexDirection)
@@ -155,9 +157,10 @@ public class FlexboxLayoutManager extends RecyclerView.LayoutManager implements 
 				addView(view);
 				Rect f = frames.get(i);
 				RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) view.getLayoutParams();
-				// an item bound as it is attached may set its own width: its row is laid out again
+				// an item bound as it is attached may set its own width or height: its row is laid out again
 				measureChildWithMargins(view, 0, 0);
-				if (getDecoratedMeasuredWidth(view) + lp.leftMargin + lp.rightMargin != f.width() && resized == RecyclerView.NO_POSITION)
+				int h = getDecoratedMeasuredHeight(view) + lp.topMargin + lp.bottomMargin;
+				if ((getDecoratedMeasuredWidth(view) + lp.leftMargin + lp.rightMargin != f.width() || (alignItems == 4 ? h > f.height() : h != f.height())) && resized == RecyclerView.NO_POSITION)
 				{
 					resized = i;
 					postOnAnimation(new Runnable()
