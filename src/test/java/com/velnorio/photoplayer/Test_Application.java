@@ -15,18 +15,11 @@ import java.lang.reflect.Modifier;
 /**
  * The app's own Application for tests. Robolectric keeps static fields from one test to the next
  * in a JVM, where a device starts a new process: the default bus, Glide and the singletons are cleared
- * first, with their open databases and the photo records cache, and the earlier job queue stops, so every test starts the
- * program as a fresh process would.
+ * first, with their open databases and the photo records cache, so every test starts the program as a fresh process would.
  */
 public class Test_Application extends My_Application {
 
-    private static My_Application previous;
-
     public Test_Application() {
-        // the earlier test's process ends: its job queue takes no more jobs
-        if (previous != null && previous.getJobManager() != null)
-            previous.getJobManager().stop();
-        previous = this;
         clear(EventBus.class, "defaultInstance");
         clear(Glide.class, "glide");
         for (Class<?> c : new Class<?>[] { My_Preferences.class, My_Sources.class, My_Albums.class,
