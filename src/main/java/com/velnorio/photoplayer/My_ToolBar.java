@@ -5,7 +5,6 @@ import android.database.Cursor;
 import android.graphics.Rect;
 import android.os.Build;
 import android.os.Handler;
-import android.os.Looper;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.content.Loader;
 import android.support.v7.app.ActionBar;
@@ -336,8 +335,8 @@ import org.greenrobot.eventbus.EventBus;
 	}
 	public void updateTitleText() {
 		// This runs the block on the main thread instead of the calling thread, because the
-		// observable fields it sets drive bound views.
-		Threads.runButNotOn(
+		// observable fields it sets drive bound views and the show's cursor is filled there.
+		Threads.runOnUiThread(
 				new Runnable() {
 					@Override
 					public void run() {
@@ -363,7 +362,7 @@ import org.greenrobot.eventbus.EventBus;
 							viewModel.nameClicked.set(false);
 						}
 					}
-				}, Looper.getMainLooper().getThread());
+				});
 	}
 	public void setCurrentShowDraggingCount(int position) {
 		if (viewModel.position.get() != position) {
