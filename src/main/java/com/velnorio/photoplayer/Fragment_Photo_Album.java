@@ -379,8 +379,7 @@ public class Fragment_Photo_Album extends Fragment implements
             viewModel.ready.set(!pGridParameters.getShowAlbumsOnlyInTopContainer());
         }
 
-        // A show whose cursors were closed on stop has released its loader: it loads again as if new.
-        boolean sameShow = My_Utils.isSameShow(pShowDisplayed, displayedShow) && (displayedShow.isLoading() || displayedShow.getShowIsSlideshow());
+        boolean sameShow = My_Utils.isSameShow(pShowDisplayed, displayedShow);
         My_Utils.log(getClass(), "setPhotoAlbum() grid mode %s displayed show type %s underlying position %s source %s use album name %s same show %s", gridMode, pShowDisplayed.getShowType(), pShowDisplayed.getUnderlyingPosition(), pShowDisplayed.getAllPhotosSourceName(), pUseAlbumName, sameShow);
 
         //Set layout manager type

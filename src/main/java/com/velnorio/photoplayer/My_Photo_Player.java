@@ -435,8 +435,8 @@ public class My_Photo_Player implements My_Show.OnLoadCompleteListener {
       boolean sameShow = My_Utils.isSameShow(show, this.show);
       My_Utils.log(My_Photo_Player.class, "setPlayer() mode %s show type %s name %s same show %s valid %s",
                    playerMode, show.getShowType(), show.getName(), sameShow, valid);
-      // A player closed on stop has released its loader: it loads the show again as if new.
-      if (!sameShow || !this.show.isLoading() && !this.show.getShowIsSlideshow()) {
+      // A player closed on stop has released its loader: isSameShow has it load the show again as if new.
+      if (!sameShow) {
         this.show.setToCurrentShow();
         if (viewType == ALBUMS_PAGER) {
           photoAdapter.setShow(this.show);

@@ -415,8 +415,7 @@ import org.greenrobot.eventbus.EventBus;
 			currentShow = new My_Show(-1);
 		My_Show toolBarShow = new My_Show(-1);
 		toolBarShow.setToCurrentShow();
-		// A show whose cursor was closed on stop has released its loader: it loads again as if new.
-		boolean sameShow = My_Utils.isSameShow(toolBarShow, currentShow) && (currentShow.isLoading() || currentShow.getShowIsSlideshow());
+		boolean sameShow = My_Utils.isSameShow(toolBarShow, currentShow);
 		My_Utils.log(My_ToolBar.class, "updateForCurrentShow() same show %s show type %s underlying position %s source name %s sort order %s", sameShow, toolBarShow.getShowType(), toolBarShow.getUnderlyingPosition(), toolBarShow.getAllPhotosSourceName(), My_Preferences.instance.getPhotosSortOrder());
 		// While the album name is in use for a new slideshow, currentShow is only synced and no
 		// cursor is loaded, so the title is built from the synced show alone.

@@ -675,10 +675,15 @@ public class My_Utils {
         return photoSets;
     }
 
+    /**
+     * Whether b, the show held, already shows a. A held show whose loader was released (its cursor
+     * closed on stop) is not: it loads again as if new.
+     */
     public static boolean isSameShow(My_Show a, My_Show b) {
         return a != null && b != null && a.getShowType() == b.getShowType()
                 && a.getUnderlyingPosition() == b.getUnderlyingPosition()
-                && a.getAllPhotosSourceName().equals(b.getAllPhotosSourceName());
+                && a.getAllPhotosSourceName().equals(b.getAllPhotosSourceName())
+                && (b.isLoading() || b.getShowIsSlideshow());
     }
 
     /**
