@@ -391,13 +391,6 @@ public abstract class Activity_Base extends My_AppCompatActivity {
 
     public void exitApp()
     {
-        if (My_Preferences.instance.getWidgetUseCurrentShow())
-        {
-            JobManager jobManager = My_Application_Base.current.getJobManager();
-            Job_SaveWidgetData job = new Job_SaveWidgetData(1000, false);
-            jobManager.addJobInBackground(job);
-        }
-
         My_Albums.getInstance().reset();
 
         // Clearing the job queue runs on a thread other than the main one, because the main thread
@@ -419,6 +412,12 @@ public abstract class Activity_Base extends My_AppCompatActivity {
                         "cloud_sources", "load_sources", "response", "update_sources",
                         "local_sources", "widget_current", "widget_selected",
                         "sort_shows_in_grid", "sort_shows_in_drawer", "update_local_albums", "refresh_album_counts", "albums_item", "drawer_item");
+
+                if (My_Preferences.instance.getWidgetUseCurrentShow())
+                {
+                    Job_SaveWidgetData job = new Job_SaveWidgetData(1000, false);
+                    jobManager.addJobInBackground(job);
+                }
            }
         }, Looper.getMainLooper().getThread());
 
