@@ -522,6 +522,7 @@ public class Activity_Connections extends My_AppCompatActivity implements Permis
 
   @Override public void onDestroy() {
     My_Utils.log(Activity_Connections.class, "onDestroy() request code %s", requestCode);
+    if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
     super.onDestroy();
   }
 
@@ -565,8 +566,12 @@ public class Activity_Connections extends My_AppCompatActivity implements Permis
     Source_Record sourceRecord = My_Sources.getInstance().getSourceRecord(message.getSourceName());
     boolean cancelled = message.getCancelled();
     viewModel.setAccountDetails(null);
-    // Only a locked source changes the list: it is added when hidden and removed otherwise. Null
-    // sourceRecord is not handled.
+    if (sourceRecord == null) {
+      loginToNextCloudRail(false);
+      return;
+    }
+    // Only a locked source changes the list: it is added when hidden and removed otherwise. A null
+    // sourceRecord just moves on to the next login.
     if (sourceNamesToRefresh != null && result == Activity.RESULT_OK) {
       if (sourceRecord.locked) {
         if (sourceRecord.hidden) {
