@@ -102,9 +102,9 @@ public class Activity_Settings extends My_AppCompatActivity implements Preferenc
 			@Override
 			public void onClick(View v)
 			{
-				// currentScreenKey and topScreen must be non-null here; this rule is repeated in
+				// currentScreenKey and topScreen may be null here; this rule is repeated in
 				// onBackPressed and both copies must stay in step.
-				if (!currentScreenKey.equals("top_preference_screen") && topScreen.equals("top_preference_screen"))
+				if (!"top_preference_screen".equals(currentScreenKey) && "top_preference_screen".equals(topScreen))
 				{
 					// Go back to the top preference screen unless we started anywhere else
 					title = getString(R.string.settings);
@@ -156,7 +156,7 @@ public class Activity_Settings extends My_AppCompatActivity implements Preferenc
 	public void onBackPressed()
 	{
 		My_Utils.log(Activity_Settings.class, "onBackPressed() top screen %s", topScreen);
-		if (!currentScreenKey.equals("top_preference_screen") && topScreen.equals("top_preference_screen"))
+		if (!"top_preference_screen".equals(currentScreenKey) && "top_preference_screen".equals(topScreen))
 		{
 			// Go back to the top preference screen unless we started anywhere else
 			title = getString(R.string.settings);
@@ -199,8 +199,8 @@ public class Activity_Settings extends My_AppCompatActivity implements Preferenc
 	@Override
 	public void onStop()
 	{
-		// Pairs with the hide in onCreate; topScreen must be non-null here.
-		if (topScreen.equals("category_floating_player"))
+		// Pairs with the hide in onCreate; topScreen may be null here.
+		if ("category_floating_player".equals(topScreen))
 		{
 			// Put the floater floating again now that we're done
 			setFloaterVisible(true);
