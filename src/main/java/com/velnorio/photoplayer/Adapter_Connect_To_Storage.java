@@ -109,9 +109,8 @@ public class Adapter_Connect_To_Storage extends RecyclerView.Adapter<Adapter_Con
                             My_Utils.setToast(2, false, toast);
                         } else if (position >= 0 && position < sourceRecords.size()) {
                             vh.shortName.set(getShortNameForEdit(shortName));
-                            // The record keeps the raw text, while the holder displays the
-                            // bracketed form.
-                            rec.location = shortName;
+                            // The record keeps the bracketed form, as the holder shows it.
+                            rec.location = getShortNameForEdit(shortName);
                             sourceRecords.set(position, rec);
                             if (rec.isTypeGoogleDrive()) {
                                 notifyDataSetChanged();
