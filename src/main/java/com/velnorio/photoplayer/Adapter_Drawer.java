@@ -118,6 +118,9 @@ public class Adapter_Drawer extends RecyclerView.Adapter<Adapter_Drawer_Item_Vie
     @Override
     public void onBindViewHolder(final Adapter_Drawer_Item_View_Model viewModel, int position) {
         if (position == -1){return;}
+        final int boundShowType = showType;
+        final int boundPosition = positions.get(position);
+        final long boundId = getItemId(position);
         // Only the selected row is shown as activated.
         viewModel.itemView.setActivated(viewModel.getAdapterPosition() == selectedPosition);
         viewModel.alpha.set(alpha);
@@ -125,15 +128,15 @@ public class Adapter_Drawer extends RecyclerView.Adapter<Adapter_Drawer_Item_Vie
         viewModel.checkable.set(checkable);
         viewModel.setClickInterface(this);
         // The show lookup runs through Threads.runButNotOn with the main thread excluded. The
-        // adapter position is checked again because the holder may have been recycled or removed
-        // by then.
+        // adapter position and item id are checked again because the holder may have been
+        // recycled, removed or bound again by then.
         Threads.runButNotOn(new Runnable() {
                 @Override
                 public void run() {
-                    if (viewModel.getAdapterPosition() != -1) {
-                        viewModel.setShowType(showType);
-                        My_Show show = new My_Show(showType);
-                        int position = positions.get(viewModel.getAdapterPosition());
+                    if (viewModel.getAdapterPosition() != -1 && viewModel.getItemId() == boundId) {
+                        viewModel.setShowType(boundShowType);
+                        My_Show show = new My_Show(boundShowType);
+                        int position = boundPosition;
                         show.setUnderlyingPosition(position);
                         viewModel.setAlbumPositionAndLocation(position, show.getAlbumLocation2());
                         String name = show.getName();
