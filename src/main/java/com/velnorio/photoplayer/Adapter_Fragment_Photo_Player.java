@@ -93,9 +93,9 @@ public class Adapter_Fragment_Photo_Player extends FragmentStatePagerAdapter {
                         }else {
                             int position = getPhotoSets(Adapter_Fragment_Photo_Player.this).indexOf(photo);
                             if (position != -1) {
-                                // getItem builds a new fragment and stores it in activeFragments
-                                // under this position.
-                                Fragment_Photo_ViewPager fpv = (Fragment_Photo_ViewPager) getItem(position);
+                                // The fragment currently shown in activeFragments under this
+                                // position, if any.
+                                Fragment_Photo_ViewPager fpv = getActiveFragment(position);
                                 if (fpv != null) {
                                     if (fpv.getPhotoRecord() != null
                                             && fpv.getPhotoRecord().getLastModifiedTime().equals(photoRecord.getLastModifiedTime())){
@@ -226,17 +226,18 @@ public class Adapter_Fragment_Photo_Player extends FragmentStatePagerAdapter {
 
     @Override
     public Parcelable saveState() {
-        // Keeps at most the saved states at length-3 up to length-2, because the end index is
-        // exclusive. For example, 10 states keep indices 7 and 8. When "states" is missing, an
+        // Keeps at most the last three saved states at their original indices; the others are
+        // null. For example, 10 states keep indices 7, 8 and 9. When "states" is missing, an
         // empty bundle is returned instead.
         Bundle bundle = (Bundle) super.saveState();
         if (bundle != null) {
             Parcelable[] states = bundle.getParcelableArray("states");
             if (states != null) {
                 // Keep only a slice from the end of the saved states
-                bundle.putParcelableArray("states", Arrays.copyOfRange(states,
-                        states.length > 3 ? states.length - 3 : 0,
-                        states.length - 1));
+                Parcelable[] kept = new Parcelable[states.length];
+                int from = states.length > 3 ? states.length - 3 : 0;
+                System.arraycopy(states, from, kept, from, states.length - from);
+                bundle.putParcelableArray("states", kept);
             }else{
                 bundle = new Bundle();
             }
