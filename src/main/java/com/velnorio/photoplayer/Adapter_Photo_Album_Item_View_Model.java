@@ -82,7 +82,9 @@ public class Adapter_Photo_Album_Item_View_Model extends My_ViewHolder {
 
     public void onClickText(View view) {
         // Position is -1 because hiding text applies to every cell, not this one.
-        responseListener.onResponse(RESPONSE.TEXT_HIDDEN, -1, -1);  // hide text for all views
+        if (responseListener != null) {
+            responseListener.onResponse(RESPONSE.TEXT_HIDDEN, -1, -1);  // hide text for all views
+        }
 
     }
 
