@@ -123,6 +123,7 @@ public class Adapter_Photo_Player extends PagerAdapter
 
 			// Add empty text (if album is empty)
 			emptyText = ( My_TextView )photoView.findViewById( R.id.photo_viewer_empty_text );
+			final My_TextView pageEmptyText = emptyText;
 
 			// Retrieve other views
 			final TextView description = ( TextView )photoView.findViewById( R.id.photo_viewer_title );
@@ -374,8 +375,8 @@ public class Adapter_Photo_Player extends PagerAdapter
 										cloudCopy.setVisibility( View.GONE );
 
 										// Show failed text in the empty view
-										emptyText.setVisibility( View.VISIBLE );
-										emptyText.setText( My_Utils.getPhotoFailedText( photoRecord ) );
+										pageEmptyText.setVisibility( View.VISIBLE );
+										pageEmptyText.setText( My_Utils.getPhotoFailedText( photoRecord ) );
 
 										// Show toast error message only if source is selected and floating resolution checkbox ticked
 										if( sourceRecord.selected && preferences.isFloatingResolution() )
