@@ -625,12 +625,17 @@ public class Dialog_Edit_Photo extends DialogFragment implements View.OnClickLis
         relParams.width = imageCentreSize;
         relParams.height = imageCentreSize;
         imageView.setLayoutParams(relParams);
+        cropResultFragment = (Fragment_Retained_Crop_Result) getChildFragmentManager().findFragmentByTag("RetainedBitmap");
+        // After the process was killed the fragment is rebuilt without its crop result.
+        if (cropResultFragment != null && cropResultFragment.getCropResult() == null) {
+            cropResultFragment = null;
+        }
         // Now set image
         setImage();
-        // The recreated view starts unrotated. Each restored turn is replayed through rotatePhoto,
-        // which also increments rotateCount and advances the orientation again.
+        // The recreated view starts unrotated. Each restored turn is replayed on the image view
+        // only, since the restored record already holds the orientation.
         for (int i = rotateCount; i > 0; i--) {
-            rotatePhoto();
+            imageView.setRotation(imageView.getRotation() + 90);
         }
         //Set focus on Description
         imageView.postDelayed(new Runnable() {
