@@ -439,6 +439,18 @@ public class Dialog_More_Options extends DialogFragment implements AdapterView.O
          My_Utils.showHelp(getActivity(), false, My_Application_Base.current.getResources().getInteger(R.integer.app_code) == 0 ? 5 : 1, My_Application_Base.current.getResources().getInteger(R.integer.app_code) == 0 ? 10 : 9, 1);
       }
 
+//** Rebuild any rows that were inserted before the dialog was recreated
+      if (insertTagPosition != -1)
+      {
+         if (mode == 0)
+         {
+            adapter.insertItem(insertTagPosition + 1, getString(R.string.selected), 212);
+         }
+
+         adapter.insertItem(insertTagPosition + 1, getCurrentShowDescription(), 211);
+         adapter.insertItem(insertTagPosition + 1, getString(R.string.current_photo), 210);
+      }
+
 //** Register a callback to be invoked when an item in this AdapterView has been clicked
       listView.setOnItemClickListener(this);
       
