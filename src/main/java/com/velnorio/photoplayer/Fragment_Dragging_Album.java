@@ -404,12 +404,14 @@ public class Fragment_Dragging_Album extends DialogFragment
         WindowManager.LayoutParams attributes = window.getAttributes();
 
         // FLAG_NOT_FOCUSABLE and FLAG_NOT_TOUCH_MODAL let touches outside the album reach the
-        // window underneath.
+        // window underneath. Only those two are in the mask, so the other bits of the value have
+        // no effect.
         window.setFlags(
-            WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
             My_Utils.getOverlayWindowType() |
                 WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL |
-                ~WindowManager.LayoutParams.FLAG_DIM_BEHIND
+                ~WindowManager.LayoutParams.FLAG_DIM_BEHIND,
+            WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE |
+                WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
         );
 
 

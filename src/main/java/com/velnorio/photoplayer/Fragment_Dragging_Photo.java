@@ -438,11 +438,12 @@ public class Fragment_Dragging_Photo extends DialogFragment
 			{
 				WindowManager.LayoutParams nAttributes = w.getAttributes();
 
-				// Only FLAG_NOT_FOCUSABLE is in the mask, so only that bit is set from the value;
-				// the other bits in the value have no effect.
-				w.setFlags( WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
-								My_Utils.getOverlayWindowType() | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
-												| ~WindowManager.LayoutParams.FLAG_DIM_BEHIND );
+				// Only FLAG_NOT_FOCUSABLE and FLAG_NOT_TOUCH_MODAL are in the mask, so only those bits
+				// are set from the value; the other bits in the value have no effect.
+				w.setFlags( My_Utils.getOverlayWindowType() | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
+												| ~WindowManager.LayoutParams.FLAG_DIM_BEHIND,
+								WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+												| WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL );
 				w.clearFlags( WindowManager.LayoutParams.FLAG_DIM_BEHIND );
 				// The window is placed by its top-left corner. For example, centre (400, 551) and
 				// size 200x150 give x 300 and y 476.
