@@ -236,6 +236,10 @@ public class Fragment_Photo_Album extends Fragment implements
             {
                 dragListener = new DragPhotoListener(getActivity());
                 recyclerView.setOnTouchListener(dragListener);
+                if (gridMode.equals(My_Constants.GRID_MODE.SLIDESHOW))
+                    dragListener.configure(false, 11);
+                else if (!gridMode.equals(My_Constants.GRID_MODE.NA))
+                    dragListener.configure(false, gridMode.equals(My_Constants.GRID_MODE.CURRENT_SHOW) ? 0 : 10);
             }
 
             // Each dragging popup gets its listener back on resume, since pause removed all photo
