@@ -100,8 +100,8 @@ public class Fragment_Photo_Album_View_Model {
             sortVisibility.set(View.VISIBLE);
         }
         if (!disabled.get()) {
-            // one spinner when the filter cannot be used and is hidden, otherwise two
-            int spinner_count = (cannotBeFiltered && hideFilterButton) ? 1 : 2;
+            // one spinner when the filter cannot be used (GONE), otherwise two
+            int spinner_count = cannotBeFiltered ? 1 : 2;
             // set the width of the spinner container
             containerWidth.set(Math.max(0, width - (My_Utils.dpToPx(250) * spinner_count)));
             // Shifts 2 dp up only for app code 0 in the current-show grid; every other case uses
