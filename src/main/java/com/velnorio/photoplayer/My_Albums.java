@@ -53,7 +53,7 @@ public class My_Albums {
      * Only an entry that is not already first is moved; a position not in the order, or already at
      * index 0, leaves the order as it is. The save job is queued either way.
      */
-    public void moveAlbumToStartOfOrder2(final int albumPosition) {
+    public synchronized void moveAlbumToStartOfOrder2(final int albumPosition) {
         // A recursive method until it can move the entry in order
         // Prob need to make these ready flags per method
         if (this.ready) {
@@ -102,7 +102,7 @@ public class My_Albums {
      * Duplicates are not checked here, so the same position can appear twice in the order if a
      * caller does not check first.
      */
-    private void addAlbumPositionIntoOrder(final int albumPosition) {
+    private synchronized void addAlbumPositionIntoOrder(final int albumPosition) {
         // A recursive method until it can add the entry in order
         if (this.ready) {
             this.ready = false;
@@ -146,9 +146,9 @@ public class My_Albums {
     }
 
     /**
-     * Queued retries on the background thread are dropped when it quits. Unlike initialise(), no
-     * new thread is started, so a guarded method that finds ready false after this would post to a
-     * looper that has quit.
+     * Queued retries on the background thread are dropped when it quits. As in initialise(), a
+     * new thread is started in its place, so a guarded method that finds ready false after this
+     * still posts to a live looper.
      */
     public void reset() {
         // Not great that pending process tasks will stop dead
@@ -157,13 +157,15 @@ public class My_Albums {
         this.albums = new ArrayList<>();
         this.sourcesInitialised = false;
         this.backgroundThread.quit();
+        this.backgroundThread = new HandlerThread("BackgroundHandler");
+        this.backgroundThread.start();
     }
 
     /**
      * The location must be new among all albums, empty ones included. The new record's index,
      * albums.size() - 1, is appended to the order, for example the fourth album gets index 3.
      */
-    public void addAlbumRecord(final Show_Record albumRecord) {
+    public synchronized void addAlbumRecord(final Show_Record albumRecord) {
         // Only add a new album if the location does not exist in the full list of albums
         if (this.getAllAlbumLocations(true).indexOf(albumRecord.getAlbumLocation()) == -1) {
             if (this.ready) {
@@ -189,7 +191,7 @@ public class My_Albums {
      * Only entries are taken out of the order; the records stay in albums, so the indexes of the
      * other albums keep their meaning.
      */
-    public void removeEmptyAlbumLocationsFromOrder2(final int sourceRowid) {
+    public synchronized void removeEmptyAlbumLocationsFromOrder2(final int sourceRowid) {
         if (this.ready) {
             ArrayList<Integer> watchDestroyAlbums = new ArrayList<>();
             this.ready = false;
@@ -225,7 +227,7 @@ public class My_Albums {
      * A blank location or a sourceRowid of 0 is only logged, and nothing is created. An existing
      * location is updated in place and put back at the end of the order if it had dropped out.
      */
-    public void createNewAlbumIfRequired(final String location, final String folderId, final int sourceRowid, final boolean atStart) {
+    public synchronized void createNewAlbumIfRequired(final String location, final String folderId, final int sourceRowid, final boolean atStart) {
         // Adds at end of current order by default
         if (location.equals("") || sourceRowid == 0) {
             My_Utils.logW(My_Albums.class, "createNewAlbumIfRequired() album location %s source name %s", location, sourceRowid);
@@ -264,10 +266,9 @@ public class My_Albums {
                 Show_Record record = this.albums.get(position);
                 record.setFolderId(folderId);
                 record.setSourceRowid(sourceRowid);
-                ArrayList<Integer> existingOrder = this.getAlbumsOrder();
-                // getAlbumsOrder() leaves out albums with a count of 0, so an existing empty album
-                // is appended again even when it is already in the order.
-                if (existingOrder.indexOf(position) == -1) {
+                // The full order is checked, since getAlbumsOrder() leaves out albums with a count
+                // of 0, so an existing empty album is only appended if it has dropped out.
+                if (this.albumOrder.indexOf(position) == -1) {
                     addAlbumPositionIntoOrder(position);
                 }
             }
@@ -397,7 +398,7 @@ public class My_Albums {
         return allAlbums.indexOf(location);
     }
 
-    public void removeAlbumPositionFromOrder(final int albumPosition) {
+    public synchronized void removeAlbumPositionFromOrder(final int albumPosition) {
         if (this.ready) {
             this.ready = false;
             this.albumOrder.remove((Integer) albumPosition);
