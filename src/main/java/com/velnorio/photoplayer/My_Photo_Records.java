@@ -417,7 +417,7 @@ public class My_Photo_Records {
 			show.setUnderlyingPosition(My_Albums.getInstance().getAlbumPositionForPhoto(old.photo));
 		}
 		Photo_Set current = show.getCurrentPhotoSet();
-		if ( ! old.equals(current)) {
+		if (old.equals(current)) {
 			show.setCurrentPhotoSet2(ps);
 		}
 	}
@@ -1246,6 +1246,10 @@ public class My_Photo_Records {
 	public void replaceRecord(Photo_Set old_set, Photo_Record new_record) {
 		
 		Photo_Record old_record = getRecord(old_set, true);
+		if (old_record == null) {
+			My_Utils.logW(My_Photo_Records.class, "replaceRecord() record not found %s", old_set.toString());
+			return;
+		}
 		resetCurrentPhotoSourceIdIfUpdated(1, old_record.getPhotoSet(), new_record.getPhotoSet());
 		resetCurrentPhotoSourceIdIfUpdated(0, old_record.getPhotoSet(), new_record.getPhotoSet());
 		if (My_Slideshows.getInstance() != null) {
