@@ -559,16 +559,16 @@ public boolean getFilterMemoryCardPhotos()
 	}
 
 /**
- * This writes "filter_internal_photos", not the key read by getFilterMemoryCardPhotos.
+ * This writes "filter_memory_card_photos", the key read by getFilterMemoryCardPhotos.
  */
 public void setFilterMemoryCardPhotos(int value)
 	{
-	preferences.edit().putInt("filter_internal_photos", value).apply();
+	preferences.edit().putInt("filter_memory_card_photos", value).apply();
 	}
 
 /**
- * The matching setters store an int under this key, while it is read as a boolean, so reading
- * after a set throws ClassCastException.
+ * The matching setter stores an int under this key, while it is read as a boolean, so reading
+ * after a set throws ClassCastException, which My_Sources takes as its one-time move being done.
  */
 public Boolean getFilterInternalPhotos()
 	{
