@@ -154,9 +154,10 @@ public class My_Service {
             ArrayList<String> foldersToCreate = new ArrayList<>();
             if (this.serviceType == 3 || this.serviceType == 4) {
                 String parent = toSourceId;
-                // Walks up the path until it reaches the Drive root name or a folder that exists,
-                // collecting missing names outermost first.
-                while (!new File(parent).getName().equals(Get.GetString(R.string.my_drive))  && !storage.exists(parent)) {
+                // Walks up the path until it reaches the Drive root name or the top of the path,
+                // collecting every folder name outermost first.
+                while (parent != null && !new File(parent).getName().isEmpty()
+                        && !new File(parent).getName().equals(Get.GetString(R.string.my_drive))) {
                     foldersToCreate.add(0, new File(parent).getName());
                     parent = new File(parent).getParent();
                 }
