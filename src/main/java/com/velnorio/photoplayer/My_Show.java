@@ -135,7 +135,12 @@ public class My_Show implements Serializable, Loader.OnLoadCompleteListener<Curs
     public void initializeLoad(final Context context, final OnLoadCompleteListener loadListener, final int cursorSourceType, final int albumId, final String sourceName, final int cursorOffset, final int loaderTag, final int cursorMode, final int subsetStart, final int subsetCount) {
 
         releaseLoader();
-        this.loadListener = loadListener;
+        Threads.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                My_Show.this.loadListener = loadListener;
+            }
+        });
         this.cursorSourceType = cursorSourceType;
         this.albumId = albumId;
         this.sourceName = sourceName;
