@@ -79,9 +79,9 @@ public class My_Slideshows {
                 // the current slideshow handles the removal itself
                 EventBus.getDefault().post(new PostRemovePhotoSetFromCurrentSlideshow(photoSet));
             } else {
-                // Short-circuiting skips removePhotoSet on the remaining slideshows once one of
-                // them has changed.
-                changed = changed || showRecord.removePhotoSetFromSlideshow2(photoSet);
+                // The removal runs on every remaining slideshow, even after one of them has
+                // changed.
+                changed = showRecord.removePhotoSetFromSlideshow2(photoSet) || changed;
             }
         }
         // While dirty is set, no save job is queued here.
