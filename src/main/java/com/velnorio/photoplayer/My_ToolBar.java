@@ -321,6 +321,8 @@ import org.greenrobot.eventbus.EventBus;
 	}
 	public void showNavigationBar(boolean show) {
 		if (activity != null) {
+			if (handler == null)
+				handler = new Handler();
 			if (navigationBarRunnable == null)
 				navigationBarRunnable = new NavigationBarRunnable();
 			else
