@@ -99,9 +99,9 @@ public class Photo_Set_Array implements Parcelable,
 
 	public void addAll( int position, Photo_Set_Array photoSetArray )
 	{
-		// Every item is inserted at the same position, so the inserted block ends up in reverse
-		// order; for example, adding [A,B] at 0 to [X] gives [B,A,X].
-		for( Photo_Set set : photoSetArray.sets ) sets.add( position, new Photo_Set( set.photo, set.sourceId ) );
+		// Items are inserted at consecutive positions, so the inserted block keeps its order;
+		// for example, adding [A,B] at 0 to [X] gives [A,B,X].
+		for( Photo_Set set : photoSetArray.sets ) sets.add( position++, new Photo_Set( set.photo, set.sourceId ) );
 	}
 
 	public void addAll( ArrayList< Photo_Set > photoSets )
@@ -138,9 +138,9 @@ public class Photo_Set_Array implements Parcelable,
 
 	public boolean matches( Photo_Set_Array photoSetArray )
 	{
-		// Compares only the first size() entries of the argument: an empty argument always
-		// matches, and a longer argument than this array throws on sets.get.
+		// Arrays of different length never match; otherwise every entry is compared in order.
 		int size = photoSetArray.size();
+		if( size != sets.size() ) return false;
 		if( size > 0 )
 			for( int i = 0; i < size; i++ )
 				if( !sets.get( i ).equals( photoSetArray.get( i ) ) )
