@@ -109,8 +109,8 @@ public class Service_Floater extends Service
 
 	/**
 	 * On rotation, the window centre is mapped into the new screen size and the window is rebuilt
-	 * around it with the same width and height. lastRotation and lastScreenSize are updated only
-	 * after limitCoordinates has run, because it reads lastScreenSize.
+	 * around it with the same width and height. lastRotation and lastScreenSize are updated once
+	 * the centre has been mapped and before limitCoordinates runs, because it reads lastScreenSize.
 	 */
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
@@ -135,12 +135,12 @@ public class Service_Floater extends Service
 					newPoint.x - rect.width()/2, newPoint.y - rect.height()/2,
 					newPoint.x + rect.width()/2, newPoint.y + rect.height()/2);
 
+			lastRotation = newRotation;
+			lastScreenSize = My_Device.windowSize;
+
 			Rect limitRect = limitCoordinates(newRect);
 			WindowManager.LayoutParams layoutParams = resetLayoutParams(limitRect);
 			windowManager.updateViewLayout(floaterLayout, layoutParams);
-
-			lastRotation = newRotation;
-			lastScreenSize = My_Device.windowSize;
 		} else {
 			My_Utils.log(Service_Floater.class, "onConfigurationChanged()");
 		}
@@ -218,7 +218,8 @@ public class Service_Floater extends Service
 
 		My_Utils.log(Service_Floater.class, "onStartCommand() intent %s", intent.toString());
     
-		EventBus.getDefault().register(this);
+		if (!EventBus.getDefault().isRegistered(this))
+			EventBus.getDefault().register(this);
 	
 		preferences = My_Preferences.initInstance(getApplicationContext());
 		lastRotation = My_Device.screenOrientation;
@@ -1216,7 +1217,8 @@ public class Service_Floater extends Service
 			layoutParams = new WindowManager.LayoutParams(
 					ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
 					My_Utils.getOverlayWindowType(),
-					WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH,
+					WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH
+							| WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL,
 					PixelFormat.TRANSLUCENT);
 		} else {
 			layoutParams = new WindowManager.LayoutParams(
