@@ -6,6 +6,7 @@ import android.appwidget.AppWidgetProvider;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.widget.RemoteViews;
 
@@ -92,7 +93,7 @@ public class Widget_Provider extends AppWidgetProvider {
                 RemoteViews remoteViews = new RemoteViews(context.getPackageName(),
                     R.layout.widget_stack_view);
                 appWidgetManager.notifyAppWidgetViewDataChanged(appWidgetIds, R.id.widget_stack_view);
-                appWidgetManager.updateAppWidget(appWidgetIds, remoteViews);
+                appWidgetManager.partiallyUpdateAppWidget(appWidgetIds, remoteViews);
             }
         }
     }
@@ -120,6 +121,7 @@ public class Widget_Provider extends AppWidgetProvider {
             // widget it serves.
             Intent adapter = new Intent(context, Widget_Service.class);
             adapter.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
+            adapter.setData(Uri.parse(adapter.toUri(Intent.URI_INTENT_SCHEME)));
             views.setRemoteAdapter(R.id.widget_stack_view, adapter);
 
             /* launch main activity when photo clicked*/
