@@ -55,10 +55,10 @@ public class Widget_Timer_Service extends Service {
             for (int value : appWidgetIds) {
                 ids = ids + " " + value;
             }
-            // Duration defaults to 60 when the extra is missing, and it is later added as
-            // milliseconds.
+            // Duration is in milliseconds, as RemoteViewsFactory sends it; it defaults to one
+            // minute when the extra is missing.
             int duration = intent.getIntExtra(getPackageName() + "WIDGET_DURATION",
-                60);
+                60000);
 
             Calendar timer = Calendar.getInstance();
             timer.setTimeInMillis(System.currentTimeMillis());
