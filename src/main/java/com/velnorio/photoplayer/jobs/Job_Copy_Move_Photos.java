@@ -318,10 +318,13 @@ public class Job_Copy_Move_Photos extends Job {
 	 * The completed flag ensures the summary is shown once, whether the run ended normally or was
 	 * cancelled.
 	 */
-	private void completeJob() {
-		if (!completed && newPhotoRecords != null) {
+	private synchronized void completeJob() {
+		// Flushed on every call, so a record saved after a cancel already showed the summary is
+		// still written when onRun ends.
+		if (newPhotoRecords != null)
 			newPhotoRecords.finalise();
 
+		if (!completed && newPhotoRecords != null) {
 			int count = -1;
 			// Steps through every used source, index 0 to size-1; recordCounts and usedSources
 			// share these indexes.
@@ -396,7 +399,7 @@ public class Job_Copy_Move_Photos extends Job {
 	 * Adds a source the first time it is seen, keeping usedSourceNames, usedSources and
 	 * recordCounts aligned, then points currentSourceIndex at it.
 	 */
-	private void updateFromSourcesUsed(Source_Record sourceRecord) {
+	private synchronized void updateFromSourcesUsed(Source_Record sourceRecord) {
 		if (!usedSourceNames.contains(sourceRecord.name) ) {
 			usedSourceNames.add(sourceRecord.name);
 			usedSources.add(sourceRecord);
@@ -411,7 +414,7 @@ public class Job_Copy_Move_Photos extends Job {
 	 * Must follow updateFromSourcesUsed for the same photo, otherwise the count goes to the wrong
 	 * source.
 	 */
-	private void updateRecord(Photo_Record photoToBeSaved) {
+	private synchronized void updateRecord(Photo_Record photoToBeSaved) {
 		newPhotoRecords.update(photoToBeSaved);
 		recordCounts.set(currentSourceIndex, recordCounts.get(currentSourceIndex) + 1);
 	}
