@@ -38,7 +38,7 @@ public class Job_Delete_Photos extends Job {
      * Guarded by completed so the toolbar reset, toasts and notifications happen once, even when
      * both the end of onRun and a cancel reach this.
      */
-    private void completeJob(){
+    private synchronized void completeJob(){
 
         if (!completed) {
 
@@ -48,7 +48,7 @@ public class Job_Delete_Photos extends Job {
 
             // Only sources with at least one deletion or an error get a toast; the log still runs
             // for every source, repeating the last message when none was built.
-            for (int i = 0; i < sourceRecords.size(); i++) {
+            for (int i = 0; sourceRecords != null && i < sourceRecords.size(); i++) {
 
                 if (deleteCounts.get(i) > 0 || errorFlags.get(i)) {
 
@@ -184,13 +184,17 @@ public class Job_Delete_Photos extends Job {
 
                                 sourceNames.add(sourceRecord.name);
 
-                                sourceRecords.add(sourceRecord);
+                                synchronized (this) {
 
-                                deleteCounts.add(0); // number of photos deleted
+                                    sourceRecords.add(sourceRecord);
 
-                                removedCounts.add(0); // number removed from local records
+                                    deleteCounts.add(0); // number of photos deleted
 
-                                errorFlags.add(false); // error flags
+                                    removedCounts.add(0); // number removed from local records
+
+                                    errorFlags.add(false); // error flags
+
+                                }
 
                             }
 
