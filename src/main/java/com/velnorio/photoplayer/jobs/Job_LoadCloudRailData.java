@@ -161,9 +161,10 @@ public class Job_LoadCloudRailData extends Job {
                         sourceRowidsChanged.add(source.name);
 
                         // Flushes the photos gathered so far on this page before descending, so
-                        // they are not held back until recursion returns. Because records is not
-                        // cleared, the same records are queued again on the next flush.
-                        My_Application_Base.current.getJobManager().addJobInBackground(new Job_UpdateCloudRailPhotoRecords(sourceName, records, photosFound, false, initialMessage, foldersUsed.size(), sourceRowidsChanged, initialScanTimeOrLastModifiedDate));
+                        // they are not held back until recursion returns. A copy is queued and
+                        // records is then cleared, so each record is queued only once.
+                        My_Application_Base.current.getJobManager().addJobInBackground(new Job_UpdateCloudRailPhotoRecords(sourceName, new ArrayList<>(records), photosFound, false, initialMessage, foldersUsed.size(), sourceRowidsChanged, initialScanTimeOrLastModifiedDate));
+                        records.clear();
                         searchFolders(service, data.getPath(), false, initialMessage, syncForChangesFromDate, initialScanTimeOrLastModifiedDate);
                     }
                     else {
@@ -325,9 +326,10 @@ public class Job_LoadCloudRailData extends Job {
 
                     Map<String, Object> dimensions = (Map<String, Object>) file.get("imageMediaMetadata");
 
-                    record.setDimensions(new Point((int) (long) ((Long) dimensions.get("width")), (int) (long) ((Long) dimensions.get("height"))));
+                    if (dimensions != null)
+                        record.setDimensions(new Point((int) (long) ((Long) dimensions.get("width")), (int) (long) ((Long) dimensions.get("height"))));
 
-                    String dateString = (String) dimensions.get("time");
+                    String dateString = dimensions == null ? null : (String) dimensions.get("time");
 
                     try {
                         if (dateString != null && !dateString.equals("")) {
@@ -346,7 +348,7 @@ public class Job_LoadCloudRailData extends Job {
 
                     record.setDescription((String) file.get("description"));
 
-                    int rotation = dimensions.get("rotation") == null ? 0 : (int) (long) (Long) dimensions.get("rotation");
+                    int rotation = (dimensions == null || dimensions.get("rotation") == null) ? 0 : (int) (long) (Long) dimensions.get("rotation");
 
                     // Values 1 to 3 are read as quarter turns and converted to degrees; anything
                     // else is logged and treated as 0.
@@ -444,6 +446,9 @@ public class Job_LoadCloudRailData extends Job {
             if (secondSlash > 1) {
                 folderName = restOfPath.substring(1, secondSlash);
             }
+            else {
+                folderName = restOfPath.substring(1);
+            }
         }
 
         return (folderName.equalsIgnoreCase("pictures"));
@@ -466,6 +471,8 @@ public class Job_LoadCloudRailData extends Job {
             return RetryConstraint.createExponentialBackoff(runCount, 1000);
         else {
             failed = true;
+
+            completedSearchForPhotos(source == null ? 0 : source.lastModified);
 
             return RetryConstraint.CANCEL;
         }
