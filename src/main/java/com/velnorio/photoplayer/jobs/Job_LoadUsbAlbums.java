@@ -43,6 +43,7 @@ public class Job_LoadUsbAlbums extends Job {
     public Photo_Set_Array foundPhotoSets;
     public UpdateNewPhotoRecords recordUpdater;
     public int invalidCount, foundCount;
+    private boolean jobCompleted;
 
     public Job_LoadUsbAlbums(String source_id) {
 
@@ -162,6 +163,8 @@ public class Job_LoadUsbAlbums extends Job {
 
     private void completeJob(long folderLastModified) {
 
+        jobCompleted = true;
+
         // Flushes records collected by the updater during the scan.
         recordUpdater.finalise();
         My_Utils.log(Job_LoadUsbAlbums.class, "completeJob() for %s count %s invalid %s",
@@ -201,9 +204,10 @@ public class Job_LoadUsbAlbums extends Job {
     public void onCancel(int cancelReason, Throwable throwable) {
         My_Utils.log(Job_LoadUsbAlbums.class, throwable, "onCancel() %s", cancelReason);
 
-        // For any reason except 1, completes with a timestamp of 0; if the job is not flagged
-        // cancelled, lastModified is reset and the next scan is a full rescan.
-        if (cancelReason != 1)
+        // For any reason except 1, a scan that started but did not complete completes with a
+        // timestamp of 0; if the job is not flagged cancelled, lastModified is reset and the next
+        // scan is a full rescan.
+        if (cancelReason != 1 && recordUpdater != null && sourceRecord != null && !jobCompleted)
             completeJob(0);
     }
 
