@@ -65,7 +65,8 @@ public class Job_LoginToCloudRail extends Job {
     public RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
 
         My_Utils.log(Job_LoginToCloudRail.class, throwable, "shouldReRunOnThrowable() " +
-                "run count %s source_record %s is cancelled %s", runCount,sourceRecord.name,isCancelled());
+                "run count %s source_record %s is cancelled %s", runCount,
+                sourceRecord != null ? sourceRecord.name : sourceId, isCancelled());
 
         Crashlytics.logException(throwable);
 
@@ -89,6 +90,11 @@ public class Job_LoginToCloudRail extends Job {
             String message, line1, line2, line3;
 
             sourceRecord = mySources.getSourceRecord(sourceId);
+            if (sourceRecord == null) {
+                loginCompleted = true;
+                EventBus.getDefault().post(new PostCompletedCloudRailLogin(sourceId, true));
+                return;
+            }
 
             My_Utils.log(Job_LoginToCloudRail.class, "onRun() source name %s is logged in %s " +
                             "screen locked %s",
