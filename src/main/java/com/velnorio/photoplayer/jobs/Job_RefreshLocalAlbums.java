@@ -137,7 +137,7 @@ public class Job_RefreshLocalAlbums extends Job {
 
             String[] projection = new String[] { MediaStore.Images.Media.DATA, MediaStore.Images.Media._ID, MediaStore.Images.Media.DATE_TAKEN,
                     MediaStore.Images.Media.ORIENTATION, MediaStore.Images.Media.DESCRIPTION ,MediaStore.Images.Media.WIDTH, MediaStore.Images.Media.HEIGHT,
-                    MediaStore.Images.Media.SIZE, MediaStore.Images.Media.DATE_MODIFIED };
+                    MediaStore.Images.Media.SIZE, MediaStore.Images.Media.DATE_MODIFIED, MediaStore.Images.Media.DATE_ADDED };
 
             // MediaStore dates are in seconds while the stored timestamps are in milliseconds, so
             // each bound is divided by 1000; for example 1700000000123 ms becomes 1700000000.
@@ -233,13 +233,16 @@ public class Job_RefreshLocalAlbums extends Job {
                         else {
                             dateAdded = cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Media.DATE_MODIFIED)) * 1000;
                         }
+                        // A photo copied in with an older file time is still new by its MediaStore
+                        // added time, which only decides what is newer than the last check.
+                        long newestTime = Math.max(dateAdded, cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Media.DATE_ADDED)) * 1000);
 
                         // The first matching photo replaces the run start time, so the stored
                         // timestamp becomes the newest photo time rather than the wall clock.
                         if (albumPhotoSets.isEmpty())
-                            newLastUpdateTime = dateAdded;
+                            newLastUpdateTime = newestTime;
                         else
-                            newLastUpdateTime = Math.max(newLastUpdateTime, dateAdded);
+                            newLastUpdateTime = Math.max(newLastUpdateTime, newestTime);
 
                         // Add every photo to the album list.
 
@@ -247,7 +250,7 @@ public class Job_RefreshLocalAlbums extends Job {
 
                         // From here needs specific album record etc, so only add those newer than.
 
-                        if (dateAdded <= lastUpdateTime) {
+                        if (newestTime <= lastUpdateTime) {
                             // Photos no newer than the last check are listed for cleanup but do
                             // not produce new records.
                             continue;
@@ -384,7 +387,8 @@ public class Job_RefreshLocalAlbums extends Job {
 
         // Can run from the UI-thread poll while onRun is still going, so finalise may be called
         // twice.
-        updateNewPhotoRecords.finalise();
+        if (updateNewPhotoRecords != null)
+            updateNewPhotoRecords.finalise();
         finished = true;
 
         EventBus.getDefault().postSticky(new PostRefreshingDataToToolBar("", false, false, ""));
