@@ -89,7 +89,8 @@ public class Job_UpdateCloudRailPhotoRecords extends Job
 
   /**
    * Downloads the photo to read dimensions, orientation, date and description from its metadata;
-   * any read or parse error propagates to the job's retry handling.
+   * any read error propagates to the job's retry handling, and a date that does not parse is
+   * stored as 0.
    */
   private Photo_Record setExifInfo(Photo_Record record) throws Throwable
   {
@@ -147,10 +148,17 @@ public class Job_UpdateCloudRailPhotoRecords extends Job
               DateFormat format = new SimpleDateFormat("yyyy:MM:dd HH:mm:ss", Locale.getDefault());
               format.setTimeZone(TimeZone.getDefault());
 
-              // The date is parsed as local time; a value not matching the pattern throws and
-              // fails the whole batch.
-              Date d = format.parse(exifDirectory.getString(306));
-              record.setDate(d.getTime());
+              // The date is parsed as local time; a value not matching the pattern leaves the
+              // date at 0.
+              try
+              {
+                Date d = format.parse(exifDirectory.getString(306));
+                record.setDate(d.getTime());
+              }
+              catch (java.text.ParseException e)
+              {
+                record.setDate(0L);
+              }
             }
             else record.setDate(0L);
 
