@@ -30,7 +30,7 @@ import java.io.File;
 
 /**
  * Background job that saves an edited, renamed or copied photo, either on local storage (category
- * 2001) or through My_Service (category 2002), then reports the outcome once through completeJob.
+ * 2001) or through My_Service (category 2002), then reports the outcome through completeJob.
  */
 public class Job_UpdatePhoto extends Job
 {
@@ -238,6 +238,7 @@ public class Job_UpdatePhoto extends Job
                                                   , file.toString()
                                                   , e.toString()
                                     );
+                                    break;
                                 }
                             }
 
@@ -289,9 +290,9 @@ public class Job_UpdatePhoto extends Job
         }
     }
     //************************************************************************
-    private void completeJob(boolean successful, Photo_Set originalPhotoSet, Photo_Record photoRecord, Source_Record sourceRecord) {
+    private synchronized void completeJob(boolean successful, Photo_Set originalPhotoSet, Photo_Record photoRecord, Source_Record sourceRecord) {
         String message;
-        if (!completed) {
+        if (!completed || successful) {
             EventBus.getDefault().postSticky(new PostRefreshingDataToToolBar("", false, false, ""));
             if (successful) {
                 if (isCopy) {
