@@ -81,7 +81,7 @@ public class CropOvalTransformation implements Transformation<Bitmap>
     @Override
     public String getId()
     {
-        // The id is fixed, so cached results ignore aspectRatio.
-        return "CropOvalTransformation()";
+        // The id includes aspectRatio, so cached results are kept per ratio.
+        return "CropOvalTransformation(aspectRatio=" + aspectRatio + ")";
     }
 }
