@@ -11,7 +11,7 @@ public class PlayerFadeTransformer extends ABaseTransformer
     {
         // Alpha is 1 on the centred page and 0 one page away. Translating by -position*width holds
         // the page still, so pages cross-fade rather than slide.
-        final float normalizedposition = Math.max(0, Math.abs(Math.abs(position)-1));
+        final float normalizedposition = Math.max(0, 1-Math.abs(position));
         float width = page.getWidth();
         page.setAlpha(normalizedposition);
         page.setTranslationX(-position*width);
