@@ -644,7 +644,7 @@ public class My_Binding_Adapters {
                     view.getAnimation().cancel();
                 }
                 // animate unless immediate with no listener
-                if ((newDurationFromMargins > 0) || (animFromMargin != null)) {
+                if ((newDurationFromMargins > 0) || (animToMargin != null)) {
                     // The start is posted so the layout params are read after any pending layout
                     // pass, not while the binding is still being applied.
                     view.post(new Runnable() {
