@@ -1,6 +1,6 @@
 package com.velnorio.photoplayer;
 
-import b.f.a.a_2;
+import com.crashlytics.android.Crashlytics;
 
 import com.velnorio.photoplayer.extensions.My_GridLayoutManager;
 import com.velnorio.photoplayer.extensions.My_StaggeredGridLayoutManager;
@@ -66,7 +66,7 @@ public class Fragment_Photo_Album$5 implements Runnable {
                             }
                         } catch (Exception e) {
                             My_Utils.logW(Fragment_Photo_Album.class,"setSelection() exception %s", e.toString());
-                            a_2.a(e);
+                            Crashlytics.logException(e);
                         }
                     }
                     // request focus if view model is non-null
@@ -83,7 +83,7 @@ public class Fragment_Photo_Album$5 implements Runnable {
 
                         }
                     } catch (Exception e) {
-                        a_2.a(e);
+                        Crashlytics.logException(e);
                         My_Utils.logW(Fragment_Photo_Album.class,"setSelection() exception %s", e.toString());
                     }
                     // request focus, come back in 500 millis with the correct view
