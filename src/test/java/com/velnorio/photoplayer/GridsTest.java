@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.awt.Color;
 import java.util.concurrent.TimeUnit;
 
-/** Jobs 5 (open an album), 6 (arrange the grids), 7 (pick a show in the drawer), 33 (keys). */
+/** Opening an album, arranging the grids, picking a show in the drawer, and keys. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartRun.Device.class, qualifiers = "w1024dp-h768dp") // a tablet: albums and photos side by side
 public class GridsTest {

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** Issue 10, jobs 29 and 30: help pages, About, and the popup help bubbles. */
+/** Help pages, About, and the popup help bubbles. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpTest {
 

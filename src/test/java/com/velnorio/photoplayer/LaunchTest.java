@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 1 (launch → the player shows the current show) and job 2 (the licence's Accept and Cancel). */
+/** Launch (the player shows the current show) and the licence's Accept and Cancel. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartRun.Device.class)
 public class LaunchTest {

@@ -28,7 +28,7 @@ import java.awt.Color;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 4 (local photos into records and albums) and job 32 (the photo-records provider). */
+/** Local photos into records and albums, and the photo-records provider. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartRun.Device.class)
 public class LocalPhotosTest {

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** Issue 4, job 28: the settings screens, opened as the program opens them. */
+/** The settings screens, opened as the program opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
