@@ -423,8 +423,8 @@ public class Activity_Connections extends My_AppCompatActivity implements Permis
               aMethod.invoke(object);
               index1 = index1 + 1;
               continue;
-            } catch (IllegalAccessException paramExc) {
-              exception = paramExc;
+            } catch (IllegalAccessException ex) {
+              exception = ex;
               message = "runDefaultMethod:IllegalAccessException";
             } catch (InvocationTargetException ex) {
               exception = ex;
