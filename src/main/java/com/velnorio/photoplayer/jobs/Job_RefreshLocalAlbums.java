@@ -162,7 +162,7 @@ public class Job_RefreshLocalAlbums extends Job {
                 if (cursor != null && cursor.getCount() > 0) {
                     photoCount = cursor.getCount();
                     int sourceID;
-                    long dateAdded;
+                    long lastModifiedTime;
                     String filePath;
                     boolean includePhoto;
                     int locationType;
@@ -228,14 +228,14 @@ public class Job_RefreshLocalAlbums extends Job {
                         // Prefers the file's own timestamp in ms; when the file is missing, the
                         // MediaStore seconds value is scaled to ms.
                         if (photoFile.exists()) {
-                            dateAdded = photoFile.lastModified();
+                            lastModifiedTime = photoFile.lastModified();
                         }
                         else {
-                            dateAdded = cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Media.DATE_MODIFIED)) * 1000;
+                            lastModifiedTime = cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Media.DATE_MODIFIED)) * 1000;
                         }
                         // A photo copied in with an older file time is still new by its MediaStore
                         // added time, which only decides what is newer than the last check.
-                        long newestTime = Math.max(dateAdded, cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Media.DATE_ADDED)) * 1000);
+                        long newestTime = Math.max(lastModifiedTime, cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Media.DATE_ADDED)) * 1000);
 
                         // The first matching photo replaces the run start time, so the stored
                         // timestamp becomes the newest photo time rather than the wall clock.
@@ -256,10 +256,10 @@ public class Job_RefreshLocalAlbums extends Job {
                             continue;
                         }
 
-                        long existingPhotoDateAdded = My_Photo_Records.getInstance().getLastModifiedTimeForPhotoSet(new Photo_Set(filePath, filePath));
+                        long existingLastModifiedTime = My_Photo_Records.getInstance().getLastModifiedTimeForPhotoSet(new Photo_Set(filePath, filePath));
 
                         // Same timestamp as the stored record means the photo is unchanged.
-                        if (dateAdded == existingPhotoDateAdded) {
+                        if (lastModifiedTime == existingLastModifiedTime) {
                             continue;
                         }
                         photoLoadedCount++;
@@ -299,7 +299,7 @@ public class Job_RefreshLocalAlbums extends Job {
                         String description = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DESCRIPTION));
 
                         Photo_Record photoRecord = new Photo_Record(currentRowID, filePath, description, dateTaken, orientation, filePath,
-                                width, height, fileSize, dateAdded, sourceID, true, true, "", locationType);
+                                width, height, fileSize, lastModifiedTime, sourceID, true, true, "", locationType);
                         updateNewPhotoRecords.update(photoRecord);
                     }
                 }
