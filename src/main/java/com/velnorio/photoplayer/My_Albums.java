@@ -193,19 +193,19 @@ public class My_Albums {
      */
     public synchronized void removeEmptyAlbumLocationsFromOrder2(final int sourceRowid) {
         if (this.ready) {
-            ArrayList<Integer> watchDestroyAlbums = new ArrayList<>();
+            ArrayList<Integer> emptyAlbums = new ArrayList<>();
             this.ready = false;
             for (int albumPosition : this.albumOrder) {
                 if (albumPosition < this.albums.size()) {
                     Show_Record albumRecord = this.albums.get(albumPosition);
                     if (albumRecord.getCount() == 0 && sourceRowid == albumRecord.getSourceRowid()) {
-                        watchDestroyAlbums.add(albumPosition);
+                        emptyAlbums.add(albumPosition);
                     }
                 }
             }
-            My_Utils.log(My_Albums.class, "removeEmptyAlbumLocationsFromOrder() albums removed %s source row id %s", watchDestroyAlbums.size(), sourceRowid);
+            My_Utils.log(My_Albums.class, "removeEmptyAlbumLocationsFromOrder() albums removed %s source row id %s", emptyAlbums.size(), sourceRowid);
             // removeAll drops every copy of each collected index, not just the first one.
-            this.albumOrder.removeAll(watchDestroyAlbums);
+            this.albumOrder.removeAll(emptyAlbums);
             this.ready = true;
         } else {
             My_Utils.logW(My_Albums.class, "removeEmptyAlbumLocationsFromOrder() waiting... source row id %s", sourceRowid);
@@ -292,8 +292,8 @@ public class My_Albums {
         ArrayList<String> albumPaths = new ArrayList<>();
         // Iterating over a copy avoids a ConcurrentModificationException when the order is changed
         // while this loop runs.
-        ArrayList<Integer> watchDestroyAlbums = new ArrayList<>(this.albumOrder);
-        for (int albumPosition : watchDestroyAlbums) {
+        ArrayList<Integer> albumOrderCopy = new ArrayList<>(this.albumOrder);
+        for (int albumPosition : albumOrderCopy) {
             if (albumPosition < this.albums.size()) {
                 Source_Record sourceRecord = this.albums.get(albumPosition).getSourceRecord();
                 if (sourceRecord != null) {
@@ -311,8 +311,8 @@ public class My_Albums {
         if (!photoPath.equals("")) {
             String albumName = My_Utils.getAlbumLocation(photoPath);
             if (!albumName.equals("")) {
-                ArrayList<Integer> watchDestroyAlbums = new ArrayList<>(this.albumOrder);
-                for (int albumPosition : watchDestroyAlbums) {
+                ArrayList<Integer> albumOrderCopy = new ArrayList<>(this.albumOrder);
+                for (int albumPosition : albumOrderCopy) {
                     if (albumPosition < this.albums.size()) {
                         if (this.albums.get(albumPosition).getAlbumLocation().equals(albumName)) {
                             result = albumPosition;
@@ -331,8 +331,8 @@ public class My_Albums {
     public ArrayList<Integer> getAlbumsOrder() {
         ArrayList<Integer> albumsOrder = new ArrayList<>();
         if (!this.albumOrder.isEmpty()) {
-            ArrayList<Integer> watchDestroyAlbums = new ArrayList<>(this.albumOrder);
-                for (int albumPosition : watchDestroyAlbums) {
+            ArrayList<Integer> albumOrderCopy = new ArrayList<>(this.albumOrder);
+                for (int albumPosition : albumOrderCopy) {
                 // We could have a position that no longer exists
                 if (albumPosition < this.albums.size()) {
                     if (this.albums.get(albumPosition).getCount() == 0) {
@@ -348,8 +348,8 @@ public class My_Albums {
 
     public ArrayList<Integer> getAlbumsOrderForSource(String sourceName) {
         ArrayList<Integer> albumsOrderForSource = new ArrayList<>();
-        ArrayList<Integer> watchDestroyAlbums = new ArrayList<>(this.albumOrder);
-        for (int albumPosition : watchDestroyAlbums) {
+        ArrayList<Integer> albumOrderCopy = new ArrayList<>(this.albumOrder);
+        for (int albumPosition : albumOrderCopy) {
             if (albumPosition < this.albums.size()) {
                 Source_Record sourceRecord = this.albums.get(albumPosition).getSourceRecord();
                 if (sourceRecord != null) {
@@ -368,8 +368,8 @@ public class My_Albums {
     public ArrayList<String> getAllAlbumLocations(boolean includeEmpty) {
         // Return any known albums
         ArrayList<String> albumPaths = new ArrayList<>();
-        ArrayList<Show_Record> watchDestroyAlbums = new ArrayList<>(this.albums);
-        for (Show_Record albumRecord : watchDestroyAlbums) {
+        ArrayList<Show_Record> albumsCopy = new ArrayList<>(this.albums);
+        for (Show_Record albumRecord : albumsCopy) {
             if (!includeEmpty) {
                 if (albumRecord.getCount() == 0) {
                     continue;
@@ -384,8 +384,8 @@ public class My_Albums {
         // Note could be a different order here if the call occurs during update
         ArrayList<Show_Record> albums2 = new ArrayList<>();
 
-        ArrayList<Integer> watchDestroyAlbums = new ArrayList<>(this.albumOrder);
-        for (int albumPosition : watchDestroyAlbums) {
+        ArrayList<Integer> albumOrderCopy = new ArrayList<>(this.albumOrder);
+        for (int albumPosition : albumOrderCopy) {
             if (albumPosition < this.albums.size()) {
                 albums2.add(this.albums.get(albumPosition));
             }
