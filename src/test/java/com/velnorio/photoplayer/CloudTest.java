@@ -44,6 +44,8 @@ public class CloudTest {
         new File(root, "GoogleDrive/Pictures/Holiday").mkdirs();
         javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB),
                 "jpg", new File(root, "GoogleDrive/Pictures/Holiday/b.jpg"));
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(20, 10, java.awt.image.BufferedImage.TYPE_INT_RGB),
+                "jpg", new File(root, "GoogleDrive/Pictures/a.jpg"));
         Activity_Connections a = loginToDrive(root);
         assertTrue(a.isFinishing());
         java.util.ArrayList<Photo_Record> album = My_Photo_Records.getInstance()
@@ -52,6 +54,8 @@ public class CloudTest {
         java.io.InputStream thumbnail = com.bumptech.glide.Glide.buildStreamModelLoader(Photo_Loader_Model.class, a)
                 .getResourceFetcher(new Photo_Loader_Model(album.get(0), true), 40, 30).loadData(com.bumptech.glide.Priority.NORMAL);
         assertEquals(40, android.graphics.BitmapFactory.decodeStream(thumbnail).getWidth());
+        assertEquals(1, My_Photo_Records.getInstance()
+                .getPhotoRecordsForAlbum2(true, "/Google Drive/My Drive/Pictures", 0, 100, false, false, false).size());
     }
 
     @Test
