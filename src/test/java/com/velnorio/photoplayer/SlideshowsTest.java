@@ -130,6 +130,9 @@ public class SlideshowsTest {
         pick(grids, "DCIM/Trip/a.jpg", "DCIM/Trip/b.jpg");
         grids.onResponse(Activity_Photo_Grids_View_Model.RESPONSE.BUTTON_2, Activity_Photo_Grids_View_Model.FIRST_BUTTON.NA);
         await(() -> photos() == 2 && My_Slideshows.getInstance().getDirty());
+        Photo_Set_Array mix = My_Slideshows.getInstance().getSlideShow(0).getSlideshowPhotoSets(); // in selection order, last picked first
+        assertEquals(PhotosTest.file("DCIM/Trip/b.jpg").getPath(), mix.get(0).photo);
+        assertEquals(PhotosTest.file("DCIM/Trip/a.jpg").getPath(), mix.get(1).photo);
         grids.onResponse(Activity_Photo_Grids_View_Model.RESPONSE.BUTTON_4, Activity_Photo_Grids_View_Model.FIRST_BUTTON.NA);
         await(() -> !My_Slideshows.getInstance().getDirty() && store(grids).getAllSlideshowPhotoSets().stream().mapToInt(Photo_Set_Array::size).sum() == 2);
         pick(grids, "DCIM/Trip/a.jpg");
@@ -139,5 +142,25 @@ public class SlideshowsTest {
         await(() -> grids.getSupportFragmentManager().findFragmentByTag("FRAGMENT_DIALOG_CONTINUE_WITHOUT_SAVING") != null);
         grids.onResponse(Activity_Photo_Grids_View_Model.RESPONSE.BUTTON_1, Activity_Photo_Grids_View_Model.FIRST_BUTTON.UNDO);
         await(() -> photos() == 2 && !My_Slideshows.getInstance().getDirty());
+    }
+
+    @Test
+    public void deletingAPhotoTakesItOutOfEverySlideshowHoldingIt() throws Exception {
+        Activity_Photo_Grids grids = grids();
+        for (String name : new String[] { "Spring", "Summer" }) {
+            create(grids, name);
+            pick(grids, "DCIM/Trip/a.jpg");
+            grids.onResponse(Activity_Photo_Grids_View_Model.RESPONSE.BUTTON_2, Activity_Photo_Grids_View_Model.FIRST_BUTTON.NA);
+            await(() -> My_Slideshows.getInstance().getDirty());
+            grids.onResponse(Activity_Photo_Grids_View_Model.RESPONSE.BUTTON_4, Activity_Photo_Grids_View_Model.FIRST_BUTTON.NA);
+            int held = My_Slideshows.getInstance().getCount();
+            await(() -> !My_Slideshows.getInstance().getDirty() && store(grids).getAllSlideshowPhotoSets().stream().mapToInt(Photo_Set_Array::size).sum() == held);
+        }
+        create(grids, "Autumn"); // the current slideshow does not hold the photo
+        Photo_Set photo = PhotosTest.sets("DCIM/Trip/a.jpg").get(0);
+        PhotosTest.manage(grids, 301, PhotosTest.sets("DCIM/Trip/a.jpg"), "").onClickConfirm(new android.widget.TextView(grids));
+        await(() -> !PhotosTest.file("DCIM/Trip/a.jpg").exists() && !PhotosTest.inDb("DCIM/Trip/a.jpg"));
+        for (Show_Record show : My_Slideshows.getInstance().showRecords)
+            assertEquals(show.getSlideshowName(), -1, show.indexOfPhotoSet(photo));
     }
 }
