@@ -1,6 +1,7 @@
 package com.velnorio.photoplayer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -157,5 +158,20 @@ public class WidgetTest {
         row.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 2000, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
         until(() -> main.getString(R.string.homescreenwidgetslideshowupdated).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         assertTrue(new File(main.getFilesDir(), "widgetdata.bin").exists());
+    }
+
+    @Test
+    public void leavingTheAppWithBackTwiceSavesTheCurrentShowForTheWidget() throws Exception {
+        Activity_Photo_Grids g = LeaveTest.grids();
+        File saved = new File(g.getFilesDir(), "widgetdata.bin");
+        assertFalse(saved.exists()); // the widget is on the current show (the default), all photos here
+        g.onBackPressed();
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        g.onBackPressed();
+        assertTrue(g.isFinishing());
+        until(saved::exists);
+        Widget_Record record = saved(My_Application_Base.current);
+        assertEquals(3, record.getAllWidgetPhotoSets().size());
+        for (Photo_Set set : record.getAllWidgetPhotoSets().sets) assertTrue(set.photo.contains("DCIM/Trip"));
     }
 }
