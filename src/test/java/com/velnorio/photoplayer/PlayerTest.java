@@ -117,4 +117,22 @@ public class PlayerTest {
         assertTrue(v.isFinishing());
         assertEquals(11, Shadows.shadowOf(v).getResultCode());
     }
+
+    @Test
+    public void aViewerRestoredWithTheToolBarShownTurnsToAnotherPage() throws Exception {
+        Activity_Photo_Grids g = ViewerTest.grids();
+        My_Preferences.instance.setCurrentKeyActivityCode(10);
+        // the state the viewer saves with its toolbar shown, as after a rotation
+        android.os.Bundle saved = new android.os.Bundle();
+        saved.putBoolean("pShowToolBar", true);
+        saved.putInt("pPlayerMode", 105);
+        Activity_Photo_Viewer v = Robolectric.buildActivity(Activity_Photo_Viewer.class,
+                new android.content.Intent(g, Activity_Photo_Viewer.class)).setup(saved).get();
+        ViewerTest.idle();
+        frames(v.viewPager, 1000);
+        String first = My_Photo_Player.instance.getCurrentPhotoRecord2().getPhoto();
+        v.viewPager.setCurrentItem(16);
+        until(v, 16, 8000);
+        assertNotEquals(first, My_Photo_Player.instance.getCurrentPhotoRecord2().getPhoto());
+    }
 }
