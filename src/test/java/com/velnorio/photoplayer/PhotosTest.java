@@ -173,7 +173,14 @@ public class PhotosTest {
         assertTrue(cropped.x < 64 && cropped.y <= 48);
         d[0].saveButton.performClick();
         java.awt.image.BufferedImage[] image = new java.awt.image.BufferedImage[1];
-        await(() -> (image[0] = javax.imageio.ImageIO.read(file("DCIM/Trip/a.jpg"))) != null && image[0].getWidth() == cropped.x);
+        await(() -> {
+            try { // the job writes the file in place, then rewrites it with its metadata
+                image[0] = javax.imageio.ImageIO.read(file("DCIM/Trip/a.jpg"));
+            } catch (javax.imageio.IIOException halfWritten) {
+                return false;
+            }
+            return image[0] != null && image[0].getWidth() == cropped.x;
+        });
         assertEquals(cropped.y, image[0].getHeight());
     }
 }
