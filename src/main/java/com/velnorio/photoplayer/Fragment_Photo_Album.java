@@ -226,6 +226,18 @@ public class Fragment_Photo_Album extends Fragment implements
         setListeners(true);
     }
 
+    private void attachDragListener()
+    {
+        dragListener = new DragPhotoListener(getActivity());
+        recyclerView.setOnTouchListener(dragListener);
+        // The drag source code is 11 for slideshow, 0 for current show and 10 otherwise; 0
+        // disables drags in onTouch().
+        if (gridMode.equals(My_Constants.GRID_MODE.SLIDESHOW))
+            dragListener.configure(false, 11);
+        else if (!gridMode.equals(My_Constants.GRID_MODE.NA))
+            dragListener.configure(false, gridMode.equals(My_Constants.GRID_MODE.CURRENT_SHOW) ? 0 : 10);
+    }
+
     private void setListeners(boolean setClickListeners)
     {
         if (setClickListeners)
@@ -233,14 +245,7 @@ public class Fragment_Photo_Album extends Fragment implements
             if (endlessScrollListener != null)
                 recyclerView.addOnScrollListener(endlessScrollListener); //scroll listener
             if (dragListener == null)
-            {
-                dragListener = new DragPhotoListener(getActivity());
-                recyclerView.setOnTouchListener(dragListener);
-                if (gridMode.equals(My_Constants.GRID_MODE.SLIDESHOW))
-                    dragListener.configure(false, 11);
-                else if (!gridMode.equals(My_Constants.GRID_MODE.NA))
-                    dragListener.configure(false, gridMode.equals(My_Constants.GRID_MODE.CURRENT_SHOW) ? 0 : 10);
-            }
+                attachDragListener();
 
             // Each dragging popup gets its listener back on resume, since pause removed all photo
             // listeners.
@@ -411,14 +416,7 @@ public class Fragment_Photo_Album extends Fragment implements
         }
         else
         {
-            dragListener = new DragPhotoListener(getActivity());
-            recyclerView.setOnTouchListener(dragListener);
-            // The drag source code is 11 for slideshow, 0 for current show and 10 otherwise; 0
-            // disables drags in onTouch().
-            if (gridMode.equals(My_Constants.GRID_MODE.SLIDESHOW))
-                dragListener.configure(false, 11);
-            else if (!gridMode.equals(My_Constants.GRID_MODE.NA))
-                dragListener.configure(false, gridMode.equals(My_Constants.GRID_MODE.CURRENT_SHOW) ? 0 : 10);
+            attachDragListener();
             if (!sameShow)
             {
                 recyclerView.getRecycledViewPool().clear();
