@@ -136,9 +136,8 @@ public class Adapter_Drawer extends RecyclerView.Adapter<Adapter_Drawer_Item_Vie
                     if (viewModel.getAdapterPosition() != -1 && viewModel.getItemId() == boundId) {
                         viewModel.setShowType(boundShowType);
                         My_Show show = new My_Show(boundShowType);
-                        int position = boundPosition;
-                        show.setUnderlyingPosition(position);
-                        viewModel.setAlbumPositionAndLocation(position, show.getAlbumLocation2());
+                        show.setUnderlyingPosition(boundPosition);
+                        viewModel.setAlbumPositionAndLocation(boundPosition, show.getAlbumLocation2());
                         String name = show.getName();
                         viewModel.name.set(name);
                         // Clears the detached flag so the counter and photo updates below are not

@@ -14,7 +14,6 @@ import com.crashlytics.android.Crashlytics;
 
 import com.velnorio.photoplayer.utilities.My_VisibilityManager;
 
-import java.util.Arrays;
 
 /**
  * State pager for photos. It is backed by photoSets when they are set, otherwise by show.
