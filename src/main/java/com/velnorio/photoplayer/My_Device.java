@@ -238,28 +238,28 @@ public class My_Device {
     /**
      * Order matters: setWindowSize reads statusBarHeight, realScreenSize and
      * navigationOrSystemBarHeight, so those three must be set first. Several setters also read
-     * isNotChromebook, hasNavigationBar, isTablet and albumHeadersItemWidth, so moving a line
-     * changes which value they see.
+     * isNotChromebook, navigationBarExists, hasNavigationBar, isTablet and albumHeadersItemWidth,
+     * so each of those is set before the setters that read it.
      */
     static public void initialise(Context context) {
         statusBarHeight = setStatusBarHeight(context);
         realScreenSize = setRealScreenSize(context);
         appUsableScreenSize = setAppUsableScreenSize(context);
+        isNotChromebook = setIsNotChromebook();
+        isTablet = setIsTablet(context);
+        navigationBarExists = setNavigationBarExists();
+        hasNavigationBar = setHasNavigationBar(context);
+        hasOnScreenSystemBar = setHasOnScreenSystemBar(context);
         navigationOrSystemBarHeight = setNavigationOrSystemBarHeight(context);
         navigationBarWidth = setNavigationBarWidth(context);
         navigationBarOnLeft = setNavigationBarOnLeft(context);
-        hasNavigationBar = setHasNavigationBar(context);
-        navigationBarExists = setNavigationBarExists();
-        hasOnScreenSystemBar = setHasOnScreenSystemBar(context);
-        isNotChromebook = setIsNotChromebook();
-        isTablet = setIsTablet(context);
         screenOrientation = setScreenOrientation(context);
         hardwareKeyboardAvailable = setIsHardwareKeyboardAvailable(context);
         windowSize = setWindowSize(context);
+        albumHeadersItemWidth = setAlbumHeadersItemWidth(context);
         albumHeaderPhotoSide = setAlbumHeaderPhotoSide();
         minPhotoGridSide = setMinPhotoGridSide(context);
         minPhotoSide = setMinPhotoSide(context);
-        albumHeadersItemWidth = setAlbumHeadersItemWidth(context);
         toastWidthDp = setToastWidthDp(context);
         versionInfo = setVersionInfo(context);
         maxTextureSize = setMaxTextureSize();

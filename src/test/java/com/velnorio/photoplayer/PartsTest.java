@@ -87,6 +87,21 @@ public class PartsTest {
     }
 
     @Test
+    public void aFirstStartMeasuresTheNavigationBarAndTheAlbumHeaderPhotos() {
+        // as a new process holds them before its first screen starts
+        My_Device.isNotChromebook = My_Device.hasNavigationBar = false;
+        My_Device.albumHeadersItemWidth = 0;
+        host(); // a portrait phone whose back and home are on screen
+        assertTrue(My_Device.hasNavigationBar);
+        assertTrue(My_Device.navigationOrSystemBarHeight > 0);
+        assertTrue(My_Device.albumHeaderPhotoSide > 0);
+        org.robolectric.RuntimeEnvironment.setQualifiers("+land");
+        My_Device.isNotChromebook = My_Device.hasNavigationBar = false;
+        host();
+        assertTrue(My_Device.navigationBarWidth > 0);
+    }
+
+    @Test
     public void albumGridWrapsIntoRows() {
         String root = Environment.getExternalStorageDirectory().getPath();
         ArrayList<Integer> order = new ArrayList<>();
