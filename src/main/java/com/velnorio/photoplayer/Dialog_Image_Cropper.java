@@ -104,8 +104,9 @@ public class Dialog_Image_Cropper extends DialogFragment implements CropImageVie
         keyboardOpen = false;
         fullImageReady = false;
         if (savedInstanceState != null) {
-            // Only these two flags survive recreation. Both are reset to false first so a fresh
-            // start never inherits them.
+            // Only these two flags survive recreation, with the coordinate being edited, which
+            // onCreateView reads. Both are reset to false first so a fresh start never inherits
+            // them.
             fullImageReady = savedInstanceState.getBoolean("pFullImageReady");
             keyboardOpen = savedInstanceState.getBoolean("pKeyboardOpen");
         }
@@ -220,6 +221,14 @@ public class Dialog_Image_Cropper extends DialogFragment implements CropImageVie
             }
         });
 
+        // A coordinate that was being edited before recreation is opened again in the new
+        // editor, which restores its own typed text.
+        if (savedInstanceState != null && keyboardOpen) {
+            keyboardOpen = false;
+            activeCoordinateView = (My_TextView) view.findViewById(savedInstanceState.getInt("pActiveCoordinate"));
+            openKeyboard();
+        }
+
         return view;
     }
 
@@ -243,9 +252,9 @@ public class Dialog_Image_Cropper extends DialogFragment implements CropImageVie
 
     @Override
     public void onCropImageComplete(CropImageView view, CropImageView.CropResult result) {
-        // When both the error and the bitmap are set, a cancelled result with no crop is posted and a
-        // toast is shown. Otherwise the crop result is posted. The dialog is dismissed either way.
-        if (result.getError() != null && result.getBitmap() != null) {
+        // When the crop failed with an error, a cancelled result with no crop is posted and a toast
+        // is shown. Otherwise the crop result is posted. The dialog is dismissed either way.
+        if (result.getError() != null) {
             My_Utils.logW(Dialog_Image_Cropper.class, "handleCropResult failed", result.getError());
             EventBus.getDefault().post(new PostCropResult(true, null));
             My_Utils.setToast(2, false, "Image crop failed: " + result.getError().getMessage());
@@ -415,6 +424,8 @@ public class Dialog_Image_Cropper extends DialogFragment implements CropImageVie
         My_Utils.log(Dialog_Image_Cropper.class, "onSaveInstanceState()");
         bundle.putBoolean("pFullImageReady", fullImageReady);
         bundle.putBoolean("pKeyboardOpen", keyboardOpen);
+        if (keyboardOpen)
+            bundle.putInt("pActiveCoordinate", activeCoordinateView.getId());
         super.onSaveInstanceState(bundle);
     }
 
@@ -482,8 +493,11 @@ public class Dialog_Image_Cropper extends DialogFragment implements CropImageVie
     private void setCropRectIntoView() {
         My_Utils.log(Dialog_Image_Cropper.class, "setCropRectIntoView() crop rect %s", cropRect.toString());
         if (cropRect != null) {
-            coordinatesLayout.setVisibility(View.VISIBLE);
-            coordinateEdit.setVisibility(View.GONE);
+            // An open editor stays until closeKeyboard, which shows the coordinates again.
+            if (!keyboardOpen) {
+                coordinatesLayout.setVisibility(View.VISIBLE);
+                coordinateEdit.setVisibility(View.GONE);
+            }
             coordinateXx.setText(String.valueOf(cropRect.left));
             coordinateXy.setText(String.valueOf(cropRect.top));
             coordinateYx.setText(String.valueOf(cropRect.right));

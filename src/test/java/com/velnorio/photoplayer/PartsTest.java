@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -72,17 +73,27 @@ public class PartsTest {
         int source = My_Sources.getInstance().sourceRecords.get(0).sourceId;
         My_Photo_Records.getInstance().addRecord(new Photo_Record(0, photo.getPath(), "", 0, 0, photo.getPath(),
                 200, 100, photo.length(), photo.lastModified(), source, false, false, "", 0));
-        AppCompatActivity host = host();
+        ActivityController<Activity_Help> started = Robolectric.buildActivity(Activity_Help.class).setup();
         Dialog_Image_Cropper dialog = Dialog_Image_Cropper.newInstance(
                 new Photo_Set(photo.getPath(), photo.getPath()), new Rect(20, 10, 120, 60));
-        dialog.show(host.getSupportFragmentManager(), "image_cropper");
+        dialog.show(started.get().getSupportFragmentManager(), "image_cropper");
         for (int i = 0; i < 100 && !dialog.fullImageReady; i++) idle(100);
         assertTrue(dialog.fullImageReady);
+        // the left edge being typed when the screen turns is still being typed after it
+        tap(dialog.getView().findViewById(R.id.cropper_coordinate_xx));
+        dialog.coordinateEdit.setText("30");
+        started.recreate();
+        dialog = (Dialog_Image_Cropper) started.get().getSupportFragmentManager().findFragmentByTag("image_cropper");
+        idle(1000);
+        assertEquals(View.VISIBLE, dialog.coordinateEdit.getVisibility());
+        assertEquals("30", dialog.coordinateEdit.getText().toString());
+        dialog.onEditorAction(dialog.coordinateEdit, android.view.inputmethod.EditorInfo.IME_ACTION_DONE, null);
+        assertEquals("30", dialog.coordinateXx.getText().toString());
         EventBus.getDefault().register(this);
         tap(dialog.getView().findViewById(R.id.cropper_accept));
         assertFalse(cropResult.getIsCancelled());
         Bitmap cropped = cropResult.getResult().getBitmap();
-        assertEquals(100, cropped.getWidth());
+        assertEquals(90, cropped.getWidth());
         assertEquals(50, cropped.getHeight());
     }
 
