@@ -47,7 +47,7 @@ public class Fragment_Get_Started extends Fragment {
         TextView title = (TextView) v.findViewById(R.id.fragment_get_started_title);
         Context context = getContext();
         My_Application_Base.current.getResources().getInteger(R.integer.app_code);
-        title.setText(My_Utils.getHelpTitle2(context, 0, range));
+        title.setText(My_Utils.getHelpTitle2(context, range, 0));
 
         CirclePageIndicator indicator = (CirclePageIndicator) v.findViewById(R.id.fragment_get_started_indicator);
 

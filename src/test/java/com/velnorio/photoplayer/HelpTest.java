@@ -35,6 +35,15 @@ public class HelpTest {
         String[] titles = main.getResources().getStringArray(R.array.help_title_array);
         assertEquals(titles.length, ((ViewPager) v.findViewById(R.id.dialog_help_view_pager)).getAdapter().getCount());
         assertNotNull(find(v, titles[0]));
+        // the get started page is titled with the first page of its own range
+        int range = new com.velnorio.photoplayer.utilities.Help().RANGE_GET_STARTED();
+        help.pager.setCurrentItem(range, false);
+        ShadowLooper.idleMainLooper();
+        Fragment_Get_Started started = null;
+        for (android.support.v4.app.Fragment f : help.getChildFragmentManager().getFragments())
+            if (f instanceof Fragment_Get_Started && ((Fragment_Get_Started) f).range == range) started = (Fragment_Get_Started) f;
+        assertEquals(My_Utils.getHelpTitle2(main, range, 0),
+                ((android.widget.TextView) started.getView().findViewById(R.id.fragment_get_started_title)).getText().toString());
         v.findViewById(R.id.dialog_help_confirm).performClick();
         ShadowLooper.idleMainLooper();
         assertNull(main.getSupportFragmentManager().findFragmentByTag("FRAGMENT_DIALOG_HELP"));
