@@ -309,16 +309,22 @@ public class Dialog_Compose_Post extends DialogFragment implements View.OnClickL
 
 		My_Utils.log(Dialog_Compose_Post.class, "onStop()");
 
-		// Listeners are detached before the stop event is posted so no keyboard or layout callback
-		// fires on a stopping view.
-		textEntry.setKeyImeChangeListener(null);
-		textEntry.setOnEditorActionListener(null);
-		textEntry.setOnFocusChangeListener(null);
-		layout.removeOnLayoutChangeListener(layoutChangeListener);
+		// Only a dismissed dialog detaches its listeners and reports; one that is stopped while
+		// still open, by another app or a rotation, keeps them for when it shows again.
+		if (isRemoving()) {
 
-		// Reports the outcome on every stop, including rotation; clickedButton is 0 unless send
-		// (1) or login (2) was pressed.
-		EventBus.getDefault().post(new PostSendPostToSocialMedia(clickedButton, type, selectedSource, postText, photoSets));
+			// Listeners are detached before the stop event is posted so no keyboard or layout
+			// callback fires on a stopping view.
+			textEntry.setKeyImeChangeListener(null);
+			textEntry.setOnEditorActionListener(null);
+			textEntry.setOnFocusChangeListener(null);
+			layout.removeOnLayoutChangeListener(layoutChangeListener);
+
+			// Reports the outcome once; clickedButton is 0 unless send (1) or login (2) was
+			// pressed.
+			EventBus.getDefault().post(new PostSendPostToSocialMedia(clickedButton, type, selectedSource, postText, photoSets));
+
+		}
 
 		super.onStop();
 
@@ -328,6 +334,8 @@ public class Dialog_Compose_Post extends DialogFragment implements View.OnClickL
 	public void onPause() {
 
 		My_Utils.log(Dialog_Compose_Post.class, "onPause()");
+		// The typed draft is kept, so onResume and the saved state give it back.
+		postText = textEntry.getText().toString();
 		closeKeyboard();
 
 		super.onPause();
@@ -372,7 +380,7 @@ public class Dialog_Compose_Post extends DialogFragment implements View.OnClickL
 		switch (v.getId()) {
 
 			case R.id.dialog_compose_post_send : {
-				// Cancel keeps the previous postText; only send and login capture the typed text.
+				// Send and login capture the typed text here for the post.
 				postText = textEntry.getText().toString();
 				clickedButton = 1;
 				doDismiss();

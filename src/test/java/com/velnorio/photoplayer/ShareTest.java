@@ -17,6 +17,8 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
 
+    static org.robolectric.android.controller.ActivityController<Activity_Main_Base> started;
+
     /** The main screen over local photos, with More options' row event posted as the share rows post it. */
     static Activity_Main_Base main(int photos) throws Exception {
         ConnectionsTest.fresh();
@@ -35,7 +37,7 @@ public class ShareTest {
         mail.addCategory(Intent.CATEGORY_DEFAULT);
         mail.addDataScheme("mailto");
         pm.addIntentFilterForActivity(app, mail);
-        Activity_Main_Base main = Robolectric.buildActivity(Activity_Main_Base.class).setup().get();
+        Activity_Main_Base main = (started = Robolectric.buildActivity(Activity_Main_Base.class).setup()).get();
         ConnectionsTest.settle();
         return main;
     }

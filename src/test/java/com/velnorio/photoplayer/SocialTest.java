@@ -1,6 +1,7 @@
 package com.velnorio.photoplayer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -29,7 +30,17 @@ public class SocialTest {
         ShareTest.press(main, 207, 211);
         Fragment compose = main.getSupportFragmentManager().findFragmentByTag("FRAGMENT_DIALOG_COMPOSE_POST");
         assertNotNull(compose);
-        ((EditText) compose.getView().findViewById(R.id.dialog_compose_post_text_entry)).setText("Our trip");
+        EditText entry = compose.getView().findViewById(R.id.dialog_compose_post_text_entry);
+        entry.setText("Our trip");
+        // another app in front and back again: the draft stays, and leaving the entry still
+        // closes the keyboard
+        ShareTest.started.pause().stop().start().resume();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals("Our trip", entry.getText().toString());
+        org.robolectric.shadows.ShadowInputMethodManager keyboard = Shadows.shadowOf((android.view.inputmethod.InputMethodManager) main.getSystemService(Context.INPUT_METHOD_SERVICE));
+        assertTrue(keyboard.isSoftInputVisible());
+        entry.clearFocus();
+        assertFalse(keyboard.isSoftInputVisible());
         compose.getView().findViewById(R.id.dialog_compose_post_send).performClick();
         ConnectionsTest.settle();
         File[] outbox = new File(root, "Facebook/outbox").listFiles((d, n) -> n.endsWith(".txt"));
