@@ -296,8 +296,10 @@ public class Dialog_Connect_To_Storage
     @Override
     public void onStop() {
         My_Utils.log(Dialog_Connect_To_Storage.class, "onStop()");
-        // post the response on the event bus
-        EventBus.getDefault().post(new Dialog_Connect_To_Storage.PostDialogDismissed(response));
+        // post the response on the event bus once the dialog is dismissed, not when it is only
+        // stopped by another app or a rotation
+        if (isRemoving())
+            EventBus.getDefault().post(new Dialog_Connect_To_Storage.PostDialogDismissed(response));
         super.onStop();
     }
 

@@ -101,11 +101,25 @@ public class ConnectionsTest {
         return b.toString().trim();
     }
 
+    private final java.util.List<Dialog_Connect_To_Storage_View_Model.RESPONSE> dismissed = new java.util.ArrayList<>();
+
+    @org.greenrobot.eventbus.Subscribe
+    public void onMessage(Dialog_Connect_To_Storage.PostDialogDismissed message) {
+        dismissed.add(message.getResponse());
+    }
+
     @Test
     public void connectToStorageLogsInAfterPermissionAndLoadsLocalAlbums() throws Exception {
-        Activity_Connections a = connections(5001).get();
+        ActivityController<Activity_Connections> c = connections(5001);
+        Activity_Connections a = c.get();
+        // another app in front and back again: the dialog is still open and reports nothing
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
+        c.pause().stop().start().resume();
+        settle();
         dialog(a).cancelButton.performClick(); // bound to LOGIN
         settle();
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+        assertEquals(java.util.Arrays.asList(Dialog_Connect_To_Storage_View_Model.RESPONSE.LOGIN), dismissed);
         assertEquals(14, Shadows.shadowOf(a).getLastRequestedPermission().requestCode);
         Shadows.shadowOf(My_Application_Base.current).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
