@@ -260,8 +260,9 @@ public class Dialog_Manage_Photos extends DialogFragment implements Dialog_Manag
 	{
 		My_Utils.log(Dialog_Manage_Photos.class, "onStop()");
 		// NONE means none of the dialog's buttons completed it, so any other close such as back
-		// becomes a single CANCEL event.
-		if (click == CLICK.NONE && getArguments() != null)
+		// becomes a single CANCEL event. A dialog only stopped by another app or a rotation is
+		// still open and posts nothing.
+		if (click == CLICK.NONE && getArguments() != null && isRemoving())
 		{
 			// Dialog closed without its buttons eg back button pressed so report it as cancelled
 			EventBus.getDefault().post(new PostManagePhotos(CLICK.CANCEL,

@@ -42,6 +42,13 @@ public class PhotosTest {
         return dialog.binding.getViewmodel();
     }
 
+    private final java.util.List<Dialog_Manage_Photos.CLICK> clicks = new java.util.ArrayList<>();
+
+    @org.greenrobot.eventbus.Subscribe
+    public void onMessage(Dialog_Manage_Photos.PostManagePhotos message) {
+        clicks.add(message.getClick());
+    }
+
     @Test
     public void deletePickedPhotosConfirmed() throws Exception {
         Activity_Photo_Grids grids = SlideshowsTest.grids();
@@ -51,7 +58,12 @@ public class PhotosTest {
         Dialog_Manage_Photos[] delete = new Dialog_Manage_Photos[1];
         await(() -> (delete[0] = (Dialog_Manage_Photos) grids.getSupportFragmentManager().findFragmentByTag("FRAGMENT_DIALOG_MANAGE_PHOTOS")) != null
                 && delete[0].isResumed());
+        // another app in front and back again: the dialog is still open and reports nothing
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
+        SlideshowsTest.started.pause().stop().start().resume();
         delete[0].binding.getViewmodel().onClickConfirm(new TextView(grids));
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+        assertEquals(Arrays.asList(Dialog_Manage_Photos.CLICK.OK), clicks);
         await(() -> !file("DCIM/Trip/a.jpg").exists() && !inDb("DCIM/Trip/a.jpg") && !file("DCIM/Home/a.jpg").exists() && !inDb("DCIM/Home/a.jpg"));
         assertTrue(inDb("DCIM/Trip/b.jpg"));
         await(() -> My_Photo_Records.getInstance().getCountForAlbumLocation(trip) == 1);

@@ -20,6 +20,8 @@ import java.util.concurrent.Callable;
 @RunWith(RobolectricTestRunner.class)
 public class SlideshowsTest {
 
+    static org.robolectric.android.controller.ActivityController<Activity_Photo_Grids> started;
+
     /** The grids in editor mode over two local albums, as after the licence. */
     static Activity_Photo_Grids grids() throws Exception {
         Test_Host.mountedStorage();
@@ -28,7 +30,7 @@ public class SlideshowsTest {
         Test_Host.photo("DCIM/Trip", "b.jpg", 64, 48, java.awt.Color.GREEN);
         Test_Host.photo("DCIM/Home", "a.jpg", 64, 48, java.awt.Color.BLUE);
         My_Preferences.instance.setCurrentKeyActivityCode(12);
-        Activity_Photo_Grids grids = Robolectric.buildActivity(Activity_Photo_Grids.class).setup().get();
+        Activity_Photo_Grids grids = (started = Robolectric.buildActivity(Activity_Photo_Grids.class).setup()).get();
         await(() -> My_Albums.getInstance().getAllAlbumLocations(false).size() == 2);
         return grids;
     }
