@@ -2068,7 +2068,9 @@ public class Activity_Photo_Grids
 
 			if (allAlbumsFragment != null) {
 
-				allAlbumsFragment.updateAlbumsEmptyState(false, 0);
+				// an empty list keeps the empty state that updateAdapter showed
+				if (itemCount > 0)
+					allAlbumsFragment.updateAlbumsEmptyState(false, 0);
 
 				// scroll to current album selection
 				allAlbumsFragment.setSelectionAfterAdapterUpdate();

@@ -356,12 +356,11 @@ public class Fragment_All_Albums extends Fragment implements My_View_Listeners.o
 
         replaceAlbumsWithDisplayLocation(-1);
 
-        // An empty list shows the empty state and does not call setAlbums(), so the adapter keeps
+        // An empty list also shows the empty state; setAlbums() still runs, so the adapter drops
         // its old rows.
         if(albumPositions.size() == 0)
             updateAlbumsEmptyState(true, viewModel.filterIndex.get());
-        else
-            albumsAdapter.setAlbums(albumPositions, gridMode, selectedShow.getUnderlyingPosition(), targetAlbumPosition);
+        albumsAdapter.setAlbums(albumPositions, gridMode, selectedShow.getUnderlyingPosition(), targetAlbumPosition);
     }
 
     private boolean draggingAlbumNotDismissing()

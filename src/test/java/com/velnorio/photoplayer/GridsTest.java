@@ -145,6 +145,11 @@ public class GridsTest {
         tap(main.popupControls.viewModel.binding.controlImage17); // minus
         settle();
         assertEquals(columns, grid.getSpanCount());
+        // a filter that leaves no albums: the sort job hands on an empty order
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.velnorio.photoplayer.utilities.PostSortedAllShows(new java.util.ArrayList<>(), 11, 1));
+        settle();
+        assertEquals(0, main.allAlbumsFragment.albumsGrid.getAdapter().getItemCount());
+        assertEquals(main.getString(R.string.noalbumsinfilteredlocation), main.allAlbumsFragment.viewModel.sortLabel.get());
     }
 
     /** Frames drawn, as the screen does: the drawer slides while they are drawn. */
